@@ -1,0 +1,15 @@
+package com.ca.arcflash.ui.client;
+
+import com.ca.arcflash.ui.client.common.icons.FlashImageBundle;
+import com.google.gwt.core.client.GWT;
+
+/**
+ * The console's state: its texts and images, and the node's context loaded at start.
+ */
+public class UIContext {
+	public static final ConsoleConstants Constants = GWT.create(ConsoleConstants.class);
+	public static final ConsoleMessages Messages = GWT.create(ConsoleMessages.class);
+	public static final FlashImageBundle IconBundle = GWT.create(FlashImageBundle.class);
+
+	public static int uiType;
+}

@@ -1,0 +1,4 @@
+package com.ca.arcflash.ui.client.common;
+
+public interface CommonServiceAsync {
+}
