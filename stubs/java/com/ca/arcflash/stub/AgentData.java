@@ -1,20 +1,32 @@
 /*
- * Stand-in for the backup agent: the node it serves, read from agent-data.json.
- * The system property agent.uiType picks the node type; the file's "uiType" is the default.
+ * Stand-in for the backup agent: the node it serves, read from agent-data.json, and what the
+ * agent records at run time (its activity log). The system property agent.uiType picks the node
+ * type; the file's "uiType" is the default.
  */
 package com.ca.arcflash.stub;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.ServletContext;
 
+import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 public class AgentData {
-	private final JsonObject data;
+	final JsonObject data;
 	final int uiType;
 
 	private AgentData() throws Exception {
@@ -38,5 +50,83 @@ public class AgentData {
 	/** The node of the chosen type. */
 	JsonObject node() {
 		return data.getAsJsonObject("nodes").getAsJsonObject(String.valueOf(uiType));
+	}
+
+	/** Appends an entry to the node's activity log, as the agent does for each job it runs. */
+	synchronized void addActivity(String message) {
+		if (!node().has("activityLog")) {
+			node().add("activityLog", new JsonArray());
+		}
+		JsonObject entry = new JsonObject();
+		entry.addProperty("time", System.currentTimeMillis());
+		entry.addProperty("message", message);
+		node().getAsJsonArray("activityLog").add(entry);
+	}
+
+	/**
+	 * The value of the given type read from the data: a model is filled through its setters, and
+	 * keys that it has no setter for go into its properties.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	static <T> T bind(JsonElement json, Type type) {
+		if (json == null || json.isJsonNull()) {
+			return null;
+		}
+		if (type instanceof ParameterizedType) {
+			List<Object> list = new ArrayList<Object>();
+			for (JsonElement element : json.getAsJsonArray()) {
+				list.add(bind(element, ((ParameterizedType) type).getActualTypeArguments()[0]));
+			}
+			return (T) list;
+		}
+		Class<?> c = (Class<?>) type;
+		if (c == String.class) return (T) json.getAsString();
+		if (c == Integer.class || c == int.class) return (T) Integer.valueOf(json.getAsInt());
+		if (c == Long.class || c == long.class) return (T) Long.valueOf(json.getAsLong());
+		if (c == Boolean.class || c == boolean.class) return (T) Boolean.valueOf(json.getAsBoolean());
+		if (c == Double.class || c == double.class) return (T) Double.valueOf(json.getAsDouble());
+		if (c == Date.class) return (T) new Date(json.getAsLong());
+		if (c.isEnum()) return (T) Enum.valueOf((Class<Enum>) c, json.getAsString());
+		if (c == Object.class) return (T) plain(json);
+		try {
+			T model = (T) c.getConstructor().newInstance();
+			for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+				Method setter = setter(c, entry.getKey());
+				if (setter != null) {
+					setter.invoke(model, AgentData.<Object>bind(entry.getValue(), setter.getGenericParameterTypes()[0]));
+				} else {
+					((BaseModelData) model).set(entry.getKey(), plain(entry.getValue()));
+				}
+			}
+			return model;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("Cannot read a " + c.getName() + " from " + json, e);
+		}
+	}
+
+	private static Method setter(Class<?> c, String key) {
+		for (Method method : c.getMethods()) {
+			if (method.getName().equalsIgnoreCase("set" + key) && method.getParameterTypes().length == 1) {
+				return method;
+			}
+		}
+		return null;
+	}
+
+	/** A property value: text, whole number, number, flag or list of these. */
+	private static Object plain(JsonElement json) {
+		if (json.isJsonArray()) {
+			List<Object> list = new ArrayList<Object>();
+			for (JsonElement element : json.getAsJsonArray()) {
+				list.add(plain(element));
+			}
+			return list;
+		}
+		JsonPrimitive value = json.getAsJsonPrimitive();
+		if (value.isBoolean()) return value.getAsBoolean();
+		if (value.isString()) return value.getAsString();
+		double number = value.getAsDouble();
+		if (number != Math.rint(number)) return number;
+		return number == (int) number ? Integer.valueOf((int) number) : Long.valueOf((long) number);
 	}
 }

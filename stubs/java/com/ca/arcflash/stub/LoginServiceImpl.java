@@ -4,7 +4,9 @@
 package com.ca.arcflash.stub;
 
 import com.ca.arcflash.ui.client.login.LoginService;
+import com.ca.arcflash.ui.client.model.ExternalLinksModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.VersionInfoModel;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 public class LoginServiceImpl extends RemoteServiceServlet implements LoginService {
@@ -24,6 +26,8 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 		NodeContextModel context = new NodeContextModel();
 		context.setUiType(agent.uiType);
 		context.setNodeName(agent.node().get("nodeName").getAsString());
+		context.setServerVersionInfo(AgentData.<VersionInfoModel>bind(agent.node().get("serverVersionInfo"), VersionInfoModel.class));
+		context.setExternalLinks(AgentData.<ExternalLinksModel>bind(agent.data.get("externalLinks"), ExternalLinksModel.class));
 		return context;
 	}
 }

@@ -23,6 +23,8 @@ public class ConsoleEntryPoint implements EntryPoint {
 			@Override
 			public void onSuccess(NodeContextModel context) {
 				UIContext.uiType = context.getUiType();
+				UIContext.serverVersionInfo = context.getServerVersionInfo();
+				UIContext.externalLinks = context.getExternalLinks();
 				Label title = new Label(UIContext.Messages.nodeTitle(context.getNodeName(), UIContext.uiType));
 				title.ensureDebugId("nodeTitle");
 				RootPanel.get().add(title);

@@ -1,6 +1,8 @@
 package com.ca.arcflash.ui.client;
 
 import com.ca.arcflash.ui.client.common.icons.FlashImageBundle;
+import com.ca.arcflash.ui.client.model.ExternalLinksModel;
+import com.ca.arcflash.ui.client.model.VersionInfoModel;
 import com.google.gwt.core.client.GWT;
 
 /**
@@ -11,5 +13,10 @@ public class UIContext {
 	public static final ConsoleMessages Messages = GWT.create(ConsoleMessages.class);
 	public static final FlashImageBundle IconBundle = GWT.create(FlashImageBundle.class);
 
+	public static final String productNameD2D = "Backup Agent";
+	public static final String productNamevSphere = "Host-Based VM Backup";
+
 	public static int uiType;
+	public static VersionInfoModel serverVersionInfo;
+	public static ExternalLinksModel externalLinks;
 }

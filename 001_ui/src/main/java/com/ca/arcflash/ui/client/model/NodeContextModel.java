@@ -23,4 +23,24 @@ public class NodeContextModel extends BaseModelData {
 	public void setNodeName(String nodeName) {
 		set("nodeName", nodeName);
 	}
+
+	/** Models are fields, so that GWT-RPC serializes them: the property map carries plain values only. */
+	private VersionInfoModel serverVersionInfo;
+	private ExternalLinksModel externalLinks;
+
+	public VersionInfoModel getServerVersionInfo() {
+		return serverVersionInfo;
+	}
+
+	public void setServerVersionInfo(VersionInfoModel serverVersionInfo) {
+		this.serverVersionInfo = serverVersionInfo;
+	}
+
+	public ExternalLinksModel getExternalLinks() {
+		return externalLinks;
+	}
+
+	public void setExternalLinks(ExternalLinksModel externalLinks) {
+		this.externalLinks = externalLinks;
+	}
 }

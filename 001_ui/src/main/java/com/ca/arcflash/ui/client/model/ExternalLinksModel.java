@@ -1,0 +1,10 @@
+package com.ca.arcflash.ui.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * The help and documentation links of the console.
+ */
+public class ExternalLinksModel extends BaseModelData {
+	private static final long serialVersionUID = -4160785163101787870L;
+}

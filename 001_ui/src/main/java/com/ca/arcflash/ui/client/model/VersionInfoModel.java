@@ -1,0 +1,18 @@
+package com.ca.arcflash.ui.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * What the agent tells of itself and of the machine it runs on.
+ */
+public class VersionInfoModel extends BaseModelData {
+	private static final long serialVersionUID = 2064431937409466452L;
+
+	public String getLocalHostName() {
+		return get("localHostName");
+	}
+
+	public void setLocalHostName(String localHostName) {
+		set("localHostName", localHostName);
+	}
+}
