@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -52,15 +53,63 @@ public class AgentData {
 		return data.getAsJsonObject("nodes").getAsJsonObject(String.valueOf(uiType));
 	}
 
+	/** The node's list of the given name, made empty where the data has none. */
+	JsonArray list(String name) {
+		if (!node().has(name)) {
+			node().add(name, new JsonArray());
+		}
+		return node().getAsJsonArray(name);
+	}
+
 	/** Appends an entry to the node's activity log, as the agent does for each job it runs. */
 	synchronized void addActivity(String message) {
-		if (!node().has("activityLog")) {
-			node().add("activityLog", new JsonArray());
-		}
 		JsonObject entry = new JsonObject();
 		entry.addProperty("time", System.currentTimeMillis());
 		entry.addProperty("message", message);
-		node().getAsJsonArray("activityLog").add(entry);
+		list("activityLog").add(entry);
+	}
+
+	/** Starts a backup of the node. It runs for the node's "backupSeconds". */
+	synchronized void startBackup(long jobType, String backupType, String jobName) {
+		JsonObject job = new JsonObject();
+		job.addProperty("jobID", System.currentTimeMillis());
+		job.addProperty("jobType", jobType);
+		job.addProperty("backupType", backupType);
+		job.addProperty("jobName", jobName);
+		job.addProperty("status", "Running");
+		job.addProperty("progress", 0);
+		job.addProperty("startTime", System.currentTimeMillis());
+		list("jobs").add(job);
+		addActivity(backupType + " backup \"" + jobName + "\" started.");
+	}
+
+	/**
+	 * Brings the node's backups up to now: a running one gets its progress, and one whose time has
+	 * run out ends, adding a recovery point, an entry to the backup history and to the activity log.
+	 */
+	synchronized void runBackups() {
+		long now = System.currentTimeMillis();
+		long duration = node().get("backupSeconds").getAsLong() * 1000;
+		JsonObject summary = node().getAsJsonObject("summary");
+		for (Iterator<JsonElement> jobs = list("jobs").iterator(); jobs.hasNext();) {
+			JsonObject job = jobs.next().getAsJsonObject();
+			long elapsed = now - job.get("startTime").getAsLong();
+			job.addProperty("progress", Math.min(100, elapsed * 100 / duration));
+			if (elapsed >= duration) {
+				jobs.remove();
+				job.addProperty("status", "Successful");
+				job.addProperty("endTime", now);
+				list("backupHistory").add(job);
+				String backupType = job.get("backupType").getAsString();
+				String count = "Full".equals(backupType) ? "fullBackupCount" : "incrementalBackupCount";
+				summary.addProperty(count, summary.get(count).getAsInt() + 1);
+				summary.addProperty("recoveryPointCount", summary.get("recoveryPointCount").getAsInt() + 1);
+				summary.addProperty("lastBackupTime", now);
+				summary.addProperty("lastBackupType", backupType);
+				summary.addProperty("lastBackupStatus", "Successful");
+				addActivity(backupType + " backup \"" + job.get("jobName").getAsString() + "\" completed.");
+			}
+		}
 	}
 
 	/**

@@ -3,14 +3,35 @@
  */
 package com.ca.arcflash.stub;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import com.ca.arcflash.ui.client.cifs.BackupCIFSModel;
 import com.ca.arcflash.ui.client.login.LoginService;
+import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
+import com.ca.arcflash.ui.client.model.BackupSettingsModel;
 import com.ca.arcflash.ui.client.model.ExternalLinksModel;
+import com.ca.arcflash.ui.client.model.JobMonitorModel;
+import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
 import com.ca.arcflash.ui.client.model.VersionInfoModel;
+import com.ca.arcflash.ui.client.office365.BackupOffice365Model;
+import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
+import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
+import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
+import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 public class LoginServiceImpl extends RemoteServiceServlet implements LoginService {
 	private static final long serialVersionUID = 1L;
+
+	/** The class of the backup model of each node type, from 3 on. */
+	private static final Class<?>[] BACKUP_MODELS = { BackupCIFSModel.class, BackupOffice365Model.class,
+			BackupSharePointModel.class, BackupOneDriveModel.class, BackupOracleDBModel.class };
 
 	private AgentData agent() {
 		try {
@@ -28,6 +49,53 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 		context.setNodeName(agent.node().get("nodeName").getAsString());
 		context.setServerVersionInfo(AgentData.<VersionInfoModel>bind(agent.node().get("serverVersionInfo"), VersionInfoModel.class));
 		context.setExternalLinks(AgentData.<ExternalLinksModel>bind(agent.data.get("externalLinks"), ExternalLinksModel.class));
+		context.setBackupModel(AgentData.bind(agent.node().get("backupModel"), BACKUP_MODELS[agent.uiType - 3]));
 		return context;
+	}
+
+	@Override
+	public BackupInformationSummaryModel getBackupInformationSummary() {
+		agent().runBackups();
+		return AgentData.bind(agent().node().get("summary"), BackupInformationSummaryModel.class);
+	}
+
+	@Override
+	public List<JobMonitorModel> getBackupHistory() {
+		agent().runBackups();
+		return AgentData.bind(agent().list("backupHistory"), new TypeToken<List<JobMonitorModel>>() {}.getType());
+	}
+
+	@Override
+	public List<JobMonitorModel> getJobMonitors() {
+		agent().runBackups();
+		return AgentData.bind(agent().list("jobs"), new TypeToken<List<JobMonitorModel>>() {}.getType());
+	}
+
+	@Override
+	public MergeStatusModel getMergeStatus() {
+		return AgentData.bind(agent().node().get("mergeStatus"), MergeStatusModel.class);
+	}
+
+	@Override
+	public BackupSettingsModel getBackupSettings() {
+		return AgentData.bind(agent().node().get("backupSettings"), BackupSettingsModel.class);
+	}
+
+	@Override
+	public List<BaseModelData> getActivityLogs() {
+		List<BaseModelData> logs = new ArrayList<BaseModelData>();
+		for (JsonElement element : agent().list("activityLog")) {
+			JsonObject entry = element.getAsJsonObject();
+			BaseModelData log = new BaseModelData();
+			log.set("time", new Date(entry.get("time").getAsLong()));
+			log.set("message", entry.get("message").getAsString());
+			logs.add(log);
+		}
+		return logs;
+	}
+
+	@Override
+	public void submitBackupJob(JobMonitorModel job) {
+		agent().startBackup(job.getJobType(), job.getBackupType(), job.getJobName());
 	}
 }

@@ -65,6 +65,12 @@ public class ConsoleRule extends ExternalResource {
 		}
 	}
 
+	/** Waits until the widget of the given ensureDebugId shows the text. */
+	public void waitForText(String debugId, String text) {
+		new WebDriverWait(driver, Duration.ofSeconds(20))
+				.until(ExpectedConditions.textToBePresentInElementLocated(By.id("gwt-debug-" + debugId), text));
+	}
+
 	/** The visible widget of the given ensureDebugId, once it shows. */
 	public WebElement find(String debugId) {
 		return new WebDriverWait(driver, Duration.ofSeconds(20))

@@ -6,4 +6,29 @@ import com.google.gwt.i18n.client.Constants;
  * Plain texts of the console, in ConsoleConstants.properties.
  */
 public interface ConsoleConstants extends Constants {
+	String activityLogTableHeader();
+	String activityLogMessage();
+	String ok();
+	String cancel();
+	String help();
+	String homepageNode();
+	String homepageTasks();
+	String homepageSummary();
+	String homepageJobMonitor();
+	String homepageProtectionInformation();
+	String homepageBackupHistory();
+	String backupHistoryTime();
+	String backupHistoryType();
+	String backupHistoryStatus();
+	String backupHistoryName();
+	String backupNowFull();
+	String backupNowIncremental();
+	String taskBackupNow();
+	String taskViewLogs();
+	String jobMonitorDetails();
+	String jobMonitorNoJob();
+	String jobMonitorProgress();
+	String jobMonitorStartTime();
+	String scheduleSummary();
+	String summaryNoBackup();
 }

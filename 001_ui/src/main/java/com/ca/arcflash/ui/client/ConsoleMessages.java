@@ -6,5 +6,27 @@ import com.google.gwt.i18n.client.Messages;
  * Texts of the console with arguments, in ConsoleMessages.properties.
  */
 public interface ConsoleMessages extends Messages {
-	String nodeTitle(String nodeName, int uiType);
+	String jobMonitorBackup(String backupType, String jobName);
+
+	String jobMonitorCatalog(String jobName);
+
+	String mergeLast(String time);
+
+	String mergeRunning(Integer recoveryPoints);
+
+	String mergeWaiting(Integer recoveryPoints);
+
+	String protectionBackups(Integer fullBackups, Integer incrementalBackups);
+
+	String protectionNextBackup(String time);
+
+	String scheduleSummaryText(String destination, String startTime, Integer incrementalHours, Integer fullDays, Integer retentionCount);
+
+	String summaryDestination(String destination, long freeGigabytes, long capacityGigabytes);
+
+	String summaryLastBackup(String time, String backupType, String status);
+
+	String summaryMountedSessions(Integer mountedSessions);
+
+	String summaryRecoveryPoints(Integer recoveryPoints);
 }

@@ -1,8 +1,14 @@
 package com.ca.arcflash.ui.client;
 
+import com.ca.arcflash.ui.client.cifs.BackupCIFSModel;
 import com.ca.arcflash.ui.client.common.icons.FlashImageBundle;
+import com.ca.arcflash.ui.client.extend.homepage.ExtendHomePageTab;
 import com.ca.arcflash.ui.client.model.ExternalLinksModel;
 import com.ca.arcflash.ui.client.model.VersionInfoModel;
+import com.ca.arcflash.ui.client.office365.BackupOffice365Model;
+import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
+import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
+import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
 import com.google.gwt.core.client.GWT;
 
 /**
@@ -19,4 +25,16 @@ public class UIContext {
 	public static int uiType;
 	public static VersionInfoModel serverVersionInfo;
 	public static ExternalLinksModel externalLinks;
+
+	public static BackupCIFSModel backupCIFS;
+	public static BackupOffice365Model backupOffice365;
+	public static BackupSharePointModel backupSharePoint;
+	public static BackupOneDriveModel backupOneDrive;
+	public static BackupOracleDBModel backupOracle;
+
+	public static ExtendHomePageTab cifsHomepagePanel;
+	public static ExtendHomePageTab office365HomepagePanel;
+	public static ExtendHomePageTab sharePointHomepagePanel;
+	public static ExtendHomePageTab oneDriveHomepagePanel;
+	public static ExtendHomePageTab oracleHomepagePanel;
 }

@@ -7,4 +7,8 @@ import com.extjs.gxt.ui.client.data.BaseModelData;
  */
 public class ExternalLinksModel extends BaseModelData {
 	private static final long serialVersionUID = -4160785163101787870L;
+
+	public String getVmLogActivityHelp() {
+		return get("vmLogActivityHelp");
+	}
 }

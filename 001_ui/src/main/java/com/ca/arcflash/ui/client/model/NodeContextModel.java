@@ -1,5 +1,6 @@
 package com.ca.arcflash.ui.client.model;
 
+import com.ca.arcflash.ui.client.extend.model.ExtendBaseModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 
 /**
@@ -27,6 +28,7 @@ public class NodeContextModel extends BaseModelData {
 	/** Models are fields, so that GWT-RPC serializes them: the property map carries plain values only. */
 	private VersionInfoModel serverVersionInfo;
 	private ExternalLinksModel externalLinks;
+	private ExtendBaseModel backupModel;
 
 	public VersionInfoModel getServerVersionInfo() {
 		return serverVersionInfo;
@@ -42,5 +44,14 @@ public class NodeContextModel extends BaseModelData {
 
 	public void setExternalLinks(ExternalLinksModel externalLinks) {
 		this.externalLinks = externalLinks;
+	}
+
+	/** The node's backup model, of the class of its type: BackupOracleDBModel for an Oracle node. */
+	public ExtendBaseModel getBackupModel() {
+		return backupModel;
+	}
+
+	public void setBackupModel(ExtendBaseModel backupModel) {
+		this.backupModel = backupModel;
 	}
 }

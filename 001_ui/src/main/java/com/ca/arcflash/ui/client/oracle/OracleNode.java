@@ -1,7 +1,8 @@
 package com.ca.arcflash.ui.client.oracle;
 
 /**
- * Declares no members, so instances carry no state of their own.
+ * An Oracle node: the same thing as OracleNodeModel, whose members it takes.
  */
-public class OracleNode {
+public class OracleNode extends OracleNodeModel {
+	private static final long serialVersionUID = 5128307405591276716L;
 }
