@@ -68,8 +68,8 @@ public class FileHandlingServlet extends HttpServlet {
 
 		try {
 			String operablePath = operableFolder.getCanonicalPath();
-			if (!operablePath.endsWith("\\")) {
-				operablePath = operablePath + "\\";
+			if (!operablePath.endsWith(File.separator)) {
+				operablePath = operablePath + File.separator;
 			}
 			if (file.getCanonicalPath().startsWith(operablePath)) {
 				return true;
