@@ -41,7 +41,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
     public static final int DEFAULT_RETENTION_COUNT = 31;
     
     /**
-     * Static, so the selection is shared by all instances and outlives any one page.
+     * Static, so the selection is shared by all instances; each page starts on the export card.
      */
     private static int buttonSelected = 0;
     private ExportImportSettingsContent outerThis = this;
@@ -146,7 +146,6 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 		/* Setup */
 		contentPanel.add(toggleButtonPanel, new RowData(140, 1D));
 		// The toggle column is fixed at 140 px; the deck takes the remaining width.
-		contentPanel.add(deckPanel, new RowData(1, 1D));
      
 		// Add handlers
 		exportButtonHandler = new ClickHandler()
@@ -164,7 +163,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 				importLabel.setDown(false);
 				
 				
-				setButtonSelected(1);
+				setButtonSelected(STACK_EXPORT);
 				
 				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.exportSetting()));
 
@@ -203,7 +202,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 				importLabel.setDown(true);
 				
 				
-				setButtonSelected(2);
+				setButtonSelected(STACK_IMPORT);
 				
 				
 				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.importSetting()));
@@ -233,6 +232,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 		this.add(contentPanel, new RowData( 1, 1D ));
 
 		deckPanel.showWidget(STACK_EXPORT);
+		setButtonSelected(STACK_EXPORT);
 		contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.exportSetting()));		
 		
 		// Only for non-Edge pages. The export tab is hidden when the server reports isShowUpdate
