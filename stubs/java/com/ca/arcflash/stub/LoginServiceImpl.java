@@ -4,13 +4,16 @@
 package com.ca.arcflash.stub;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import com.ca.arcflash.ui.client.cifs.BackupCIFSModel;
+import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.login.LoginService;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.ExternalLinksModel;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
@@ -20,6 +23,7 @@ import com.ca.arcflash.ui.client.office365.BackupOffice365Model;
 import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
+import com.ca.arcflash.ui.server.ExportImpl;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -97,5 +101,44 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	@Override
 	public void submitBackupJob(JobMonitorModel job) {
 		agent().startBackup(job.getJobType(), job.getBackupType(), job.getJobName());
+	}
+
+	@Override
+	public String exportSettings(ExportImportModel model) throws ClientException {
+		return new AgentSettings(agent()).export(model.getExportSettingsList(), model.getEncryptionKey());
+	}
+
+	@Override
+	public List<String> getAvailableImportSettings(String fileName, String encryptionKey) {
+		try {
+			List<String> reply = new ArrayList<String>();
+			reply.add(ExportImpl.SUCCESS);
+			reply.addAll(new AgentSettings(agent()).available(fileName, encryptionKey));
+			return reply;
+		} catch (ClientException e) {
+			return Arrays.asList(ExportImpl.FAILURE, e.getDisplayMessage());
+		}
+	}
+
+	@Override
+	public List<String> importSettings(ExportImportModel model) {
+		try {
+			new AgentSettings(agent()).importSettings(model.getImportSettingsFileName(), model.getEncryptionKey(),
+					model.getImportSettingsList());
+			return Arrays.asList(ExportImpl.SUCCESS);
+		} catch (ClientException e) {
+			return Arrays.asList(ExportImpl.FAILURE, e.getDisplayMessage());
+		}
+	}
+
+	/** The data's "policySettingTypes" lists the types of settings that a central policy sets. */
+	@Override
+	public Boolean isUsingEdgePolicySettings(int settingsType) {
+		for (JsonElement type : agent().data.getAsJsonArray("policySettingTypes")) {
+			if (type.getAsInt() == settingsType) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

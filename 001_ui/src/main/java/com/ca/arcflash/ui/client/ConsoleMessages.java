@@ -29,4 +29,34 @@ public interface ConsoleMessages extends Messages {
 	String summaryMountedSessions(Integer mountedSessions);
 
 	String summaryRecoveryPoints(Integer recoveryPoints);
+
+	String cantMoveBackupSetting();
+
+	String confirmEncryptionKeyToolTip();
+
+	String encryptionKeyMismatch();
+
+	String encryptionKeyToolTip();
+
+	String exportImportWindowWithTap(String tab);
+
+	String fetchAvailableSettings();
+
+	String fileUploadStart();
+
+	String messageBoxTitleError(String productName);
+
+	String noAvailableSettings();
+
+	String selectOneInAvailable();
+
+	String selectOneInSelected();
+
+	String settingsExportSuccess();
+
+	String settingsImportFailed();
+
+	String settingsImportSuccess();
+
+	String unCheckDeny();
 }

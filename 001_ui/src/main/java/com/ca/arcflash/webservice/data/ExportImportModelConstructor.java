@@ -5,7 +5,10 @@ import java.util.List;
 
 public class ExportImportModelConstructor {
 
-	/** Names of the settings attributes whose values are passwords, kept encrypted in an export. */
+	/**
+	 * Names of the settings attributes whose values are passwords, kept encrypted in an export, and
+	 * of the export's PassKey, which the encryption password must open.
+	 */
 	public static final List<String> passwordAttrList = Arrays.asList(
-			"DestinationPassword", "SessionPassword", "EmailPassword", "ProxyPassword");
+			"PassKey", "DestinationPassword", "SessionPassword", "EmailPassword", "ProxyPassword");
 }

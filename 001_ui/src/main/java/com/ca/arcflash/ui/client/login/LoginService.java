@@ -2,8 +2,10 @@ package com.ca.arcflash.ui.client.login;
 
 import java.util.List;
 
+import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
@@ -29,4 +31,16 @@ public interface LoginService extends RemoteService {
 	List<BaseModelData> getActivityLogs();
 
 	void submitBackupJob(JobMonitorModel job);
+
+	/** Writes the chosen settings to a file and returns its download URL. */
+	String exportSettings(ExportImportModel model) throws ClientException;
+
+	/** "Success" and the names of the settings that the uploaded file holds, or "Failure" and why. */
+	List<String> getAvailableImportSettings(String fileName, String encryptionKey);
+
+	/** Applies the chosen settings of the uploaded file: "Success", or "Failure" and why. */
+	List<String> importSettings(ExportImportModel model);
+
+	/** Whether the settings of the given type are set by a central policy. */
+	Boolean isUsingEdgePolicySettings(int settingsType);
 }

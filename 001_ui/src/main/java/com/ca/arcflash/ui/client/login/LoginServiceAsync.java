@@ -4,6 +4,7 @@ import java.util.List;
 
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
@@ -26,4 +27,12 @@ public interface LoginServiceAsync {
 	void getActivityLogs(AsyncCallback<List<BaseModelData>> callback);
 
 	void submitBackupJob(JobMonitorModel job, AsyncCallback<Void> callback);
+
+	void exportSettings(ExportImportModel model, AsyncCallback<String> callback);
+
+	void getAvailableImportSettings(String fileName, String encryptionKey, AsyncCallback<List<String>> callback);
+
+	void importSettings(ExportImportModel model, AsyncCallback<List<String>> callback);
+
+	void isUsingEdgePolicySettings(int settingsType, AsyncCallback<Boolean> callback);
 }

@@ -15,4 +15,9 @@ public class VersionInfoModel extends BaseModelData {
 	public void setLocalHostName(String localHostName) {
 		set("localHostName", localHostName);
 	}
+
+	/** False when the agent hides its export of settings; unset shows it. */
+	public Boolean isShowUpdate() {
+		return get("showUpdate");
+	}
 }
