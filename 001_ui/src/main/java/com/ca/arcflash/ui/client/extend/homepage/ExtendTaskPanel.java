@@ -1,7 +1,9 @@
 package com.ca.arcflash.ui.client.extend.homepage;
 
 import com.ca.arcflash.ui.client.UIContext;
+import com.ca.arcflash.ui.client.common.CommonSettingWindow;
 import com.ca.arcflash.ui.client.extend.log.ExtendLogWindow;
+import com.ca.arcflash.ui.client.homepage.ExportImportSettingsContent;
 import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.SelectionListener;
 import com.extjs.gxt.ui.client.util.Margins;
@@ -23,6 +25,14 @@ public class ExtendTaskPanel extends LayoutContainer {
 					@Override
 					public void componentSelected(ButtonEvent ce) {
 						createBackupNowWindow().show();
+					}
+				});
+		addTask("task_settings", UIContext.Constants.taskSettings(), UIContext.IconBundle.tasks_backupSetting(),
+				new SelectionListener<ButtonEvent>() {
+					@Override
+					public void componentSelected(ButtonEvent ce) {
+						// the window shows once its content has loaded its data
+						new CommonSettingWindow(new ExportImportSettingsContent());
 					}
 				});
 		addTask("task_viewLogs", UIContext.Constants.taskViewLogs(), UIContext.IconBundle.logMsg(),
