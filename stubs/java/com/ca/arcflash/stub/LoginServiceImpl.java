@@ -6,24 +6,32 @@ package com.ca.arcflash.stub;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import com.ca.arcflash.ui.client.cifs.BackupCIFSModel;
+import com.ca.arcflash.ui.client.exception.BusinessLogicException;
 import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.login.LoginService;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.ExternalLinksModel;
+import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
+import com.ca.arcflash.ui.client.model.SQLModel;
 import com.ca.arcflash.ui.client.model.VersionInfoModel;
 import com.ca.arcflash.ui.client.office365.BackupOffice365Model;
 import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
 import com.ca.arcflash.ui.server.ExportImpl;
+import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,5 +148,54 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public List<RecoveryPointModel> getRecoveryPoints() {
+		return new RestoreAgent(agent()).getRecoveryPoints();
+	}
+
+	@Override
+	public Boolean checkSessionPassword(long sessionID, String password) throws BusinessLogicException {
+		return new RestoreAgent(agent()).checkSessionPassword(sessionID, password);
+	}
+
+	@Override
+	public List<GridTreeNode> getDestinationFolders() {
+		return new RestoreAgent(agent()).getDestinationFolders();
+	}
+
+	@Override
+	public List<RestoreSQLInstanceModel> getSQLDestinationInstance() {
+		return new RestoreAgent(agent()).getSQLDestinationInstance();
+	}
+
+	@Override
+	public List<RestoreSQLInstanceModel> getSQLDBDetails(String backupDestination, String domain, String userName,
+			String password, long sessionID, int subSessionID) throws BusinessLogicException {
+		return new RestoreAgent(agent()).getSQLDBDetails(backupDestination, sessionID);
+	}
+
+	@Override
+	public HashMap<String, String> isSQLDBinAvaialbilityGroup(List<SQLModel> databases) {
+		return new RestoreAgent(agent()).isSQLDBinAvaialbilityGroup(databases);
+	}
+
+	@Override
+	public HashMap<String, List<Long>> validateFilesDetails(List<SQLModel> databases) {
+		return new RestoreAgent(agent()).validateFilesDetails(databases);
+	}
+
+	@Override
+	public List<SQLDBTxnOperationInfoModel> getSQLPITDBTransactionDetails(String backupDestination, String domain,
+			String userName, String password, long sessionID, int subSessionID, String instanceName, String dbName,
+			String timePoint, long timePointIndex) throws BusinessLogicException {
+		return new RestoreAgent(agent()).getSQLPITDBTransactionDetails(backupDestination, sessionID, instanceName,
+				dbName, timePoint, timePointIndex);
+	}
+
+	@Override
+	public void submitRestoreJob(RestoreJobModel job) throws BusinessLogicException {
+		new RestoreAgent(agent()).submitRestoreJob(job);
 	}
 }

@@ -59,4 +59,20 @@ public interface ConsoleMessages extends Messages {
 	String settingsImportSuccess();
 
 	String unCheckDeny();
+
+	String restoreAlterLongPathError(String fileName, int maxLength);
+
+	String restoreAlterPathError(String fileNames);
+
+	String restoreSQLWriterToRemoteDisk(String productName);
+
+	String restoreSessionPasswordOf(String recoveryPointTime);
+
+	String restoreSpaceValidation(String volume, String needed, String free);
+
+	String sqlMasterDBNote(String helpUrl);
+
+	String sqlRestoreAAGCheck(String groupName, String dbName);
+
+	String sqlRestoreFSPathValidation(String path);
 }

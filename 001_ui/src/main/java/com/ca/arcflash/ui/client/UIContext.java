@@ -37,4 +37,6 @@ public class UIContext {
 	public static ExtendHomePageTab sharePointHomepagePanel;
 	public static ExtendHomePageTab oneDriveHomepagePanel;
 	public static ExtendHomePageTab oracleHomepagePanel;
+	/** The name of the node that the restore wizard restores. */
+	public static String currentRestoreNodeName;
 }

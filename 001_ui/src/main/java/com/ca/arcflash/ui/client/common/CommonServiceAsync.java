@@ -1,4 +1,7 @@
 package com.ca.arcflash.ui.client.common;
 
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
 public interface CommonServiceAsync {
+	void getSessionPassword(String file, String key, String nodeName, AsyncCallback<String> callback);
 }

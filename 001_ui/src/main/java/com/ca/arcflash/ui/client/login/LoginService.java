@@ -1,14 +1,22 @@
 package com.ca.arcflash.ui.client.login;
 
+import java.util.HashMap;
 import java.util.List;
 
+import com.ca.arcflash.ui.client.exception.BusinessLogicException;
 import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
+import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
+import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
@@ -43,4 +51,41 @@ public interface LoginService extends RemoteService {
 
 	/** Whether the settings of the given type are set by a central policy. */
 	Boolean isUsingEdgePolicySettings(int settingsType);
+
+	/** The node's recovery points, each with the tree of what it holds. */
+	List<RecoveryPointModel> getRecoveryPoints();
+
+	/** Whether the password is the session password of the recovery point. */
+	Boolean checkSessionPassword(long sessionID, String password) throws BusinessLogicException;
+
+	/** The node's volumes, each with the tree of its folders. */
+	List<GridTreeNode> getDestinationFolders();
+
+	/** The SQL Server instances of the node, which a database can be restored to. */
+	List<RestoreSQLInstanceModel> getSQLDestinationInstance();
+
+	/** The SQL Server instances in the recovery point, with their databases and files. */
+	List<RestoreSQLInstanceModel> getSQLDBDetails(String backupDestination, String domain, String userName,
+			String password, long sessionID, int subSessionID) throws BusinessLogicException;
+
+	/** The databases that belong to an availability group, each mapped to the group's name. */
+	HashMap<String, String> isSQLDBinAvaialbilityGroup(List<SQLModel> databases);
+
+	/**
+	 * The problems of restoring the databases where they are to go: "path@INVALIDPATH" for a
+	 * destination that is not valid, "path@INVALIDFSPATH" for FILESTREAM data that the instance cannot
+	 * take, and a volume that lacks space mapped to the bytes needed and free. Empty when none.
+	 */
+	HashMap<String, List<Long>> validateFilesDetails(List<SQLModel> databases);
+
+	/**
+	 * The operations of the log of a database at one time point: the last at or before timePoint if
+	 * given, else the one with the index (from 1).
+	 */
+	List<SQLDBTxnOperationInfoModel> getSQLPITDBTransactionDetails(String backupDestination, String domain,
+			String userName, String password, long sessionID, int subSessionID, String instanceName, String dbName,
+			String timePoint, long timePointIndex) throws BusinessLogicException;
+
+	/** Starts the restore. */
+	void submitRestoreJob(RestoreJobModel job) throws BusinessLogicException;
 }

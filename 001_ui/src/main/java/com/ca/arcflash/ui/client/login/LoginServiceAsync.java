@@ -1,13 +1,20 @@
 package com.ca.arcflash.ui.client.login;
 
+import java.util.HashMap;
 import java.util.List;
 
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
+import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
+import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
@@ -35,4 +42,25 @@ public interface LoginServiceAsync {
 	void importSettings(ExportImportModel model, AsyncCallback<List<String>> callback);
 
 	void isUsingEdgePolicySettings(int settingsType, AsyncCallback<Boolean> callback);
+
+	void getRecoveryPoints(AsyncCallback<List<RecoveryPointModel>> callback);
+
+	void checkSessionPassword(long sessionID, String password, AsyncCallback<Boolean> callback);
+
+	void getDestinationFolders(AsyncCallback<List<GridTreeNode>> callback);
+
+	void getSQLDestinationInstance(AsyncCallback<List<RestoreSQLInstanceModel>> callback);
+
+	void getSQLDBDetails(String backupDestination, String domain, String userName, String password, long sessionID,
+			int subSessionID, AsyncCallback<List<RestoreSQLInstanceModel>> callback);
+
+	void isSQLDBinAvaialbilityGroup(List<SQLModel> databases, AsyncCallback<HashMap<String, String>> callback);
+
+	void validateFilesDetails(List<SQLModel> databases, AsyncCallback<HashMap<String, List<Long>>> callback);
+
+	void getSQLPITDBTransactionDetails(String backupDestination, String domain, String userName, String password,
+			long sessionID, int subSessionID, String instanceName, String dbName, String timePoint,
+			long timePointIndex, AsyncCallback<List<SQLDBTxnOperationInfoModel>> callback);
+
+	void submitRestoreJob(RestoreJobModel job, AsyncCallback<Void> callback);
 }

@@ -11,4 +11,9 @@ public class ExternalLinksModel extends BaseModelData {
 	public String getVmLogActivityHelp() {
 		return get("vmLogActivityHelp");
 	}
+
+	/** The help page on restoring the master database of SQL Server. */
+	public String getSqlMasterDBUrl() {
+		return get("sqlMasterDBUrl");
+	}
 }

@@ -817,7 +817,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 			for (GridTreeNode item : nodeList){
 				// If any selected node is the SQL Server Writer, the grid is disabled and no
 				// database rows are listed.
-				if(item.getType() != null && item.getType().intValue() == SQLRestoreOptionsPanel.SQLNodeType.WRITER.getValue()){
+				if(item.getType() != null && item.getType().intValue() == SQLDBRestoreOptionsPanel.SQLNodeType.WRITER.getValue()){
 					isWriter = true;
 					thisPanel.grid.setEnabled(false);	// If user selects 'SQL Server Writer' node, disable grid and skip.
 					break;
@@ -830,7 +830,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 			if(!isWriter && rp.getVMHypervisor().intValue() != 1){
 				thisPanel.grid.setEnabled(true);
 				for (GridTreeNode item : nodeList){
-					if (item.getType() != null && item.getType().intValue() == SQLRestoreOptionsPanel.SQLNodeType.DB.getValue()){
+					if (item.getType() != null && item.getType().intValue() == SQLDBRestoreOptionsPanel.SQLNodeType.DB.getValue()){
 						
 						GridTreeNode parentNd = treeStore.getParent(item);
 						//first get from cached map
@@ -929,7 +929,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				boolean isMasterSelected = false;
 				for (GridTreeNode item : nodeList){
 					if (item.getType() != null
-					        && item.getType().intValue() == SQLRestoreOptionsPanel.SQLNodeType.DB.getValue()){
+					        && item.getType().intValue() == SQLDBRestoreOptionsPanel.SQLNodeType.DB.getValue()){
 						
 						GridTreeNode parentNd = treeStore.getParent(item);
 						

@@ -51,6 +51,24 @@ import java.util.List;
  */
 public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 	
+	/**
+	 * What a SQL Server item of a recovery point's tree is, as GridTreeNode.getType() gives it: the
+	 * SQL Server writer, an instance or a database.
+	 */
+	public enum SQLNodeType {
+		WRITER(20), INSTANCE(21), DB(22);
+
+		private final int value;
+
+		private SQLNodeType(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
 	protected SQLDBRestoreOptionsPanel thisPanel;
 	
 	protected FieldSet recoveryState;
@@ -654,7 +672,7 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 				// Any non-writer nodes seen before it have their settings overridden, so writer
 				// mode wins if any node is a writer.
 				if(item.getType() != null &&
-						item.getType().intValue() == SQLRestoreOptionsPanel.SQLNodeType.WRITER.getValue())
+						item.getType().intValue() == SQLDBRestoreOptionsPanel.SQLNodeType.WRITER.getValue())
 				{
 					isWriter = true;
 					dbConsistency.setVisible(false);

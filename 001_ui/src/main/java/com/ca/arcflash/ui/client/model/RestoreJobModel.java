@@ -1,0 +1,70 @@
+package com.ca.arcflash.ui.client.model;
+
+import java.util.List;
+
+import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
+import com.ca.arcflash.ui.client.sharepoint.restore.SharePointRestoreOptionModel;
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * The restore that the wizard hands to the agent: the recovery point, the items to restore with
+ * their options, and the destination. Lists and options of a kind of restore are fields, so that
+ * they travel with the job.
+ */
+public class RestoreJobModel extends BaseModelData {
+	private static final long serialVersionUID = 4711526017963436214L;
+
+	/** The items ticked in the recovery point, with their restore options. */
+	public List<GridTreeNode> sources;
+	/** The SQL Server databases of a restore to another instance, with their new names and files. */
+	public List<SQLModel> listOfSQLMode;
+	public OneDriveRestoreOptionModel oneDriveOption;
+	public SharePointRestoreOptionModel sharePointOption;
+
+	public long getSessionID() {
+		return get("sessionID", 0L);
+	}
+
+	public void setSessionID(long sessionID) {
+		set("sessionID", sessionID);
+	}
+
+	/** The folder of the backups that hold the recovery point. */
+	public String getSessionPath() {
+		return get("sessionPath");
+	}
+
+	public void setSessionPath(String sessionPath) {
+		set("sessionPath", sessionPath);
+	}
+
+	/** A value of DestType. */
+	public Integer getDestType() {
+		return get("destType");
+	}
+
+	public void setDestType(Integer destType) {
+		set("destType", destType);
+	}
+
+	/** The session password of an encrypted recovery point. */
+	public String getEncryptPassword() {
+		return get("encryptPassword");
+	}
+
+	public void setEncryptPassword(String encryptPassword) {
+		set("encryptPassword", encryptPassword);
+	}
+
+	public void setDestinationPath(String destinationPath) {
+		set("destinationPath", destinationPath);
+	}
+
+	public void setDestUser(String destUser) {
+		set("destUser", destUser);
+	}
+
+	public void setDestPass(String destPass) {
+		set("destPass", destPass);
+	}
+}

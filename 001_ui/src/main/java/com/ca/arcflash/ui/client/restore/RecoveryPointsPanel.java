@@ -1,0 +1,163 @@
+package com.ca.arcflash.ui.client.restore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.ca.arcflash.ui.client.UIContext;
+import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
+import com.ca.arcflash.ui.client.common.FormatUtil;
+import com.ca.arcflash.ui.client.model.GridTreeNode;
+import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.service.Broker;
+import com.extjs.gxt.ui.client.Style.Scroll;
+import com.extjs.gxt.ui.client.Style.SelectionMode;
+import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
+import com.extjs.gxt.ui.client.event.SelectionChangedListener;
+import com.extjs.gxt.ui.client.store.ListStore;
+import com.extjs.gxt.ui.client.store.TreeStore;
+import com.extjs.gxt.ui.client.widget.ContentPanel;
+import com.extjs.gxt.ui.client.widget.LayoutContainer;
+import com.extjs.gxt.ui.client.widget.form.LabelField;
+import com.extjs.gxt.ui.client.widget.grid.ColumnConfig;
+import com.extjs.gxt.ui.client.widget.grid.ColumnData;
+import com.extjs.gxt.ui.client.widget.grid.ColumnModel;
+import com.extjs.gxt.ui.client.widget.grid.Grid;
+import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
+import com.extjs.gxt.ui.client.widget.layout.FitLayout;
+import com.extjs.gxt.ui.client.widget.layout.RowLayout;
+import com.extjs.gxt.ui.client.widget.treepanel.TreePanel;
+import com.extjs.gxt.ui.client.widget.treepanel.TreePanel.CheckCascade;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+
+/**
+ * The first page of the restore wizard: the node's recovery points, the tree of items of the one
+ * chosen, in which the user ticks what to restore, and the session password of an encrypted one.
+ */
+public class RecoveryPointsPanel extends LayoutContainer implements RestoreValidator {
+	private final ListStore<RecoveryPointModel> pointStore = new ListStore<RecoveryPointModel>();
+	private final Grid<RecoveryPointModel> pointGrid;
+	private final TreeStore<GridTreeNode> itemStore = new TreeStore<GridTreeNode>();
+	private final TreePanel<GridTreeNode> itemTree = new TreePanel<GridTreeNode>(itemStore);
+	private final PasswordPane pwdPane = new PasswordPane();
+
+	public RecoveryPointsPanel() {
+		setLayout(new RowLayout());
+		setStyleAttribute("padding", "5px");
+		add(new LabelField(UIContext.Constants.restoreRecoveryPoints()));
+
+		List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
+		ColumnConfig time = new ColumnConfig("time", UIContext.Constants.restoreTimeColumn(), 200);
+		time.setDateTimeFormat(FormatUtil.getTimeDateFormat());
+		columns.add(time);
+		ColumnConfig encrypted = new ColumnConfig("encrypted", UIContext.Constants.restoreEncryptedColumn(), 120);
+		encrypted.setRenderer(new GridCellRenderer<RecoveryPointModel>() {
+			@Override
+			public Object render(RecoveryPointModel model, String property, ColumnData config, int rowIndex,
+					int colIndex, ListStore<RecoveryPointModel> store, Grid<RecoveryPointModel> grid) {
+				return model.isEncrypted() ? UIContext.Constants.yes() : UIContext.Constants.no();
+			}
+		});
+		columns.add(encrypted);
+		pointGrid = new Grid<RecoveryPointModel>(pointStore, new ColumnModel(columns));
+		pointGrid.ensureDebugId("restore_recoveryPoints");
+		pointGrid.setBorders(true);
+		pointGrid.setHeight(150);
+		pointGrid.getSelectionModel().setSelectionMode(SelectionMode.SINGLE);
+		pointGrid.getSelectionModel().addSelectionChangedListener(new SelectionChangedListener<RecoveryPointModel>() {
+			@Override
+			public void selectionChanged(SelectionChangedEvent<RecoveryPointModel> se) {
+				showItems(se.getSelectedItem());
+			}
+		});
+		add(pointGrid);
+
+		add(new LabelField(UIContext.Constants.restoreItems()));
+		itemTree.ensureDebugId("restore_items");
+		itemTree.setDisplayProperty("displayName");
+		itemTree.setCheckable(true);
+		itemTree.setCheckStyle(CheckCascade.CHILDREN);
+		ContentPanel treeBox = new ContentPanel(new FitLayout());
+		treeBox.setHeaderVisible(false);
+		treeBox.setScrollMode(Scroll.AUTO);
+		treeBox.setHeight(220);
+		treeBox.add(itemTree);
+		add(treeBox);
+
+		pwdPane.setVisible(false);
+		add(pwdPane);
+
+		Broker.loginService.getRecoveryPoints(new BaseAsyncCallback<List<RecoveryPointModel>>() {
+			@Override
+			public void onSuccess(List<RecoveryPointModel> result) {
+				pointStore.add(result);
+			}
+		});
+	}
+
+	private void showItems(RecoveryPointModel recoveryPoint) {
+		RestoreContext.setRecoveryPointModel(recoveryPoint);
+		RestoreContext.getRestoreModel().setEncryptPassword(null);
+		itemStore.removeAll();
+		if (recoveryPoint != null) {
+			addTree(itemStore, null, recoveryPoint.getItems());
+			itemTree.expandAll();
+		}
+		pwdPane.clear();
+		pwdPane.setVisible(recoveryPoint != null && recoveryPoint.isEncrypted());
+	}
+
+	/** Adds the items and, below each, its children to the tree store. */
+	static void addTree(TreeStore<GridTreeNode> store, GridTreeNode parent, List<GridTreeNode> items) {
+		if (items == null) {
+			return;
+		}
+		for (GridTreeNode item : items) {
+			if (parent == null) {
+				store.add(item, false);
+			} else {
+				store.add(parent, item, false);
+			}
+			addTree(store, item, item.getChildren());
+		}
+	}
+
+	public RecoveryPointModel getSelectedRecoveryPoint() {
+		return pointGrid.getSelectionModel().getSelectedItem();
+	}
+
+	/** The user name for the backup destination; the node's own destination needs none. */
+	public String getUserName() {
+		return null;
+	}
+
+	/** The password for the backup destination; the node's own destination needs none. */
+	public String getPassword() {
+		return null;
+	}
+
+	/**
+	 * A recovery point must be chosen and items ticked in it; the session password of an encrypted
+	 * one is checked with the agent. The ticked items become the restore's sources.
+	 */
+	@Override
+	public boolean validate(AsyncCallback<Boolean> callback) {
+		RecoveryPointModel recoveryPoint = getSelectedRecoveryPoint();
+		if (recoveryPoint == null) {
+			RestoreOptionsPanel.showErrorMessage(callback, UIContext.Constants.restoreSelectRecoveryPoint());
+			return false;
+		}
+		List<GridTreeNode> checked = itemTree.getCheckedSelection();
+		if (checked.isEmpty()) {
+			RestoreOptionsPanel.showErrorMessage(callback, UIContext.Constants.restoreSelectItems());
+			return false;
+		}
+		RestoreContext.setRestoreRecvPointTreeStore(itemStore);
+		RestoreContext.setRestoreRecvPointSources(checked);
+		if (recoveryPoint.isEncrypted()) {
+			pwdPane.checkPassword(recoveryPoint.getSessionID(), callback);
+		} else {
+			callback.onSuccess(true);
+		}
+		return true;
+	}
+}

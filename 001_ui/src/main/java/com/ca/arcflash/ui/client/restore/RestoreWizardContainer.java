@@ -1,0 +1,218 @@
+package com.ca.arcflash.ui.client.restore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.ca.arcflash.ui.client.UIContext;
+import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
+import com.ca.arcflash.ui.client.common.Utils;
+import com.ca.arcflash.ui.client.model.DestType;
+import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.service.Broker;
+import com.extjs.gxt.ui.client.event.BaseEvent;
+import com.extjs.gxt.ui.client.event.ButtonEvent;
+import com.extjs.gxt.ui.client.event.Events;
+import com.extjs.gxt.ui.client.event.Listener;
+import com.extjs.gxt.ui.client.event.SelectionListener;
+import com.extjs.gxt.ui.client.widget.Component;
+import com.extjs.gxt.ui.client.widget.HorizontalPanel;
+import com.extjs.gxt.ui.client.widget.LayoutContainer;
+import com.extjs.gxt.ui.client.widget.MessageBox;
+import com.extjs.gxt.ui.client.widget.Window;
+import com.extjs.gxt.ui.client.widget.button.Button;
+import com.extjs.gxt.ui.client.widget.layout.CardLayout;
+import com.extjs.gxt.ui.client.widget.layout.FitLayout;
+import com.extjs.gxt.ui.client.widget.layout.TableData;
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.google.gwt.user.client.ui.HasValue;
+import com.sencha.gxt.core.client.util.ToggleGroup;
+import com.sencha.gxt.widget.core.client.form.Radio;
+
+/**
+ * The restore wizard: the recovery point page, then the option pages for what was ticked in it.
+ * Next leaves a page once its validate answers true, after its processOptions; Finish does the same
+ * on the last page and hands the restore job to the agent.
+ */
+public class RestoreWizardContainer extends Window {
+	/** How a restore signs in to Microsoft 365. */
+	public enum AuthTypes {
+		BASIC, NEW_BASIC, CERTIFICATE_BASED, NEW_CERTIFICATE_BASED, EXISTING_CERTIFICATE_BASED, NA
+	}
+
+	/** 1 for a restore from a recovery point, 0 for one from search results. */
+	public int restoreType = 1;
+	public Button nextButton;
+	/** Whether the OneDrive application passed its check. */
+	public boolean oneDriveAppValidation;
+
+	private final RecoveryPointsPanel recoveryPointsPanel = new RecoveryPointsPanel();
+	private final LayoutContainer pagePanel = new LayoutContainer();
+	private final CardLayout pageLayout = new CardLayout();
+	private final List<RestoreValidator> pages = new ArrayList<RestoreValidator>();
+	private int current;
+	private final Button previousButton;
+	private final Button finishButton;
+
+	public RestoreWizardContainer() {
+		ensureDebugId("restoreWizard");
+		setHeadingHtml(UIContext.Constants.restoreWizardTitle());
+		setModal(true);
+		setSize(900, 680);
+		setLayout(new FitLayout());
+		RestoreContext.setRestoreModel(new RestoreJobModel());
+		pagePanel.setLayout(pageLayout);
+		add(pagePanel);
+		addPage(recoveryPointsPanel);
+
+		previousButton = addWizardButton("restore_previous", UIContext.Constants.restorePrevious());
+		nextButton = addWizardButton("restore_next", UIContext.Constants.restoreNext());
+		finishButton = addWizardButton("restore_finish", UIContext.Constants.restoreFinish());
+		addWizardButton("restore_cancel", UIContext.Constants.cancel());
+		showPage(0);
+	}
+
+	private Button addWizardButton(String debugId, String text) {
+		Button button = new Button(text, new SelectionListener<ButtonEvent>() {
+			@Override
+			public void componentSelected(ButtonEvent ce) {
+				if (ce.getButton() == previousButton) {
+					showPage(current - 1);
+				} else if (ce.getButton() == nextButton || ce.getButton() == finishButton) {
+					leavePage();
+				} else {
+					hide();
+				}
+			}
+		});
+		button.ensureDebugId(debugId);
+		addButton(button);
+		return button;
+	}
+
+	private void addPage(RestoreValidator page) {
+		pages.add(page);
+		pagePanel.add((Component) page);
+	}
+
+	private void showPage(int index) {
+		current = index;
+		RestoreValidator page = pages.get(index);
+		pageLayout.setActiveItem((Component) page);
+		if (page instanceof SQLDBRestoreListPanel) {
+			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
+		}
+		page.repaint();
+		previousButton.setEnabled(index > 0);
+		nextButton.setVisible(!isLastPage());
+		nextButton.setEnabled(true);
+		finishButton.setVisible(isLastPage());
+	}
+
+	/** The recovery point page comes before the option pages, so it is never the last. */
+	private boolean isLastPage() {
+		return current > 0 && current == pages.size() - 1;
+	}
+
+	/** Validates the page shown; when it passes, processes it and shows the next page or submits the job. */
+	private void leavePage() {
+		final RestoreValidator page = pages.get(current);
+		page.validate(new BaseAsyncCallback<Boolean>() {
+			@Override
+			public void onSuccess(Boolean valid) {
+				if (!valid) {
+					return;
+				}
+				if (page instanceof RestoreOptionsPanel) {
+					((RestoreOptionsPanel) page).processOptions();
+				}
+				if (isLastPage()) {
+					submit();
+					return;
+				}
+				if (page == recoveryPointsPanel) {
+					while (pages.size() > 1) {
+						pagePanel.remove((Component) pages.remove(1));
+					}
+					addOptionPages();
+				}
+				showPage(current + 1);
+			}
+		});
+	}
+
+	/** The pages for the SQL Server databases ticked: the list of databases, then the options. */
+	private void addOptionPages() {
+		final SQLDBRestoreListPanel databaseList = new SQLDBRestoreListPanel(this);
+		final Radio original = new Radio();
+		original.ensureDebugId("restore_sqlOriginalLocation");
+		original.setBoxLabel(UIContext.Constants.sqlRestoreOrigLocation());
+		original.setValue(true);
+		Radio alternate = new Radio();
+		alternate.ensureDebugId("restore_sqlAlternateLocation");
+		alternate.setBoxLabel(UIContext.Constants.sqlRestoreAltLocation());
+		ToggleGroup destination = new ToggleGroup();
+		destination.add(original);
+		destination.add(alternate);
+		destination.addValueChangeHandler(new ValueChangeHandler<HasValue<Boolean>>() {
+			@Override
+			public void onValueChange(ValueChangeEvent<HasValue<Boolean>> event) {
+				RestoreContext.getRestoreModel().setDestType(
+						(event.getValue() == original ? DestType.OrigLoc : DestType.AlterLoc).getValue());
+				showPage(current);
+			}
+		});
+		RestoreContext.getRestoreModel().setDestType(DestType.OrigLoc.getValue());
+		final HorizontalPanel choice = new HorizontalPanel();
+		choice.add(original);
+		choice.add(alternate);
+		databaseList.addListener(Events.Render, new Listener<BaseEvent>() {
+			@Override
+			public void handleEvent(BaseEvent be) {
+				TableData td = new TableData();
+				td.setColspan(3);
+				databaseList.insert(choice, 1, td);
+			}
+		});
+		addPage(databaseList);
+		addPage(new SQLDBRestoreOptionsPanel(this));
+	}
+
+	private void submit() {
+		RestoreJobModel job = RestoreContext.getRestoreModel();
+		job.setSessionID(getSelectedRecoveryPoint().getSessionID());
+		job.setSessionPath(getSessionPath());
+		job.sources = RestoreContext.getRestoreRecvPointSources();
+		mask(UIContext.Constants.restoreSubmitting());
+		Broker.loginService.submitRestoreJob(job, new BaseAsyncCallback<Void>() {
+			@Override
+			public void onFailure(Throwable caught) {
+				unmask();
+				super.onFailure(caught);
+			}
+
+			@Override
+			public void onSuccess(Void result) {
+				unmask();
+				hide();
+				MessageBox box = MessageBox.info(UIContext.Constants.restoreWizardTitle(),
+						UIContext.Constants.restoreJobSubmitted(), null);
+				Utils.setMessageBoxDebugId(box);
+			}
+		});
+	}
+
+	public RecoveryPointModel getSelectedRecoveryPoint() {
+		return recoveryPointsPanel.getSelectedRecoveryPoint();
+	}
+
+	public RecoveryPointsPanel getRecoveryPointsPanel() {
+		return recoveryPointsPanel;
+	}
+
+	/** The folder of the backups that hold the chosen recovery point. */
+	public String getSessionPath() {
+		return getSelectedRecoveryPoint().getPath();
+	}
+}
