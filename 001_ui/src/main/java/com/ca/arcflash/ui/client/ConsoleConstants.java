@@ -24,6 +24,7 @@ public interface ConsoleConstants extends Constants {
 	String backupNowFull();
 	String backupNowIncremental();
 	String taskBackupNow();
+	String taskRestore();
 	String taskSettings();
 	String taskViewLogs();
 	String jobMonitorDetails();

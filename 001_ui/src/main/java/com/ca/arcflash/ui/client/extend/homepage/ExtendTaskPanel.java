@@ -2,8 +2,10 @@ package com.ca.arcflash.ui.client.extend.homepage;
 
 import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.CommonSettingWindow;
+import com.ca.arcflash.ui.client.extend.ExtendUIUtils;
 import com.ca.arcflash.ui.client.extend.log.ExtendLogWindow;
 import com.ca.arcflash.ui.client.homepage.ExportImportSettingsContent;
+import com.ca.arcflash.ui.client.restore.RestoreWizardContainer;
 import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.SelectionListener;
 import com.extjs.gxt.ui.client.util.Margins;
@@ -25,6 +27,14 @@ public class ExtendTaskPanel extends LayoutContainer {
 					@Override
 					public void componentSelected(ButtonEvent ce) {
 						createBackupNowWindow().show();
+					}
+				});
+		addTask("task_restore", UIContext.Constants.taskRestore(), UIContext.IconBundle.tasks_restore(),
+				new SelectionListener<ButtonEvent>() {
+					@Override
+					public void componentSelected(ButtonEvent ce) {
+						UIContext.currentRestoreNodeName = ExtendUIUtils.getContextModel().getNodeName();
+						new RestoreWizardContainer().show();
 					}
 				});
 		addTask("task_settings", UIContext.Constants.taskSettings(), UIContext.IconBundle.tasks_backupSetting(),

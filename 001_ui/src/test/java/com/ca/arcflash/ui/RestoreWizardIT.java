@@ -1,0 +1,187 @@
+package com.ca.arcflash.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.time.Duration;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/**
+ * Restores of SQL Server databases through the restore wizard, opened from the home page of the
+ * Oracle node, whose recovery points also hold SQL Server databases.
+ */
+public class RestoreWizardIT {
+	@ClassRule
+	public static ConsoleRule console = new ConsoleRule(7);
+
+	private static final String NEWEST = "2025 Dec 16 08:00:00";
+	private static final String ENCRYPTED = "2025 Dec 14 08:00:00";
+
+	@Test
+	public void restoresTwoDatabasesToTheirOriginalLocation() {
+		openRecoveryPoint(NEWEST, "sales", "hr");
+		click("restore_next");
+		console.waitForText("restoreWizard", "Restore to the original location");
+		click("restore_next");
+		// the recovery state "no recovery" for all databases
+		console.find("255F51EC-C56F-4ca2-B638-57B045F21EA2").findElement(By.tagName("input")).click();
+		finish();
+		assertLogged("MSSQLSERVER\\sales to its original location (no recovery)",
+				"MSSQLSERVER\\hr to its original location (no recovery)");
+	}
+
+	@Test
+	public void restoresADatabaseToAnotherInstanceWithANewNameAndFolders() {
+		openRecoveryPoint(NEWEST, "sales");
+		click("restore_next");
+		console.find("restore_sqlAlternateLocation").findElement(By.tagName("input")).click();
+		typeNewName("sales_test");
+		console.driver.findElement(By.cssSelector(".x-grid3-col-destinationInstance input")).click();
+		waitClickable(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='SQL2019']")).click();
+		browse(0, "Data");
+		browse(1, "Logs");
+		click("restore_next");
+		click("restore_finish");
+		closeBox("The restore job was submitted.");
+		assertLogged("MSSQLSERVER\\sales to instance SQL2019 as sales_test with files "
+				+ "D:\\SQLRestore\\Data\\sales.mdf, D:\\SQLRestore\\Logs\\sales_log.ldf (recovery)");
+	}
+
+	@Test
+	public void nextNeedsATickedItemAndANewName() {
+		openRecoveryPoint(NEWEST);
+		click("restore_next");
+		closeBox("Tick the items to restore.");
+		tick("hr");
+		click("restore_next");
+		console.find("restore_sqlAlternateLocation").findElement(By.tagName("input")).click();
+		typeNewName("");
+		click("restore_next");
+		closeBox("A database has no new name, or a destination folder does not exist on the node.");
+		assertTrue(console.find("restore_sqlAlternateLocation").isDisplayed());
+		click("restore_cancel");
+	}
+
+	@Test
+	public void encryptedRecoveryPointTakesTheSessionPasswordImportedWithTheRightKey() throws Exception {
+		File file = new File(console.downloads, "session-passwords.txt");
+		writeSessionPasswordFile(file, "Key-1611", "oracle-db-01=Session#2024\noracle-db-02=Other#2024\n");
+		openRecoveryPoint(ENCRYPTED, "hr");
+		importSessionPassword(file, "Wrong-key");
+		closeBox("The session password cannot be read from the file with this key.");
+		importSessionPassword(file, "Key-1611");
+		new WebDriverWait(console.driver, Duration.ofSeconds(20)).until(driver -> "Session#2024"
+				.equals(console.find("restore_sessionPassword-input").getAttribute("value")));
+		click("restore_next");
+		click("restore_next");
+		finish();
+		assertLogged("MSSQLSERVER\\hr to its original location (recovery)");
+	}
+
+	/** Opens the wizard from the home page, picks the recovery point of the given time and ticks the items. */
+	private void openRecoveryPoint(String time, String... items) {
+		console.driver.navigate().refresh();
+		click("task_restore");
+		waitClickable(By.xpath("//*[@id='gwt-debug-restore_recoveryPoints']//div[contains(@class,'x-grid3-row')][contains(.,'"
+				+ time + "')]")).click();
+		for (String item : items) {
+			tick(item);
+		}
+	}
+
+	private void tick(String item) {
+		waitClickable(By.xpath("//*[@id='gwt-debug-restore_items']//span[text()='" + item
+				+ "']/preceding-sibling::img[contains(@class,'x-tree3-node-check')]")).click();
+	}
+
+	/** Types the new name of the first database to restore to another instance. */
+	private void typeNewName(String name) {
+		waitClickable(By.cssSelector(".x-grid3-col-newDbName")).click();
+		WebElement editor = waitClickable(By.cssSelector(".x-grid-editor input"));
+		editor.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE);
+		editor.sendKeys(name, Keys.ENTER);
+	}
+
+	/** Chooses the folder of the given name on D: with the data (0) or log (1) Browse button. */
+	private void browse(int button, String folder) {
+		console.driver.findElements(By.xpath("//button[text()='Browse']")).get(button).click();
+		waitClickable(By.xpath("//*[@id='gwt-debug-browse_folders']//span[text()='" + folder + "']")).click();
+		click("browse_ok");
+	}
+
+	private void importSessionPassword(File file, String key) throws Exception {
+		click("restore_importPassword");
+		console.driver.findElement(By.name("importSettingsFile")).sendKeys(file.getPath());
+		WebElement keyField = console.find("d4e9ea62-59a9-4373-afd9-8b90ad4a5004-input");
+		keyField.clear();
+		keyField.sendKeys(key);
+		Thread.sleep(1000); // the file goes up as soon as it is chosen
+		click("D2CE3366-8BAD-44a5-9AF0-05BAB0073895");
+	}
+
+	private void finish() {
+		click("restore_finish");
+		closeBox("The restore job was submitted.");
+	}
+
+	/** The activity log in View Logs shows each message. */
+	private void assertLogged(String... messages) {
+		click("task_viewLogs");
+		for (String message : messages) {
+			console.waitForText("activityLogGrid", message);
+		}
+		click("D9092643-0E6B-40fc-AD5E-27C3F63307C8");
+	}
+
+	private void closeBox(String message) {
+		console.waitForText("messageBox", message);
+		click("messageBox_ok");
+	}
+
+	/** Clicks the widget once no mask covers it. */
+	private void click(String debugId) {
+		waitClickable(By.id("gwt-debug-" + debugId)).click();
+	}
+
+	private WebElement waitClickable(By by) {
+		WebDriverWait wait = new WebDriverWait(console.driver, Duration.ofSeconds(20));
+		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.cssSelector(".ext-el-mask")));
+		return wait.until(ExpectedConditions.elementToBeClickable(by));
+	}
+
+	/** Writes a session password file as the agent reads it (see README). */
+	private static void writeSessionPasswordFile(File file, String key, String passwords) throws Exception {
+		byte[] salt = new byte[16];
+		byte[] iv = new byte[12];
+		new SecureRandom().nextBytes(salt);
+		new SecureRandom().nextBytes(iv);
+		byte[] aesKey = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+				.generateSecret(new PBEKeySpec(key.toCharArray(), salt, 10000, 128)).getEncoded();
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
+		byte[] encrypted = cipher.doFinal(passwords.getBytes(StandardCharsets.UTF_8));
+		byte[] data = new byte[28 + encrypted.length];
+		System.arraycopy(salt, 0, data, 0, 16);
+		System.arraycopy(iv, 0, data, 16, 12);
+		System.arraycopy(encrypted, 0, data, 28, encrypted.length);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), Base64.getEncoder().encode(data));
+	}
+}
