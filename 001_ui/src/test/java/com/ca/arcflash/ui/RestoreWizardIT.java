@@ -31,8 +31,9 @@ public class RestoreWizardIT {
 	@ClassRule
 	public static ConsoleRule console = new ConsoleRule(7);
 
-	private static final String NEWEST = "2025 Dec 16 08:00:00";
-	private static final String ENCRYPTED = "2025 Dec 14 08:00:00";
+	/** The rows of the recovery points in the wizard: the newest, and the oldest, which is encrypted. */
+	private static final int NEWEST = 0;
+	private static final int ENCRYPTED = 2;
 
 	@Test
 	public void restoresTwoDatabasesToTheirOriginalLocation() {
@@ -45,6 +46,25 @@ public class RestoreWizardIT {
 		finish();
 		assertLogged("MSSQLSERVER\\sales to its original location (no recovery)",
 				"MSSQLSERVER\\hr to its original location (no recovery)");
+	}
+
+	@Test
+	public void optionsOfOneDatabaseStayWhenTheOptionsPageIsLeftUnchanged() {
+		openRecoveryPoint(NEWEST, "sales", "hr");
+		click("restore_next");
+		waitClickable(By.xpath("//button[text()='Configure']")).click();
+		console.find("92077315-FBE0-47a0-A67C-0B05CFE3B27S").findElement(By.tagName("input")).click();
+		waitClickable(By.partialLinkText("View the transactions")).click();
+		console.waitForText("33bc8f15-428c-4fd0-8ce3-cde00d43b7SS", "UPDATE");
+		click("D5187738-7A55-4080-B88F-3004AE7C00MS");
+		console.waitForText("33bc8f15-428c-4fd0-8ce3-cde00d43b7SS", "INSERT");
+		waitClickable(By.xpath("//button[text()='Select']")).click();
+		waitClickable(By.xpath("//label[text()='Overwrite the existing database']")).click();
+		click("7BCCEC1E-7A1C-42e8-9247-82E1DF27D3A3");
+		click("restore_next");
+		finish();
+		assertLogged("MSSQLSERVER\\sales to its original location (recovery, overwrite, point in time 2025-12-16 07:10:05:000); "
+				+ "MSSQLSERVER\\hr to its original location (recovery)");
 	}
 
 	@Test
@@ -95,12 +115,12 @@ public class RestoreWizardIT {
 		assertLogged("MSSQLSERVER\\hr to its original location (recovery)");
 	}
 
-	/** Opens the wizard from the home page, picks the recovery point of the given time and ticks the items. */
-	private void openRecoveryPoint(String time, String... items) {
+	/** Opens the wizard from the home page, picks the recovery point of the given row and ticks the items. */
+	private void openRecoveryPoint(int row, String... items) {
 		console.driver.navigate().refresh();
 		click("task_restore");
-		waitClickable(By.xpath("//*[@id='gwt-debug-restore_recoveryPoints']//div[contains(@class,'x-grid3-row')][contains(.,'"
-				+ time + "')]")).click();
+		waitClickable(By.xpath("(//*[@id='gwt-debug-restore_recoveryPoints']//div[contains(@class,'x-grid3-row')])["
+				+ (row + 1) + "]")).click();
 		for (String item : items) {
 			tick(item);
 		}

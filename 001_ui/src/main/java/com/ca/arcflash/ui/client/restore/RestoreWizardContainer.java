@@ -104,6 +104,10 @@ public class RestoreWizardContainer extends Window {
 			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
 		}
 		page.repaint();
+		if (page instanceof RestoreOptionsPanel) {
+			// the page's options apply to the items that have none of their own until the user changes them
+			((RestoreOptionsPanel) page).setDefaultValue();
+		}
 		previousButton.setEnabled(index > 0);
 		nextButton.setVisible(!isLastPage());
 		nextButton.setEnabled(true);
