@@ -2,7 +2,6 @@ package com.ca.arcflash.ui.client.restore;
 
 import java.util.List;
 
-import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.service.Broker;

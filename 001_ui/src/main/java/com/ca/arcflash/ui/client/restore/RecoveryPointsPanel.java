@@ -125,12 +125,15 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 		return pointGrid.getSelectionModel().getSelectedItem();
 	}
 
-	/** The user name for the backup destination; the node's own destination needs none. */
+	/**
+	 * The user name for the backup destination, when the console gives one; the agent reads its own
+	 * destination with the credentials of its backup settings.
+	 */
 	public String getUserName() {
 		return null;
 	}
 
-	/** The password for the backup destination; the node's own destination needs none. */
+	/** The password for the backup destination, when the console gives one (see getUserName). */
 	public String getPassword() {
 		return null;
 	}

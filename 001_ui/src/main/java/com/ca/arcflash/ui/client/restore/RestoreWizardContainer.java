@@ -100,6 +100,7 @@ public class RestoreWizardContainer extends Window {
 		current = index;
 		RestoreValidator page = pages.get(index);
 		pageLayout.setActiveItem((Component) page);
+		nextButton.setEnabled(true);
 		if (page instanceof SQLDBRestoreListPanel) {
 			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
 		}
@@ -110,7 +111,6 @@ public class RestoreWizardContainer extends Window {
 		}
 		previousButton.setEnabled(index > 0);
 		nextButton.setVisible(!isLastPage());
-		nextButton.setEnabled(true);
 		finishButton.setVisible(isLastPage());
 	}
 
