@@ -75,4 +75,7 @@ public interface ConsoleMessages extends Messages {
 	String sqlRestoreAAGCheck(String groupName, String dbName);
 
 	String sqlRestoreFSPathValidation(String path);
+	String restoreValidateUserError5(String productName);
+
+	String userPasswordFor(String path);
 }

@@ -39,4 +39,11 @@ public class UIContext {
 	public static ExtendHomePageTab oracleHomepagePanel;
 	/** The name of the node that the restore wizard restores. */
 	public static String currentRestoreNodeName;
+
+	/** The page of the OneDrive application registered last, where an administrator grants it access. */
+	public static String oneDriveURL;
+
+	public static void setOneDriveURL(String url) {
+		oneDriveURL = url;
+	}
 }

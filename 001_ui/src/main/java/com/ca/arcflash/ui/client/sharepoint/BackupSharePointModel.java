@@ -1,5 +1,8 @@
 package com.ca.arcflash.ui.client.sharepoint;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ca.arcflash.ui.client.extend.model.ExtendBaseModel;
 
 /**
@@ -7,4 +10,15 @@ import com.ca.arcflash.ui.client.extend.model.ExtendBaseModel;
  */
 public class BackupSharePointModel extends ExtendBaseModel {
 	private static final long serialVersionUID = 196953034212349L;
+
+	private List<SharePointNodeModel> sharepointNodes = new ArrayList<SharePointNodeModel>();
+
+	/** The SharePoint tenants that the node backs up. */
+	public List<SharePointNodeModel> getSharepointNodes() {
+		return sharepointNodes;
+	}
+
+	public void setSharepointNodes(List<SharePointNodeModel> sharepointNodes) {
+		this.sharepointNodes = sharepointNodes;
+	}
 }

@@ -985,10 +985,11 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 							@Override
 							public void onSuccess(Long result) {
 								// A result of 0 means the server accepted the credentials. Any
-								// other value fails without showing a message here.
+								// other value is an error code that showErrorMessage explains.
 								if(result.longValue() == 0l) {
 									checkSessionPassword(callback);
 								} else { 
+									showErrorMessage(result.intValue());
 									callback.onSuccess(Boolean.FALSE);
 								} 
 							}
