@@ -8,6 +8,7 @@ import java.io.File;
 import com.ca.arcflash.ui.client.common.CommonService;
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
 import com.ca.arcflash.ui.server.servlet.ContextListener;
+import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
 public class CommonServiceImpl extends RemoteServiceServlet implements CommonService {
@@ -20,5 +21,10 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
 		}
 		return RestoreAgent.readSessionPasswords(new File(ContextListener.PATH_LOG, new File(file.trim()).getName()), key)
 				.getProperty(nodeName);
+	}
+
+	@Override
+	public Boolean provideAdminConsent(RegisteredTenentsNodeForEdge node) throws BusinessLogicException {
+		return Microsoft365.provideAdminConsent(node);
 	}
 }

@@ -21,6 +21,7 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
@@ -31,8 +32,13 @@ import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
 import com.ca.arcflash.ui.server.ExportImpl;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
 import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -197,5 +203,46 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	@Override
 	public void submitRestoreJob(RestoreJobModel job) throws BusinessLogicException {
 		new RestoreAgent(agent()).submitRestoreJob(job);
+	}
+
+	@Override
+	public Long verifySharePointUserPassword(String url, String user, String password) {
+		return new Microsoft365(agent()).verifySharePointUserPassword(url, user, password);
+	}
+
+	@Override
+	public OneDriveApplicationInfo getOneDriveAppConfiguration(String nodeID) {
+		return new Microsoft365(agent()).getOneDriveAppConfiguration(nodeID);
+	}
+
+	@Override
+	public OneDriveAllAccountResponse verifyOneDriveCredentials(String applicationId, String applicationPassword,
+			String tenantName) throws BusinessLogicException {
+		new Microsoft365(agent()).verifyOneDriveCredentials(applicationId, applicationPassword, tenantName);
+		return new OneDriveAllAccountResponse();
+	}
+
+	@Override
+	public OneDriveApplicationInfo registerOneDrive(OneDriveRegApplicationRequest request) throws BusinessLogicException {
+		return new Microsoft365(agent()).registerOneDrive(request);
+	}
+
+	@Override
+	public List<OneDriveUserModel> getOneDriveAccounts(String applicationId, String applicationPassword,
+			String tenantName) throws BusinessLogicException {
+		return new Microsoft365(agent()).getOneDriveAccounts(null, applicationId, applicationPassword, tenantName);
+	}
+
+	@Override
+	public PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccounts(PagingLoadConfig config, String filter,
+			String applicationId, String applicationPassword, String tenantName) throws BusinessLogicException {
+		return Microsoft365.page(new Microsoft365(agent()).getOneDriveAccounts(filter, applicationId,
+				applicationPassword, tenantName), config);
+	}
+
+	@Override
+	public PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter,
+			OneDriveApplicationInfo info) throws BusinessLogicException {
+		return Microsoft365.page(new Microsoft365(agent()).getOneDriveAccountsForMFA(filter, info), config);
 	}
 }

@@ -76,6 +76,7 @@ class RestoreAgent {
 				instanceNode.setChildren(databases);
 				items.add(instanceNode);
 			}
+			items.addAll(new Microsoft365(agent).items(recoveryPoint, data.getAsJsonArray("items")));
 			recoveryPoint.setItems(items);
 			recoveryPoints.add(recoveryPoint);
 		}
@@ -281,6 +282,12 @@ class RestoreAgent {
 				&& !recoveryPoint.get("sessionPassword").getAsString().equals(job.getEncryptPassword())) {
 			throw new BusinessLogicException("SESSION_PASSWORD", "The session password of the recovery point is wrong.");
 		}
+		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(recoveryPoint.get("time").getAsLong()));
+		if (job.sharePointOption != null || job.oneDriveOption != null) {
+			agent.addActivity((job.sharePointOption != null ? "SharePoint" : "OneDrive") + " restore of the recovery point of "
+					+ time + " submitted: " + new Microsoft365(agent).describeRestore(job));
+			return;
+		}
 		List<String> restores = new ArrayList<String>();
 		for (GridTreeNode source : job.sources) {
 			if (source.getType() == null || source.getType() != SQLNodeType.DB.getValue()) {
@@ -306,9 +313,7 @@ class RestoreAgent {
 		if (restores.isEmpty()) {
 			throw new BusinessLogicException("NO_DATABASE", "The restore holds no database.");
 		}
-		agent.addActivity("Restore of the recovery point of "
-				+ new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(recoveryPoint.get("time").getAsLong()))
-				+ " submitted: " + String.join("; ", restores));
+		agent.addActivity("Restore of the recovery point of " + time + " submitted: " + String.join("; ", restores));
 	}
 
 	private static String options(GridTreeNode source) {

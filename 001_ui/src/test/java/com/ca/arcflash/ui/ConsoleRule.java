@@ -9,6 +9,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.rules.ExternalResource;
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -71,9 +72,53 @@ public class ConsoleRule extends ExternalResource {
 				.until(ExpectedConditions.textToBePresentInElementLocated(By.id("gwt-debug-" + debugId), text));
 	}
 
-	/** The visible widget of the given ensureDebugId, once it shows. */
+	/** The visible widget of the given ensureDebugId, once it shows (the first, where hidden ones share the id). */
 	public WebElement find(String debugId) {
-		return new WebDriverWait(driver, Duration.ofSeconds(20))
-				.until(ExpectedConditions.visibilityOfElementLocated(By.id("gwt-debug-" + debugId)));
+		return visible(By.id("gwt-debug-" + debugId));
+	}
+
+	private WebElement visible(By by) {
+		return new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> {
+			for (WebElement element : d.findElements(by)) {
+				if (element.isDisplayed()) {
+					return element;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** The text box of the widget of the given ensureDebugId. */
+	public WebElement input(String debugId) {
+		WebElement widget = find(debugId);
+		return widget.getTagName().equals("input") ? widget : widget.findElement(By.tagName("input"));
+	}
+
+	/** Chooses the entry with the text in the combo box of the given ensureDebugId. */
+	public void choose(String debugId, String text) {
+		find(debugId).findElement(By.className("x-form-trigger")).click();
+		visible(By.xpath("//div[contains(@class,'x-combo-list-item') and text()='" + text + "']")).click();
+	}
+
+	/**
+	 * Ticks the check box of each item of the restore wizard's tree of cells (SharePoint, OneDrive)
+	 * with the title, scrolling down the tree, which renders the rows in view only, until it shows.
+	 */
+	public void tickItems(String... titles) {
+		for (final String title : titles) {
+			find("restore_items");
+			((JavascriptExecutor) driver).executeScript(
+					"document.querySelector('#gwt-debug-restore_items .x-grid3-scroller').scrollTop = 0");
+			new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> {
+				for (WebElement row : d.findElements(By.cssSelector("#gwt-debug-restore_items .x-grid3-row"))) {
+					if (row.getText().trim().equals(title)) {
+						return row;
+					}
+				}
+				((JavascriptExecutor) d).executeScript(
+						"document.querySelector('#gwt-debug-restore_items .x-grid3-scroller').scrollTop += 100");
+				return null;
+			}).findElement(By.cssSelector("input[type=checkbox]")).click();
+		}
 	}
 }

@@ -12,12 +12,18 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
 import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
 import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 
@@ -88,4 +94,32 @@ public interface LoginService extends RemoteService {
 
 	/** Starts the restore. */
 	void submitRestoreJob(RestoreJobModel job) throws BusinessLogicException;
+
+	/**
+	 * 0 if the user signs in to the SharePoint site with the password; else why not: -1048572 an
+	 * unknown user, -1048570 a user without access to the site, another value a wrong password.
+	 */
+	Long verifySharePointUserPassword(String url, String user, String password);
+
+	/** The OneDrive application that the node's backups use, or null if none is registered. */
+	OneDriveApplicationInfo getOneDriveAppConfiguration(String nodeID);
+
+	/** Signs in to the tenant as the application; fails if its id or password is wrong. */
+	OneDriveAllAccountResponse verifyOneDriveCredentials(String applicationId, String applicationPassword,
+			String tenantName) throws BusinessLogicException;
+
+	/** Registers a new OneDrive application in the tenant of the administrator who signs in. */
+	OneDriveApplicationInfo registerOneDrive(OneDriveRegApplicationRequest request) throws BusinessLogicException;
+
+	/** All accounts of the tenant, read by the application. */
+	List<OneDriveUserModel> getOneDriveAccounts(String applicationId, String applicationPassword, String tenantName)
+			throws BusinessLogicException;
+
+	/** A page of the tenant's accounts whose name or address holds the filter, read by the application. */
+	PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccounts(PagingLoadConfig config, String filter,
+			String applicationId, String applicationPassword, String tenantName) throws BusinessLogicException;
+
+	/** The same, read by an application that signs in with a certificate. */
+	PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter,
+			OneDriveApplicationInfo info) throws BusinessLogicException;
 }

@@ -10,12 +10,18 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
 import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
 import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
+import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
 import com.ca.arcflash.webservice.data.restore.SQLDBTxnOperationInfoModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
 public interface LoginServiceAsync {
@@ -63,4 +69,22 @@ public interface LoginServiceAsync {
 			long timePointIndex, AsyncCallback<List<SQLDBTxnOperationInfoModel>> callback);
 
 	void submitRestoreJob(RestoreJobModel job, AsyncCallback<Void> callback);
+
+	void verifySharePointUserPassword(String url, String user, String password, AsyncCallback<Long> callback);
+
+	void getOneDriveAppConfiguration(String nodeID, AsyncCallback<OneDriveApplicationInfo> callback);
+
+	void verifyOneDriveCredentials(String applicationId, String applicationPassword, String tenantName,
+			AsyncCallback<OneDriveAllAccountResponse> callback);
+
+	void registerOneDrive(OneDriveRegApplicationRequest request, AsyncCallback<OneDriveApplicationInfo> callback);
+
+	void getOneDriveAccounts(String applicationId, String applicationPassword, String tenantName,
+			AsyncCallback<List<OneDriveUserModel>> callback);
+
+	void getPagedOneDriveAccounts(PagingLoadConfig config, String filter, String applicationId,
+			String applicationPassword, String tenantName, AsyncCallback<PagingLoadResult<OneDriveUserModel>> callback);
+
+	void getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter, OneDriveApplicationInfo info,
+			AsyncCallback<PagingLoadResult<OneDriveUserModel>> callback);
 }

@@ -133,4 +133,18 @@ public class GridTreeNode extends BaseModelData {
 	public void setLogTimePoint(String logTimePoint) {
 		set("logTimePoint", logTimePoint);
 	}
+
+	/** False for an item that cannot be restored on its own; null counts as true. */
+	public Boolean getSelectable() {
+		return get("selectable");
+	}
+
+	/** The state of the item's check box in a tree of check box cells, a FlashCheckBox state. */
+	public Integer getSelectionType() {
+		return get("selectionType");
+	}
+
+	public void setSelectionType(Integer selectionType) {
+		set("selectionType", selectionType);
+	}
 }

@@ -20,6 +20,8 @@ public class RestoreJobModel extends BaseModelData {
 	public List<SQLModel> listOfSQLMode;
 	public OneDriveRestoreOptionModel oneDriveOption;
 	public SharePointRestoreOptionModel sharePointOption;
+	/** The user of a restore to another user's OneDrive or mailbox. */
+	public OneDriveUserModel mailBoxModel;
 
 	public long getSessionID() {
 		return get("sessionID", 0L);

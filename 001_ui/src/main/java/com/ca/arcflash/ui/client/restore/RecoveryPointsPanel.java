@@ -1,16 +1,25 @@
 package com.ca.arcflash.ui.client.restore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
+import com.ca.arcflash.ui.client.common.FlashCheckBox;
 import com.ca.arcflash.ui.client.common.FormatUtil;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.onedrive.OneDriveGridTreeNode;
+import com.ca.arcflash.ui.client.onedrive.restore.OneDriveGridCell;
 import com.ca.arcflash.ui.client.service.Broker;
+import com.ca.arcflash.ui.client.sharepoint.SharePointGridTreeNode;
+import com.ca.arcflash.ui.client.sharepoint.restore.SharePointGridCell;
 import com.extjs.gxt.ui.client.Style.Scroll;
 import com.extjs.gxt.ui.client.Style.SelectionMode;
+import com.extjs.gxt.ui.client.event.BaseEvent;
+import com.extjs.gxt.ui.client.event.Events;
+import com.extjs.gxt.ui.client.event.Listener;
 import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedListener;
 import com.extjs.gxt.ui.client.store.ListStore;
@@ -26,8 +35,11 @@ import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.RowLayout;
 import com.extjs.gxt.ui.client.widget.treepanel.TreePanel;
+import com.extjs.gxt.ui.client.widget.treegrid.TreeGrid;
+import com.extjs.gxt.ui.client.widget.treegrid.WidgetTreeGridCellRenderer;
 import com.extjs.gxt.ui.client.widget.treepanel.TreePanel.CheckCascade;
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.gwt.user.client.ui.Widget;
 
 /**
  * The first page of the restore wizard: the node's recovery points, the tree of items of the one
@@ -38,6 +50,8 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 	private final Grid<RecoveryPointModel> pointGrid;
 	private final TreeStore<GridTreeNode> itemStore = new TreeStore<GridTreeNode>();
 	private final TreePanel<GridTreeNode> itemTree = new TreePanel<GridTreeNode>(itemStore);
+	/** The tree of a SharePoint or OneDrive node, whose items show in cells with check boxes of their own. */
+	private TreeGrid<GridTreeNode> cellTree;
 	private final PasswordPane pwdPane = new PasswordPane();
 
 	public RecoveryPointsPanel() {
@@ -80,7 +94,12 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 		treeBox.setHeaderVisible(false);
 		treeBox.setScrollMode(Scroll.AUTO);
 		treeBox.setHeight(220);
-		treeBox.add(itemTree);
+		if (UIContext.uiType == 5 || UIContext.uiType == 6) {
+			cellTree = createCellTree();
+			treeBox.add(cellTree);
+		} else {
+			treeBox.add(itemTree);
+		}
 		add(treeBox);
 
 		pwdPane.setVisible(false);
@@ -100,7 +119,11 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 		itemStore.removeAll();
 		if (recoveryPoint != null) {
 			addTree(itemStore, null, recoveryPoint.getItems());
-			itemTree.expandAll();
+			if (cellTree != null) {
+				cellTree.expandAll();
+			} else {
+				itemTree.expandAll();
+			}
 		}
 		pwdPane.clear();
 		pwdPane.setVisible(recoveryPoint != null && recoveryPoint.isEncrypted());
@@ -119,6 +142,70 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 			}
 			addTree(store, item, item.getChildren());
 		}
+	}
+
+	/** The items of a SharePoint or OneDrive node: SharePointGridCell or OneDriveGridCell, each with its check box. */
+	private TreeGrid<GridTreeNode> createCellTree() {
+		ColumnConfig column = new ColumnConfig("displayName", UIContext.Constants.restoreItems(), 700);
+		column.setRenderer(new WidgetTreeGridCellRenderer<GridTreeNode>() {
+			@Override
+			public Widget getWidget(final GridTreeNode model, String property, ColumnData config, int rowIndex,
+					int colIndex, ListStore<GridTreeNode> store, Grid<GridTreeNode> grid) {
+				final FlashCheckBox box = new FlashCheckBox();
+				box.addListener(Events.Change, new Listener<BaseEvent>() {
+					public void handleEvent(BaseEvent be) {
+						select(model, box.getSelectedState());
+					}
+				});
+				return UIContext.uiType == 5 ? new SharePointGridCell((SharePointGridTreeNode) model, box)
+						: new OneDriveGridCell((OneDriveGridTreeNode) model, box);
+			}
+		});
+		TreeGrid<GridTreeNode> tree = new TreeGrid<GridTreeNode>(itemStore, new ColumnModel(Arrays.asList(column)));
+		tree.ensureDebugId("restore_items");
+		return tree;
+	}
+
+	/**
+	 * Gives the item and the items below it the check box state, and each item above it the state
+	 * of its children: selected if all are, partly selected if some are.
+	 */
+	private void select(GridTreeNode item, int state) {
+		selectAll(item, state);
+		for (GridTreeNode parent = itemStore.getParent(item); parent != null; parent = itemStore.getParent(parent)) {
+			int selected = 0;
+			int partial = 0;
+			for (GridTreeNode child : itemStore.getChildren(parent)) {
+				selected += state(child) == FlashCheckBox.FULL ? 1 : 0;
+				partial += state(child) == FlashCheckBox.PARTIAL ? 1 : 0;
+			}
+			parent.setSelectionType(selected == itemStore.getChildCount(parent) ? FlashCheckBox.FULL
+					: selected + partial > 0 ? FlashCheckBox.PARTIAL : FlashCheckBox.NONE);
+			itemStore.update(parent);
+		}
+	}
+
+	private void selectAll(GridTreeNode item, int state) {
+		item.setSelectionType(state);
+		itemStore.update(item);
+		for (GridTreeNode child : itemStore.getChildren(item)) {
+			selectAll(child, state);
+		}
+	}
+
+	private static int state(GridTreeNode item) {
+		return item.getSelectionType() == null ? FlashCheckBox.NONE : item.getSelectionType();
+	}
+
+	/** The items selected in the cell tree, each item before the items below it. */
+	private List<GridTreeNode> getSelectedCells() {
+		List<GridTreeNode> selected = new ArrayList<GridTreeNode>();
+		for (GridTreeNode item : itemStore.getAllItems()) {
+			if (state(item) == FlashCheckBox.FULL) {
+				selected.add(item);
+			}
+		}
+		return selected;
 	}
 
 	public RecoveryPointModel getSelectedRecoveryPoint() {
@@ -149,7 +236,7 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 			RestoreOptionsPanel.showErrorMessage(callback, UIContext.Constants.restoreSelectRecoveryPoint());
 			return false;
 		}
-		List<GridTreeNode> checked = itemTree.getCheckedSelection();
+		List<GridTreeNode> checked = cellTree == null ? itemTree.getCheckedSelection() : getSelectedCells();
 		if (checked.isEmpty()) {
 			RestoreOptionsPanel.showErrorMessage(callback, UIContext.Constants.restoreSelectItems());
 			return false;

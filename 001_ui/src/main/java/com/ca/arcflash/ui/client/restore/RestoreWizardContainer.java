@@ -9,7 +9,11 @@ import com.ca.arcflash.ui.client.common.Utils;
 import com.ca.arcflash.ui.client.model.DestType;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.onedrive.restore.OneDriveAppInfoPanel;
+import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
+import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionsPanel;
 import com.ca.arcflash.ui.client.service.Broker;
+import com.ca.arcflash.ui.client.sharepoint.restore.SharePointRestoreOptionsPanel;
 import com.extjs.gxt.ui.client.event.BaseEvent;
 import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.Events;
@@ -104,6 +108,9 @@ public class RestoreWizardContainer extends Window {
 		if (page instanceof SQLDBRestoreListPanel) {
 			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
 		}
+		if (page instanceof OneDriveAppInfoPanel) {
+			((OneDriveAppInfoPanel) page).processAppInfo();
+		}
 		page.repaint();
 		if (page instanceof RestoreOptionsPanel) {
 			// the page's options apply to the items that have none of their own until the user changes them
@@ -146,8 +153,22 @@ public class RestoreWizardContainer extends Window {
 		});
 	}
 
-	/** The pages for the SQL Server databases ticked: the list of databases, then the options. */
+	/**
+	 * The pages for what was ticked: on a SharePoint node its options; on a OneDrive node the
+	 * application it signs in with, then its options; else the SQL Server databases and their options.
+	 */
 	private void addOptionPages() {
+		if (UIContext.uiType == 5) {
+			addPage(new SharePointRestoreOptionsPanel(this));
+			return;
+		}
+		if (UIContext.uiType == 6) {
+			RestoreContext.getRestoreModel().oneDriveOption = new OneDriveRestoreOptionModel();
+			RestoreContext.getRestoreModel().setDestType(DestType.OrigLoc.getValue());
+			addPage(new OneDriveAppInfoPanel(this));
+			addPage(new OneDriveRestoreOptionsPanel(this));
+			return;
+		}
 		final SQLDBRestoreListPanel databaseList = new SQLDBRestoreListPanel(this);
 		final Radio original = new Radio();
 		original.ensureDebugId("restore_sqlOriginalLocation");

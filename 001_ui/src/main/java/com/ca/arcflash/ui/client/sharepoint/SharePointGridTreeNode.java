@@ -19,18 +19,4 @@ public class SharePointGridTreeNode extends GridTreeNode {
 	public String getUrl() {
 		return get("url");
 	}
-
-	/** False for an item that cannot be restored on its own; null counts as true. */
-	public Boolean getSelectable() {
-		return get("selectable");
-	}
-
-	/** The state of the item's check box, a FlashCheckBox state. */
-	public Integer getSelectionType() {
-		return get("selectionType");
-	}
-
-	public void setSelectionType(Integer selectionType) {
-		set("selectionType", selectionType);
-	}
 }
