@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backup agent: the node it serves, read from agent-data.json, and what the
  * agent records at run time (its activity log). The system property agent.uiType picks the node
- * type; the file's "uiType" is the default.
+ * type; the file's "uiType" is the default. The system property agent.nodeData, a JSON object,
+ * replaces values of that node.
  */
 package com.ca.arcflash.stub;
 
@@ -36,6 +37,10 @@ public class AgentData {
 			data = JsonParser.parseReader(reader).getAsJsonObject();
 		}
 		uiType = Integer.parseInt(System.getProperty("agent.uiType", data.get("uiType").getAsString()));
+		for (Map.Entry<String, JsonElement> value : JsonParser.parseString(System.getProperty("agent.nodeData", "{}"))
+				.getAsJsonObject().entrySet()) {
+			node().add(value.getKey(), value.getValue());
+		}
 	}
 
 	/** The agent's data of this web application, shared by its services. */

@@ -81,6 +81,9 @@ class Microsoft365 {
 	/** Signs in as the application: its id, password and tenant must be those of one registered. */
 	synchronized void verifyOneDriveCredentials(String applicationId, String applicationPassword, String tenantName)
 			throws BusinessLogicException {
+		if (applicationId == null || applicationId.isEmpty()) {
+			throw new BusinessLogicException("APPLICATION_ID", "No application ID is given.");
+		}
 		for (JsonElement element : applications()) {
 			JsonObject application = element.getAsJsonObject();
 			if (application.get("applicationId").getAsString().equals(applicationId)

@@ -24,17 +24,25 @@ import org.openqa.selenium.support.ui.WebDriverWait;
  */
 public class ConsoleRule extends ExternalResource {
 	private final int uiType;
+	private final String nodeData;
 	private Server server;
 	public WebDriver driver;
 	public final File downloads = new File("target/downloads").getAbsoluteFile();
 
 	public ConsoleRule(int uiType) {
+		this(uiType, "{}");
+	}
+
+	/** A node whose values in the data file are replaced by those of nodeData (JSON). */
+	public ConsoleRule(int uiType, String nodeData) {
 		this.uiType = uiType;
+		this.nodeData = nodeData;
 	}
 
 	@Override
 	protected void before() throws Exception {
 		System.setProperty("agent.uiType", String.valueOf(uiType));
+		System.setProperty("agent.nodeData", nodeData);
 		System.setProperty("console.fileFolder", "target/console-files");
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		server.setHandler(new WebAppContext(new File("target/ui-1.0").getAbsolutePath(), "/"));
@@ -77,7 +85,8 @@ public class ConsoleRule extends ExternalResource {
 		return visible(By.id("gwt-debug-" + debugId));
 	}
 
-	private WebElement visible(By by) {
+	/** The first visible element that the locator finds, once one shows. */
+	public WebElement visible(By by) {
 		return new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> {
 			for (WebElement element : d.findElements(by)) {
 				if (element.isDisplayed()) {

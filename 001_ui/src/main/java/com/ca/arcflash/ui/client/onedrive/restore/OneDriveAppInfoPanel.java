@@ -350,8 +350,9 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 
 							@Override
 							public void onFailure(Throwable caught) {
-								// A failed credential check does not block the wizard; it only
-								// records oneDriveAppValidation as false before reporting success.
+								// A failed credential check does not block the wizard: it shows why,
+								// records oneDriveAppValidation as false and reports success.
+								super.onFailure(caught);
 								wizard.oneDriveAppValidation = false;
 								callback.onSuccess(true);
 								

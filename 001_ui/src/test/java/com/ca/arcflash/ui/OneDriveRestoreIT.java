@@ -1,0 +1,34 @@
+package com.ca.arcflash.ui;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.openqa.selenium.By;
+
+public class OneDriveRestoreIT {
+	@ClassRule
+	public static ConsoleRule console = new ConsoleRule(6);
+
+	@Test
+	public void restoresTwoFilesToAnotherUserChosenOnTheSecondPageOfAccounts() {
+		console.find("task_restore").click();
+		console.find("restore_recoveryPoints").findElement(By.className("x-grid3-row")).click();
+		console.tickItems("Budget 2025.xlsx", "Project plan.docx");
+		console.find("restore_next").click();
+		console.waitForText("restoreWizard", "Application ID");
+		console.find("restore_next").click();
+		console.choose("abdd234243-73c7-49a2-a562-d9192e2528", "Restore to another user");
+		console.visible(By.xpath("//button[text()='Browse']")).click();
+		console.waitForText("567e9603-7e51-4688-ad96-564959cec260", "adele.vance@contoso.onmicrosoft.com");
+		console.find("c0bb8e89-ffed-4ef3-80c4-4f67e2315c36").click();
+		console.waitForText("567e9603-7e51-4688-ad96-564959cec260", "johanna.mueller@contoso.onmicrosoft.com");
+		console.find("567e9603-7e51-4688-ad96-564959cec260")
+				.findElement(By.xpath(".//div[contains(@class,'x-grid3-row')][.//*[text()='Johanna Mueller']]")).click();
+		console.find("e42553d9-be71-4b64-8024-44f67e2315c3").click();
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "submitted: Budget 2025.xlsx, Project plan.docx to the OneDrive of "
+				+ "johanna.mueller@contoso.onmicrosoft.com");
+	}
+}
