@@ -97,6 +97,12 @@ public class ConsoleRule extends ExternalResource {
 		});
 	}
 
+	/** Opens the restore wizard from the home page and chooses the first recovery point. */
+	public void openRestore() {
+		find("task_restore").click();
+		visible(By.cssSelector("#gwt-debug-restore_recoveryPoints .x-grid3-row")).click();
+	}
+
 	/** The text box of the widget of the given ensureDebugId. */
 	public WebElement input(String debugId) {
 		WebElement widget = find(debugId);

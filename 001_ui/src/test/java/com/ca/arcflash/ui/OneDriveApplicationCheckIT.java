@@ -5,7 +5,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
-import org.openqa.selenium.By;
 
 /** OneDrive nodes whose application, as their backup recorded it, fails the application page's check. */
 @RunWith(Parameterized.class)
@@ -33,8 +32,7 @@ public class OneDriveApplicationCheckIT {
 
 	@Test
 	public void showsWhyTheApplicationCannotSignIn() {
-		console.find("task_restore").click();
-		console.find("restore_recoveryPoints").findElement(By.className("x-grid3-row")).click();
+		console.openRestore();
 		console.tickItems("Notes.txt");
 		console.find("restore_next").click();
 		console.waitForText("restoreWizard", "Application ID");

@@ -1,5 +1,6 @@
 package com.ca.arcflash.ui;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -8,10 +9,14 @@ public class OneDriveRestoreIT {
 	@ClassRule
 	public static ConsoleRule console = new ConsoleRule(6);
 
+	@Before
+	public void openRestore() {
+		console.driver.navigate().refresh();
+		console.openRestore();
+	}
+
 	@Test
 	public void restoresTwoFilesToAnotherUserChosenOnTheSecondPageOfAccounts() {
-		console.find("task_restore").click();
-		console.find("restore_recoveryPoints").findElement(By.className("x-grid3-row")).click();
 		console.tickItems("Budget 2025.xlsx", "Project plan.docx");
 		console.find("restore_next").click();
 		console.waitForText("restoreWizard", "Application ID");
@@ -30,5 +35,24 @@ public class OneDriveRestoreIT {
 		console.find("task_viewLogs").click();
 		console.waitForText("activityLogGrid", "submitted: Budget 2025.xlsx, Project plan.docx to the OneDrive of "
 				+ "johanna.mueller@contoso.onmicrosoft.com");
+	}
+
+	@Test
+	public void registersANewApplicationSignedInAsTheAdministrator() {
+		console.tickItems("Notes.txt");
+		console.find("restore_next").click();
+		console.waitForText("restoreWizard", "Application ID");
+		console.find("restore_next").click();
+		console.choose("c5e15219-8344-436c-ac73-a2f3ceea779d", "New authentication");
+		console.find("basic-container-h").findElement(By.className("radioLabel_restore")).click();
+		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5002").sendKeys("global.admin@contoso.onmicrosoft.com");
+		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5004").sendKeys("Ga-Contoso#1");
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "registered in contoso.onmicrosoft.com.");
+		console.waitForText("activityLogGrid", "submitted: Notes.txt to the original OneDrive "
+				+ "https://contoso-my.sharepoint.com/personal/adelev_contoso_onmicrosoft_com (existing items: restore as a new version, sign-in NEW_BASIC as ");
 	}
 }

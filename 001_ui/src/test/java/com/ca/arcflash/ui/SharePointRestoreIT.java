@@ -19,8 +19,7 @@ public class SharePointRestoreIT {
 	@Before
 	public void openRestore() {
 		console.driver.navigate().refresh();
-		console.find("task_restore").click();
-		console.find("restore_recoveryPoints").findElement(By.className("x-grid3-row")).click();
+		console.openRestore();
 	}
 
 	@Test
