@@ -78,4 +78,18 @@ public interface ConsoleMessages extends Messages {
 	String restoreValidateUserError5(String productName);
 
 	String userPasswordFor(String path);
+
+	String blockLevelRestoreWarning(String target, String machineName);
+
+	String invalidPath();
+
+	String messageBoxTitleWarning(String productName);
+
+	String pointInTimeError(String time, String start, String end);
+
+	String pointInTimeNote2Info();
+
+	String tableSpaceLimitationNote(String url);
+
+	String vmCredentialTitle(String vmName);
 }

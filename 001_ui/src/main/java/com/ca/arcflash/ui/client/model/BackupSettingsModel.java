@@ -49,4 +49,12 @@ public class BackupSettingsModel extends BaseModelData {
 	public void setRetentionCount(Integer retentionCount) {
 		set("retentionCount", retentionCount);
 	}
+
+	/** Whether the node backs up to a recovery point server rather than to a folder. */
+	public boolean isBackupToRps() {
+		return get("backupToRps", false);
+	}
+
+	/** The recovery point server's settings, a field so that it travels with the model. */
+	public BaseModelData rpsDestSettings;
 }

@@ -16,4 +16,8 @@ public class ExternalLinksModel extends BaseModelData {
 	public String getSqlMasterDBUrl() {
 		return get("sqlMasterDBUrl");
 	}
+
+	public String getOracleLimitationUrl() {
+		return get("oracleLimitationUrl");
+	}
 }

@@ -20,4 +20,9 @@ public class VersionInfoModel extends BaseModelData {
 	public Boolean isShowUpdate() {
 		return get("showUpdate");
 	}
+
+	/** The name of the agent's machine, which a restore to the original node addresses. */
+	public String getHostName() {
+		return getLocalHostName();
+	}
 }

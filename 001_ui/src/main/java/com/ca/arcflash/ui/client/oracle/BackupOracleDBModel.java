@@ -18,6 +18,15 @@ public class BackupOracleDBModel extends ExtendBaseModel{
 		this.oracleNodes = oracleNodes;
 	}
 
+	/** The account for the backup destination. */
+	public String getDesUsername() {
+		return get("desUsername");
+	}
+
+	public String getDesPassword() {
+		return get("desPassword");
+	}
+
 	/**
 	 * Always 7. The setter ignores its argument and stores 7, so the property map agrees with this
 	 * getter.

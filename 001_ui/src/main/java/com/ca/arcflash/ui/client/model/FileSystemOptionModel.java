@@ -1,0 +1,26 @@
+package com.ca.arcflash.ui.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * What a restore does with files that exist where it restores to.
+ */
+public class FileSystemOptionModel extends BaseModelData {
+	private static final long serialVersionUID = 5804917251136785302L;
+
+	public Boolean isOverwriteExistingFiles() {
+		return get("overwriteExistingFiles");
+	}
+
+	public void setOverwriteExistingFiles(Boolean overwriteExistingFiles) {
+		set("overwriteExistingFiles", overwriteExistingFiles);
+	}
+
+	public Boolean isRename() {
+		return get("rename");
+	}
+
+	public void setRename(Boolean rename) {
+		set("rename", rename);
+	}
+}

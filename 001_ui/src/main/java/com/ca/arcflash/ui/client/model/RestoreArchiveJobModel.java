@@ -1,0 +1,67 @@
+package com.ca.arcflash.ui.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+
+/**
+ * A restore from an archive (a file copy) rather than from a recovery point: where it goes, with
+ * which credentials and options. The options are a field, so that they travel with the job.
+ */
+public class RestoreArchiveJobModel extends BaseModelData {
+	private static final long serialVersionUID = -8271940460376254619L;
+
+	private FileSystemOptionModel fileSystemOption;
+
+	public FileSystemOptionModel getFileSystemOption() {
+		return fileSystemOption;
+	}
+
+	public void setFileSystemOption(FileSystemOptionModel fileSystemOption) {
+		this.fileSystemOption = fileSystemOption;
+	}
+
+	/** A value of DestType. */
+	public Integer getDestType() {
+		return get("destType");
+	}
+
+	public void setDestType(Integer destType) {
+		set("destType", destType);
+	}
+
+	public String getarchiveRestoreDestinationPath() {
+		return get("archiveRestoreDestinationPath");
+	}
+
+	public void setarchiveRestoreDestinationPath(String archiveRestoreDestinationPath) {
+		set("archiveRestoreDestinationPath", archiveRestoreDestinationPath);
+	}
+
+	public String getarchiveUserName() {
+		return get("archiveUserName");
+	}
+
+	public void setarchiveUserName(String archiveUserName) {
+		set("archiveUserName", archiveUserName);
+	}
+
+	public String getarchivePassword() {
+		return get("archivePassword");
+	}
+
+	public void setarchivePassword(String archivePassword) {
+		set("archivePassword", archivePassword);
+	}
+
+	public void setEncrpytionPassword(String encrpytionPassword) {
+		set("encrpytionPassword", encrpytionPassword);
+	}
+
+	/** 4 for a restore from an archive, 5 for one from a search of archives. */
+	public Integer getRestoreType() {
+		return get("restoreType");
+	}
+
+	public void setRestoreType(Integer restoreType) {
+		set("restoreType", restoreType);
+	}
+}
