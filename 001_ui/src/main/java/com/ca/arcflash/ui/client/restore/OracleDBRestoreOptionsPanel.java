@@ -628,12 +628,12 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				if(restoreWizardWindow.restoreDatabasePanel.metadata==null)
 					restoreWizardWindow.restoreDatabasePanel.browseApiCall(false);
 				// The time combos are prefilled from the start of the recoverable range, read in
-				// the browser's local time.
+				// the browser's local time, with two digits as the combos list them.
 				if(restoreWizardWindow.restoreDatabasePanel.metadata!=null && !restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().isEmpty()){
 					Date date=restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().get(0);
-					timeFiled.getMinComboBox().setSimpleValue(Integer.toString(date.getMinutes()));
-					timeFiled.getSecondCombox().setSimpleValue(Integer.toString(date.getSeconds()));
-					timeFiled.getHoursComboBox().setSimpleValue(Integer.toString(date.getHours()));
+					timeFiled.getMinComboBox().setSimpleValue(Utils.prefixZero(date.getMinutes(), 2));
+					timeFiled.getSecondCombox().setSimpleValue(Utils.prefixZero(date.getSeconds(), 2));
+					timeFiled.getHoursComboBox().setSimpleValue(Utils.prefixZero(date.getHours(), 2));
 				}
 				
 			}
@@ -1272,9 +1272,15 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			resModel.oracleRestoreOptionModel.setRecoveryUntilTimestamp(timeFiled.getTime());
 		       }
 		}
-		// Every exit path reports its result through the callback exactly once and returns the
-		// same value, so callers may use either.
-		callback.onSuccess(true);
+		// The checks that ask the agent answer through the callback: the job of an archive's
+		// restore, or the destination's warning (after the check of a new location's path), then
+		// the session password and, on the original node, the VM's credentials.
+		if(restoreWizardWindow.restoreType == 4)
+			validateRestoreEncryptionDetails(callback);
+		else if(restoreWizardWindow.restoreType == 0 && restoreWizardWindow.restoreSearchPanel.bSearchArchives)
+			validateBackupArchiveRestoreEncryptionDetails(callback);
+		else
+			showMessage(restoreDestination.getSelectedIndex()==1 ? callback : new VMFileRestoreCallBack(callback));
 		return true;
 	}
 	
@@ -1359,7 +1365,11 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		messageBox.setMessage(msg);
 		messageBox.setIcon(MessageBox.WARNING);
 		Utils.setMessageBoxDebugId( messageBox);
-		messageBox.show();
+		// A new location's path is checked on the node first; the warning shows once it passes.
+		if(restoreToNewLocationRadio.getValue())
+			validateRestoreAlternetPath(messageBox);
+		else
+			messageBox.show();
 	}
 	
 	/**

@@ -964,9 +964,9 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			final String tableName = entry.getKey();
 			tablesDetails.setTableName(tableName);
 			// The new name is read back from the label text "name (newName)" by dropping the
-			// leading table name and removing parentheses. The pattern allows no parentheses in a
-			// new name, so only the wrapping pair is removed.
-			String newTableName = entry.getValue().getText().substring(tableName.length()).replace("(", "").replace(")", "");
+			// leading table name, removing parentheses and the space before them. The pattern
+			// allows no parentheses in a new name, so only the wrapping pair is removed.
+			String newTableName = entry.getValue().getText().substring(tableName.length()).replace("(", "").replace(")", "").trim();
 			tablesDetails.setNewTableNamel(newTableName);
 			tablesList.add(tablesDetails);
 		}
