@@ -1,12 +1,15 @@
 /*
- * Stand-in for the backup agent's common service, answering from AgentData and the files uploaded.
+ * Stand-in for the backup agent's common service, answering from AgentData, the files uploaded and
+ * (for Oracle restores) OracleRestoreAgent.
  */
 package com.ca.arcflash.stub;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import com.ca.arcflash.ui.client.common.CommonService;
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
+import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.ui.server.servlet.ContextListener;
 import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
@@ -26,5 +29,25 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
 	@Override
 	public Boolean provideAdminConsent(RegisteredTenentsNodeForEdge node) throws BusinessLogicException {
 		return Microsoft365.provideAdminConsent(node);
+	}
+
+	private AgentData agent() {
+		try {
+			return AgentData.of(getServletContext());
+		} catch (Exception e) {
+			throw new IllegalStateException("The agent's data cannot be read", e);
+		}
+	}
+
+	@Override
+	public OracleRestoreOptionModel validateNodeCredentials(OracleRestoreOptionModel node) throws BusinessLogicException {
+		return new OracleRestoreAgent(agent()).validateNodeCredentials(node);
+	}
+
+	@Override
+	public void validatePath(String userName, String password, String nodeName, String path, String folderName,
+			int dbType, boolean createPath, int sshPort, boolean isSSHKeyAuth, ArrayList<String> keyPair)
+			throws BusinessLogicException {
+		new OracleRestoreAgent(agent()).validatePath(userName, password, nodeName, path, createPath, isSSHKeyAuth, keyPair);
 	}
 }

@@ -15,6 +15,7 @@ import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.login.LoginService;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.BackupVMModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.ExternalLinksModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
@@ -23,13 +24,17 @@ import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
 import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
+import com.ca.arcflash.ui.client.model.RestoreDatabaseDetailModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
 import com.ca.arcflash.ui.client.model.SQLModel;
 import com.ca.arcflash.ui.client.model.VersionInfoModel;
+import com.ca.arcflash.ui.client.model.VirtualCenterModel;
 import com.ca.arcflash.ui.client.office365.BackupOffice365Model;
 import com.ca.arcflash.ui.client.onedrive.BackupOneDriveModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
+import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
 import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
 import com.ca.arcflash.ui.server.ExportImpl;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
@@ -244,5 +249,38 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	public PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter,
 			OneDriveApplicationInfo info) throws BusinessLogicException {
 		return Microsoft365.page(new Microsoft365(agent()).getOneDriveAccountsForMFA(filter, info), config);
+	}
+
+	@Override
+	public OracleBackupSettingModel getOracleBackupConfiguration(BackupOracleDBModel backupOracle) {
+		return new OracleRestoreAgent(agent()).getOracleBackupConfiguration(backupOracle);
+	}
+
+	@Override
+	public RestoreDatabaseDetailModel getOracleDBDetails(String backupDestination, long sessionID, String dbName,
+			String pdbName) throws BusinessLogicException {
+		return new OracleRestoreAgent(agent()).getOracleDBDetails(backupDestination, sessionID, dbName, pdbName);
+	}
+
+	@Override
+	public Boolean checkServerEqualsVMHostName(String destination, String domain, String userName, String password)
+			throws BusinessLogicException {
+		return new OracleRestoreAgent(agent()).checkServerEqualsVMHostName(destination);
+	}
+
+	@Override
+	public BackupVMModel getBackupVMModel(String destination, String domain, String userName, String password)
+			throws BusinessLogicException {
+		return new OracleRestoreAgent(agent()).getBackupVMModel(destination);
+	}
+
+	@Override
+	public List<VirtualCenterModel> getHyperVisors(int type) {
+		return new OracleRestoreAgent(agent()).getHyperVisors(type);
+	}
+
+	@Override
+	public Boolean ValidateRestoreArchiveJob(RestoreArchiveJobModel job) throws BusinessLogicException {
+		return new OracleRestoreAgent(agent()).validateRestoreArchiveJob(job);
 	}
 }

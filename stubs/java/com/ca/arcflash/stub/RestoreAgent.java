@@ -1,7 +1,8 @@
 /*
  * Stand-in for the restore side of the backup agent: the node's recovery points and the SQL Server
  * instances, databases and transaction logs they hold, the node's SQL Server instances and volumes,
- * session password files, and the restore jobs it is handed, which it records in the activity log.
+ * session password files, and the restore jobs it is handed, which it records in the activity log
+ * (Oracle databases and restores through OracleRestoreAgent).
  * It answers from AgentData and from its input.
  */
 package com.ca.arcflash.stub;
@@ -77,6 +78,7 @@ class RestoreAgent {
 				items.add(instanceNode);
 			}
 			items.addAll(new Microsoft365(agent).items(recoveryPoint, data.getAsJsonArray("items")));
+			items.addAll(new OracleRestoreAgent(agent).getDatabaseItems(data, recoveryPoint));
 			recoveryPoint.setItems(items);
 			recoveryPoints.add(recoveryPoint);
 		}
@@ -288,6 +290,11 @@ class RestoreAgent {
 					+ time + " submitted: " + new Microsoft365(agent).describeRestore(job));
 			return;
 		}
+		String oracleRestore = OracleRestoreAgent.describe(job);
+		if (oracleRestore != null) {
+			agent.addActivity("Restore of the recovery point of " + time + " submitted: " + oracleRestore);
+			return;
+		}
 		List<String> restores = new ArrayList<String>();
 		for (GridTreeNode source : job.sources) {
 			if (source.getType() == null || source.getType() != SQLNodeType.DB.getValue()) {
@@ -356,7 +363,7 @@ class RestoreAgent {
 		}
 	}
 
-	private String destination() {
+	String destination() {
 		return agent.node().getAsJsonObject("backupSettings").get("destination").getAsString();
 	}
 
@@ -364,7 +371,7 @@ class RestoreAgent {
 		return agent.node().getAsJsonObject("sqlServer");
 	}
 
-	private JsonObject recoveryPoint(String backupDestination, long sessionID) throws BusinessLogicException {
+	JsonObject recoveryPoint(String backupDestination, long sessionID) throws BusinessLogicException {
 		if (destination().equalsIgnoreCase(backupDestination)) {
 			for (JsonElement element : array(agent.node(), "recoveryPoints")) {
 				if (element.getAsJsonObject().get("sessionID").getAsLong() == sessionID) {

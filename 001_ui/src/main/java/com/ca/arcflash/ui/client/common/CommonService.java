@@ -1,6 +1,9 @@
 package com.ca.arcflash.ui.client.common;
 
+import java.util.ArrayList;
+
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
+import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
@@ -18,4 +21,14 @@ public interface CommonService extends RemoteService {
 	 * true once they are granted.
 	 */
 	Boolean provideAdminConsent(RegisteredTenentsNodeForEdge node) throws BusinessLogicException;
+
+	/** Checks the credentials of the node an Oracle database is to be restored to; with SSH key sign-in it answers the key pair. */
+	OracleRestoreOptionModel validateNodeCredentials(OracleRestoreOptionModel node) throws BusinessLogicException;
+
+	/**
+	 * Checks that the path, in double quotes, can take an Oracle database restored to the node: it is a
+	 * folder there, or one that can be created when createPath is set.
+	 */
+	void validatePath(String userName, String password, String nodeName, String path, String folderName, int dbType,
+			boolean createPath, int sshPort, boolean isSSHKeyAuth, ArrayList<String> keyPair) throws BusinessLogicException;
 }

@@ -7,6 +7,7 @@ import com.ca.arcflash.ui.client.exception.BusinessLogicException;
 import com.ca.arcflash.ui.client.exception.ClientException;
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.BackupVMModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
@@ -14,9 +15,14 @@ import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
 import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
+import com.ca.arcflash.ui.client.model.RestoreDatabaseDetailModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
 import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.ui.client.model.VirtualCenterModel;
+import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
+import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
@@ -122,4 +128,25 @@ public interface LoginService extends RemoteService {
 	/** The same, read by an application that signs in with a certificate. */
 	PagingLoadResult<OneDriveUserModel> getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter,
 			OneDriveApplicationInfo info) throws BusinessLogicException;
+
+	/** The node's backup settings, with its Oracle nodes and the destination of their backups. */
+	OracleBackupSettingModel getOracleBackupConfiguration(BackupOracleDBModel backupOracle);
+
+	/** What the recovery point in the destination holds of the Oracle database, or of its PDB if one is given. */
+	RestoreDatabaseDetailModel getOracleDBDetails(String backupDestination, long sessionID, String dbName,
+			String pdbName) throws BusinessLogicException;
+
+	/** Whether the agent runs on the virtual machine whose backups the destination holds. */
+	Boolean checkServerEqualsVMHostName(String destination, String domain, String userName, String password)
+			throws BusinessLogicException;
+
+	/** The virtual machine whose backups the destination holds; null for a physical machine's backups. */
+	BackupVMModel getBackupVMModel(String destination, String domain, String userName, String password)
+			throws BusinessLogicException;
+
+	/** The hypervisors of the type (0 VMware, 1 Hyper-V, 4 Nutanix AHV) that the agent knows. */
+	List<VirtualCenterModel> getHyperVisors(int type);
+
+	/** Checks a restore from an archive before it is submitted. */
+	Boolean ValidateRestoreArchiveJob(RestoreArchiveJobModel job) throws BusinessLogicException;
 }

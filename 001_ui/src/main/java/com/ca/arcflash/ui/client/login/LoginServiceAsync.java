@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.ca.arcflash.ui.client.model.BackupInformationSummaryModel;
 import com.ca.arcflash.ui.client.model.BackupSettingsModel;
+import com.ca.arcflash.ui.client.model.BackupVMModel;
 import com.ca.arcflash.ui.client.model.ExportImportModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.JobMonitorModel;
@@ -12,9 +13,14 @@ import com.ca.arcflash.ui.client.model.MergeStatusModel;
 import com.ca.arcflash.ui.client.model.NodeContextModel;
 import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
+import com.ca.arcflash.ui.client.model.RestoreDatabaseDetailModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.model.RestoreSQLInstanceModel;
 import com.ca.arcflash.ui.client.model.SQLModel;
+import com.ca.arcflash.ui.client.model.VirtualCenterModel;
+import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
+import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
@@ -87,4 +93,19 @@ public interface LoginServiceAsync {
 
 	void getPagedOneDriveAccountsForMFA(PagingLoadConfig config, String filter, OneDriveApplicationInfo info,
 			AsyncCallback<PagingLoadResult<OneDriveUserModel>> callback);
+
+	void getOracleBackupConfiguration(BackupOracleDBModel backupOracle, AsyncCallback<OracleBackupSettingModel> callback);
+
+	void getOracleDBDetails(String backupDestination, long sessionID, String dbName, String pdbName,
+			AsyncCallback<RestoreDatabaseDetailModel> callback);
+
+	void checkServerEqualsVMHostName(String destination, String domain, String userName, String password,
+			AsyncCallback<Boolean> callback);
+
+	void getBackupVMModel(String destination, String domain, String userName, String password,
+			AsyncCallback<BackupVMModel> callback);
+
+	void getHyperVisors(int type, AsyncCallback<List<VirtualCenterModel>> callback);
+
+	void ValidateRestoreArchiveJob(RestoreArchiveJobModel job, AsyncCallback<Boolean> callback);
 }

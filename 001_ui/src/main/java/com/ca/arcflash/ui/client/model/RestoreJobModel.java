@@ -3,6 +3,7 @@ package com.ca.arcflash.ui.client.model;
 import java.util.List;
 
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
+import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.ui.client.sharepoint.restore.SharePointRestoreOptionModel;
 import com.extjs.gxt.ui.client.data.BaseModelData;
 
@@ -22,6 +23,11 @@ public class RestoreJobModel extends BaseModelData {
 	public SharePointRestoreOptionModel sharePointOption;
 	/** The user of a restore to another user's OneDrive or mailbox. */
 	public OneDriveUserModel mailBoxModel;
+	public OracleRestoreOptionModel oracleRestoreOptionModel;
+	/** What the restore does with the files that exist where it restores to. */
+	public FileSystemOptionModel fileSystemOption;
+	/** How the restore reaches the virtual machine it restores to, if it restores into one. */
+	public RecoverVMOptionModel recoverVMOption;
 
 	public long getSessionID() {
 		return get("sessionID", 0L);

@@ -2,8 +2,10 @@ package com.ca.arcflash.ui.client.restore;
 
 import java.util.List;
 
+import com.ca.arcflash.ui.client.model.BackupSettingsModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.extjs.gxt.ui.client.store.TreeStore;
 
@@ -16,6 +18,8 @@ public class RestoreContext {
 	private static List<GridTreeNode> restoreRecvPointSources;
 	private static TreeStore<GridTreeNode> restoreRecvPointTreeStore;
 	private static List<RecoveryPointModel> encrypedRecoveryPoints;
+	private static RestoreArchiveJobModel restoreArchiveJobModel;
+	private static BackupSettingsModel backupModel;
 	/** Whether recoverable items of mailboxes are among the items to restore. */
 	public static boolean isSelectRecoverableItems;
 	/** Whether the options page has been shown once in this restore. */
@@ -64,5 +68,18 @@ public class RestoreContext {
 
 	public static void setEncrypedRecoveryPoints(List<RecoveryPointModel> encrypedRecoveryPoints) {
 		RestoreContext.encrypedRecoveryPoints = encrypedRecoveryPoints;
+	}
+
+	/** The job of a restore from an archive, made when first asked for. */
+	public static RestoreArchiveJobModel getRestoreArchiveJobModel() {
+		if (restoreArchiveJobModel == null) {
+			restoreArchiveJobModel = new RestoreArchiveJobModel();
+		}
+		return restoreArchiveJobModel;
+	}
+
+	/** The backup settings of the node whose backups the restore reads. */
+	public static void setBackupModel(BackupSettingsModel backupModel) {
+		RestoreContext.backupModel = backupModel;
 	}
 }

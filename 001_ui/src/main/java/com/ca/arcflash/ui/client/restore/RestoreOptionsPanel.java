@@ -40,12 +40,27 @@ public abstract class RestoreOptionsPanel extends LayoutContainer implements Res
 		recoveryPointPasswordPanel.setVisible(restoreWizardWindow.restoreType == 0);
 	}
 
-	/** Sets the page's controls to their first values. */
+	/** Sets the page's controls to their first values, those of a host-based VM backup console for uiType 1. */
 	protected void setDefaults() {
-		setDefaultValue();
+		if (UIContext.uiType == 1) {
+			setVSphereDefaultValue();
+		} else {
+			setDefaultValue();
+		}
 	}
 
 	protected void setDefaultValue() {
+	}
+
+	protected void setVSphereDefaultValue() {
+		setDefaultValue();
+	}
+
+	/** Clears the virtual machine options of the restore job, unless the job recovers a virtual machine. */
+	protected void processBackupVM(boolean recoverVM) {
+		if (!recoverVM) {
+			RestoreContext.getRestoreModel().recoverVMOption = null;
+		}
 	}
 
 	/** Checks the session password given in pwdPane, if it shows; the answer comes through the callback. */

@@ -7,7 +7,9 @@ import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
 import com.ca.arcflash.ui.client.common.Utils;
 import com.ca.arcflash.ui.client.model.DestType;
+import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
+import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveAppInfoPanel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
@@ -50,6 +52,10 @@ public class RestoreWizardContainer extends Window {
 	public Button nextButton;
 	/** Whether the OneDrive application passed its check. */
 	public boolean oneDriveAppValidation;
+	/** The page of the Oracle database ticked, while the restore is of one. */
+	public RestoreDatabasePanel restoreDatabasePanel;
+	/** The search page of a restore from search results (restoreType 0), which this wizard does not make. */
+	public RestoreSearchPanel restoreSearchPanel;
 
 	private final RecoveryPointsPanel recoveryPointsPanel = new RecoveryPointsPanel();
 	private final LayoutContainer pagePanel = new LayoutContainer();
@@ -111,6 +117,9 @@ public class RestoreWizardContainer extends Window {
 		if (page instanceof OneDriveAppInfoPanel) {
 			((OneDriveAppInfoPanel) page).processAppInfo();
 		}
+		if (page instanceof OracleDBRestoreOptionsPanel) {
+			((OracleDBRestoreOptionsPanel) page).refreshRadio();
+		}
 		page.repaint();
 		if (page instanceof RestoreOptionsPanel) {
 			// the page's options apply to the items that have none of their own until the user changes them
@@ -155,7 +164,8 @@ public class RestoreWizardContainer extends Window {
 
 	/**
 	 * The pages for what was ticked: on a SharePoint node its options; on a OneDrive node the
-	 * application it signs in with, then its options; else the SQL Server databases and their options.
+	 * application it signs in with, then its options; for an Oracle database, its page and the
+	 * options; else the SQL Server databases and their options.
 	 */
 	private void addOptionPages() {
 		if (UIContext.uiType == 5) {
@@ -168,6 +178,14 @@ public class RestoreWizardContainer extends Window {
 			addPage(new OneDriveAppInfoPanel(this));
 			addPage(new OneDriveRestoreOptionsPanel(this));
 			return;
+		}
+		for (GridTreeNode source : RestoreContext.getRestoreRecvPointSources()) {
+			if (source.getType() != null && source.getType() == RestoreDatabasePanel.ORACLE_DB) {
+				restoreDatabasePanel = new RestoreDatabasePanel(this);
+				addPage(restoreDatabasePanel);
+				addPage(new OracleDBRestoreOptionsPanel(this));
+				return;
+			}
 		}
 		final SQLDBRestoreListPanel databaseList = new SQLDBRestoreListPanel(this);
 		final Radio original = new Radio();
@@ -234,6 +252,15 @@ public class RestoreWizardContainer extends Window {
 
 	public RecoveryPointsPanel getRecoveryPointsPanel() {
 		return recoveryPointsPanel;
+	}
+
+	public RestoreSearchPanel getRestoreSearchPanel() {
+		return restoreSearchPanel;
+	}
+
+	/** The job of a restore from an archive. */
+	public RestoreArchiveJobModel getArchiveRestoreJobModel() {
+		return RestoreContext.getRestoreArchiveJobModel();
 	}
 
 	/** The folder of the backups that hold the chosen recovery point. */
