@@ -181,6 +181,9 @@ public class AgentData {
 		if (value.isString()) return value.getAsString();
 		double number = value.getAsDouble();
 		if (number != Math.rint(number)) return number;
-		return number == (int) number ? Integer.valueOf((int) number) : Long.valueOf((long) number);
+		if (number == (int) number) {
+			return Integer.valueOf((int) number);
+		}
+		return Long.valueOf((long) number);
 	}
 }

@@ -234,8 +234,11 @@ class OracleRestoreAgent {
 		return true;
 	}
 
-	/** What the activity log tells of the job's restore of an Oracle database; null if it restores none. */
-	static String describe(RestoreJobModel job) {
+	/**
+	 * What the activity log tells of the job's restore of an Oracle database; null if it restores
+	 * none. A restore into the original virtual machine needs the credentials of its hypervisor.
+	 */
+	String describe(RestoreJobModel job) throws BusinessLogicException {
 		GridTreeNode database = null;
 		for (GridTreeNode source : job.sources) {
 			if (source.getType() != null && source.getType() == RestoreDatabasePanel.ORACLE_DB) {
@@ -265,6 +268,21 @@ class OracleRestoreAgent {
 			text.append(": data files ").append(options.getDataFilesList());
 		}
 		text.append("; to node ").append(options.getNodeAddrRestoreTo());
+		if (job.recoverVMOption != null) {
+			VirtualCenterModel hypervisor = job.recoverVMOption.getVCModel();
+			boolean known = false;
+			for (JsonElement element : oracle().getAsJsonArray("hypervisors")) {
+				JsonObject account = element.getAsJsonObject();
+				known |= account.get("vcName").getAsString().equals(hypervisor.getVcName())
+						&& account.get("username").getAsString().equals(hypervisor.getUsername())
+						&& account.get("password").getAsString().equals(hypervisor.getPassword());
+			}
+			if (!known) {
+				throw new BusinessLogicException("HYPERVISOR_CREDENTIALS",
+						"The user name or password is not valid for the hypervisor " + hypervisor.getVcName() + ".");
+			}
+			text.append(" (virtual machine on ").append(hypervisor.getVcName()).append(')');
+		}
 		text.append((options.getRestoreNewDest() & 0x2) != 0 ? ", path " + options.getDbRestorePath() : ", original location");
 		if (options.getPointInTime() != null) {
 			text.append("; point in time ").append(options.getPointInTime());

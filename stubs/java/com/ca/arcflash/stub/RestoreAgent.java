@@ -290,7 +290,7 @@ class RestoreAgent {
 					+ time + " submitted: " + new Microsoft365(agent).describeRestore(job));
 			return;
 		}
-		String oracleRestore = OracleRestoreAgent.describe(job);
+		String oracleRestore = new OracleRestoreAgent(agent).describe(job);
 		if (oracleRestore != null) {
 			agent.addActivity("Restore of the recovery point of " + time + " submitted: " + oracleRestore);
 			return;

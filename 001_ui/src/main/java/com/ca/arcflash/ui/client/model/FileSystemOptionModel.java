@@ -8,16 +8,8 @@ import com.extjs.gxt.ui.client.data.BaseModelData;
 public class FileSystemOptionModel extends BaseModelData {
 	private static final long serialVersionUID = 5804917251136785302L;
 
-	public Boolean isOverwriteExistingFiles() {
-		return get("overwriteExistingFiles");
-	}
-
 	public void setOverwriteExistingFiles(Boolean overwriteExistingFiles) {
 		set("overwriteExistingFiles", overwriteExistingFiles);
-	}
-
-	public Boolean isRename() {
-		return get("rename");
 	}
 
 	public void setRename(Boolean rename) {

@@ -19,16 +19,8 @@ public class RecoverVMOptionModel extends BaseModelData {
 		this.vcModel = vcModel;
 	}
 
-	public boolean isOriginalLocation() {
-		return get("originalLocation", false);
-	}
-
 	public void setOriginalLocation(boolean originalLocation) {
 		set("originalLocation", originalLocation);
-	}
-
-	public String getVMName() {
-		return get("VMName");
 	}
 
 	public void setVMName(String VMName) {
@@ -47,24 +39,12 @@ public class RecoverVMOptionModel extends BaseModelData {
 		set("VMHostName", VMHostName);
 	}
 
-	public String getVMUsername() {
-		return get("VMUsername");
-	}
-
 	public void setVMUsername(String VMUsername) {
 		set("VMUsername", VMUsername);
 	}
 
-	public String getVMPassword() {
-		return get("VMPassword");
-	}
-
 	public void setVMPassword(String VMPassword) {
 		set("VMPassword", VMPassword);
-	}
-
-	public String getESXServerName() {
-		return get("ESXServerName");
 	}
 
 	public void setESXServerName(String ESXServerName) {

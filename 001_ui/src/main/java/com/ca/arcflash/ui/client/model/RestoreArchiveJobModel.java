@@ -11,10 +11,6 @@ public class RestoreArchiveJobModel extends BaseModelData {
 
 	private FileSystemOptionModel fileSystemOption;
 
-	public FileSystemOptionModel getFileSystemOption() {
-		return fileSystemOption;
-	}
-
 	public void setFileSystemOption(FileSystemOptionModel fileSystemOption) {
 		this.fileSystemOption = fileSystemOption;
 	}
@@ -36,16 +32,8 @@ public class RestoreArchiveJobModel extends BaseModelData {
 		set("archiveRestoreDestinationPath", archiveRestoreDestinationPath);
 	}
 
-	public String getarchiveUserName() {
-		return get("archiveUserName");
-	}
-
 	public void setarchiveUserName(String archiveUserName) {
 		set("archiveUserName", archiveUserName);
-	}
-
-	public String getarchivePassword() {
-		return get("archivePassword");
 	}
 
 	public void setarchivePassword(String archivePassword) {
@@ -57,10 +45,6 @@ public class RestoreArchiveJobModel extends BaseModelData {
 	}
 
 	/** 4 for a restore from an archive, 5 for one from a search of archives. */
-	public Integer getRestoreType() {
-		return get("restoreType");
-	}
-
 	public void setRestoreType(Integer restoreType) {
 		set("restoreType", restoreType);
 	}

@@ -10,14 +10,14 @@ import com.extjs.gxt.ui.client.widget.LayoutContainer;
 public class RestoreSearchPanel extends LayoutContainer {
 	public boolean bSearchBackups;
 	public boolean bSearchArchives;
-	private String userName;
-	private String password;
 
+	/** The user name for the destination searched; none without a search. */
 	public String getUserName() {
-		return userName;
+		return null;
 	}
 
+	/** The password for the destination searched; none without a search. */
 	public String getPassword() {
-		return password;
+		return null;
 	}
 }

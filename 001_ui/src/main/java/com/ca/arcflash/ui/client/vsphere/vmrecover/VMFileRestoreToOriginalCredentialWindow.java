@@ -56,13 +56,13 @@ public class VMFileRestoreToOriginalCredentialWindow extends Window {
 		port.setAllowDecimals(false);
 		port.setValue(vmModel.getPort() == null ? 443 : vmModel.getPort());
 		if (byProtocolAndPort) {
-			addField(protocol, "vmCredential_protocol", UIContext.Constants.vmCredentialProtocol(), null);
-			addField(port, "vmCredential_port", UIContext.Constants.vmCredentialPort(), null);
+			addField(protocol, "vmCredential_protocol", UIContext.Constants.vmCredentialProtocol());
+			addField(port, "vmCredential_port", UIContext.Constants.vmCredentialPort());
 		}
-		addField(esxUsername, "vmCredential_esxUsername", UIContext.Constants.vmCredentialHypervisorUser(), vmModel.getEsxUsername());
-		addField(esxPassword, "vmCredential_esxPassword", UIContext.Constants.vmCredentialHypervisorPassword(), vmModel.getEsxPassword());
-		addField(username, "vmCredential_username", UIContext.Constants.vmCredentialGuestUser(), vmModel.getUsername());
-		addField(password, "vmCredential_password", UIContext.Constants.vmCredentialGuestPassword(), vmModel.getPassword());
+		addText(esxUsername, "vmCredential_esxUsername", UIContext.Constants.vmCredentialHypervisorUser(), vmModel.getEsxUsername());
+		addText(esxPassword, "vmCredential_esxPassword", UIContext.Constants.vmCredentialHypervisorPassword(), vmModel.getEsxPassword());
+		addText(username, "vmCredential_username", UIContext.Constants.vmCredentialGuestUser(), vmModel.getUsername());
+		addText(password, "vmCredential_password", UIContext.Constants.vmCredentialGuestPassword(), vmModel.getPassword());
 		esxPassword.setPassword(true);
 		password.setPassword(true);
 		add(form);
@@ -87,16 +87,17 @@ public class VMFileRestoreToOriginalCredentialWindow extends Window {
 		addButton(cancel);
 	}
 
-	private void addField(Field<?> field, String debugId, String label, String value) {
+	private void addField(Field<?> field, String debugId, String label) {
 		field.ensureDebugId(debugId);
 		field.setFieldLabel(label);
-		if (field instanceof TextField && !(field instanceof NumberField)) {
-			@SuppressWarnings("unchecked")
-			TextField<String> text = (TextField<String>) field;
-			text.setAllowBlank(false);
-			text.setValue(value);
-		}
 		form.add(field);
+	}
+
+	/** A field that must be filled, with its value so far. */
+	private void addText(TextField<String> field, String debugId, String label, String value) {
+		field.setAllowBlank(false);
+		field.setValue(value);
+		addField(field, debugId, label);
 	}
 
 	private void save() {
