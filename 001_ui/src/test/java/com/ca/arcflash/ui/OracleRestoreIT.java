@@ -119,6 +119,8 @@ public class OracleRestoreIT {
 		click(By.xpath("//*[@id='gwt-debug-restore_items']//span[text()='ORCL']/preceding-sibling::img[contains(@class,'x-tree3-node-check')]"));
 		click("restore_next");
 		console.waitForText("restore_oracleDatabase", "ORCL");
+		// Browse is enabled once the database's details have loaded
+		waitClickable(By.xpath("//*[@id='gwt-debug-restore_oracleBrowse'][not(contains(@class,'x-item-disabled'))]"));
 	}
 
 	/** Finishes the wizard, confirming the warning about the destination. */
