@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backup agent's common service, answering from AgentData, the files uploaded and
- * (for Oracle restores) OracleRestoreAgent.
+ * Stand-in for the backup agent's common service, answering from AgentData, the files uploaded
+ * (session password files, certificates) and (for Oracle restores) OracleRestoreAgent.
  */
 package com.ca.arcflash.stub;
 
@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import com.ca.arcflash.ui.client.common.CommonService;
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
+import com.ca.arcflash.ui.client.model.MfaCertificateModel;
 import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.ui.server.servlet.ContextListener;
 import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
@@ -49,5 +50,13 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
 			int dbType, boolean createPath, int sshPort, boolean isSSHKeyAuth, ArrayList<String> keyPair)
 			throws BusinessLogicException {
 		new OracleRestoreAgent(agent()).validatePath(userName, password, nodeName, path, createPath, isSSHKeyAuth, keyPair);
+	}
+
+	@Override
+	public MfaCertificateModel processCertificate(String file, String password) throws BusinessLogicException {
+		if (file == null) {
+			return Certificates.create(new File(ContextListener.PATH_LOG), password);
+		}
+		return Certificates.read(new File(ContextListener.PATH_LOG, new File(file.trim()).getName()), password);
 	}
 }

@@ -37,6 +37,7 @@ import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
 import com.ca.arcflash.ui.client.sharepoint.BackupSharePointModel;
 import com.ca.arcflash.ui.server.ExportImpl;
+import com.ca.arcflash.webservice.data.backup.extend.Office365Node;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
@@ -282,5 +283,15 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	@Override
 	public Boolean ValidateRestoreArchiveJob(RestoreArchiveJobModel job) throws BusinessLogicException {
 		return new OracleRestoreAgent(agent()).validateRestoreArchiveJob(job);
+	}
+
+	@Override
+	public Boolean validateOffice365ExchangeServer(String userName, String password) throws BusinessLogicException {
+		return new Microsoft365(agent()).validateOffice365ExchangeServer(userName, password);
+	}
+
+	@Override
+	public List<OneDriveUserModel> getExchOrgMailboxes(Office365Node node) throws BusinessLogicException {
+		return new Microsoft365(agent()).getExchOrgMailboxes(node);
 	}
 }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for Microsoft 365 as the agent reaches it for a SharePoint or OneDrive node: the users who
- * sign in to SharePoint sites, the OneDrive applications registered in a tenant and the tenant's
- * accounts, all read from the node's data in agent-data.json. Microsoft sign-in and admin consent are
- * sign-in services that are not rebuilt here: a sign-in is a plain comparison with the accounts and
- * applications in the data, and admin consent is granted to any application that names its id and
- * user.
+ * Stand-in for Microsoft 365 as the agent reaches it for an Exchange Online, SharePoint or OneDrive
+ * node: the organization's accounts and mailboxes, the users who sign in to SharePoint sites, the
+ * OneDrive applications registered in a tenant and the tenant's accounts, all read from the node's
+ * data in agent-data.json. Microsoft sign-in and admin consent are sign-in services that are not
+ * rebuilt here: a sign-in is a plain comparison with the accounts and applications in the data, and
+ * admin consent is granted to any application that names its id and user.
  */
 package com.ca.arcflash.stub;
 
@@ -19,6 +19,8 @@ import java.util.UUID;
 
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
 import com.ca.arcflash.ui.client.model.DestType;
+import com.ca.arcflash.ui.client.model.ExchangeGRTOptionModel;
+import com.ca.arcflash.ui.client.model.GRTCatalogItemModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
@@ -27,6 +29,7 @@ import com.ca.arcflash.ui.client.onedrive.OneDriveGridTreeNode;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
 import com.ca.arcflash.ui.client.sharepoint.SharePointGridTreeNode;
 import com.ca.arcflash.ui.client.sharepoint.restore.SharePointRestoreOptionModel;
+import com.ca.arcflash.webservice.data.backup.extend.Office365Node;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
 import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
@@ -143,6 +146,35 @@ class Microsoft365 {
 				+ info.getTenantName() + ".");
 	}
 
+	/** Signs in to the Exchange Online organization: the user and password must be of its accounts. */
+	boolean validateOffice365ExchangeServer(String userName, String password) throws BusinessLogicException {
+		for (JsonElement element : agent.list("exchangeAccounts")) {
+			JsonObject account = element.getAsJsonObject();
+			if (account.get("userName").getAsString().equalsIgnoreCase(userName)
+					&& account.get("password").getAsString().equals(password)) {
+				return true;
+			}
+		}
+		throw new BusinessLogicException("EXCHANGE_SIGN_IN", "The user name or password is not correct.");
+	}
+
+	/**
+	 * The organization's mailboxes, read by the user of the node, or by its registered application,
+	 * which must name its id, user and certificate.
+	 */
+	List<OneDriveUserModel> getExchOrgMailboxes(Office365Node node) throws BusinessLogicException {
+		RegisteredTenentsNodeForEdge application = node.getRegisteredTenentsNodeForEdge();
+		if (application == null) {
+			validateOffice365ExchangeServer(node.getUserName(), node.getPassword());
+		} else if (application.getCertificateThumbprint() == null || application.getCertificateThumbprint().isEmpty()) {
+			throw new BusinessLogicException("APPLICATION_SIGN_IN", "The application has no certificate to sign in with.");
+		} else {
+			provideAdminConsent(application);
+		}
+		return AgentData.bind(agent.list("mailboxes"), new TypeToken<List<OneDriveUserModel>>() {
+		}.getType());
+	}
+
 	/** Admin consent, which is not rebuilt: granted to an application that names its id and user. */
 	static boolean provideAdminConsent(RegisteredTenentsNodeForEdge node) throws BusinessLogicException {
 		if (node.getApplicationId() == null || node.getApplicationId().isEmpty() || node.getUserName() == null
@@ -152,26 +184,41 @@ class Microsoft365 {
 		return true;
 	}
 
-	/** The SharePoint or OneDrive items of the recovery point, each with the items below it. */
-	List<GridTreeNode> items(RecoveryPointModel recoveryPoint, JsonArray data) {
+	/**
+	 * The Exchange Online, SharePoint or OneDrive items of the recovery point, each with the items
+	 * below it and the items from the top down to it; a mailbox has its catalog entry.
+	 */
+	List<GridTreeNode> items(RecoveryPointModel recoveryPoint, JsonArray data, List<GridTreeNode> above) {
 		List<GridTreeNode> items = new ArrayList<GridTreeNode>();
 		if (data == null) {
 			return items;
 		}
 		for (JsonElement element : data) {
 			JsonObject item = element.getAsJsonObject();
-			GridTreeNode node = agent.uiType == 5 ? new SharePointGridTreeNode() : new OneDriveGridTreeNode();
+			GridTreeNode node = agent.uiType == 5 ? new SharePointGridTreeNode()
+					: agent.uiType == 6 ? new OneDriveGridTreeNode() : new GridTreeNode();
 			node.setName(item.get("title").getAsString());
 			node.setDisplayName(node.getName());
-			node.setType(item.get("type").getAsInt());
+			if (item.has("type")) {
+				node.setType(item.get("type").getAsInt());
+			}
 			node.setSessionID(recoveryPoint.getSessionID());
 			node.setBackupDestination(recoveryPoint.getPath());
-			for (String key : new String[] { "url", "id" }) {
+			for (String key : new String[] { "url", "id", "mailbox" }) {
 				if (item.has(key)) {
 					node.set(key, item.get(key).getAsString());
 				}
 			}
-			node.setChildren(items(recoveryPoint, item.getAsJsonArray("children")));
+			if (item.has("mailbox")) {
+				GRTCatalogItemModel catalogItem = new GRTCatalogItemModel();
+				catalogItem.setObjName(node.getName());
+				catalogItem.setFlag(item.has("archive") && item.get("archive").getAsBoolean() ? 1L : 0L);
+				node.setGrtCatalogItemModel(catalogItem);
+			}
+			List<GridTreeNode> path = new ArrayList<GridTreeNode>(above);
+			path.add(node);
+			node.setReferNode(path);
+			node.setChildren(items(recoveryPoint, item.getAsJsonArray("children"), path));
 			items.add(node);
 		}
 		return items;
@@ -191,7 +238,17 @@ class Microsoft365 {
 		}
 		List<String> options = new ArrayList<String>();
 		String destination;
-		if (job.sharePointOption != null) {
+		if (job.exchangeGRTOption != null) {
+			ExchangeGRTOptionModel option = job.exchangeGRTOption;
+			if (job.getDestType() == DestType.AlterLoc.getValue()) {
+				destination = "to the mailbox " + job.mailBoxModel.getEmailAddress();
+			} else {
+				destination = "to their original mailboxes";
+				options.add(existing(option.getSaveOption(), "", "overwrite", "skip"));
+			}
+			options.add(signIn(option.getAuthType(), option.getUserName(), option.getRegisteredUserName(),
+					option.getCertificateThumbprint()));
+		} else if (job.sharePointOption != null) {
 			SharePointRestoreOptionModel option = job.sharePointOption;
 			if (job.getDestType() == DestType.DumpFile.getValue()) {
 				destination = "to the path " + option.getDestination();
@@ -202,7 +259,8 @@ class Microsoft365 {
 				} else {
 					options.add(existing(option.getSaveOption(), "append as a new version", "overwrite", "skip"));
 				}
-				options.add(signIn(option.getAuthType(), option.getUserName()));
+				options.add(signIn(option.getAuthType(), option.getUserName(), option.getRegisteredUserName(),
+						option.getCertificateThumbprint()));
 			}
 			options.add(version(option.getRestoreVersion()));
 		} else {
@@ -211,11 +269,13 @@ class Microsoft365 {
 				destination = "to the path " + option.getDestination();
 			} else if (job.getDestType() == DestType.AlterLoc.getValue()) {
 				destination = "to the OneDrive of " + job.mailBoxModel.getEmailAddress();
-				options.add(signIn(option.getAuthType(), option.getApplicationId()));
+				options.add(signIn(option.getAuthType(), option.getApplicationId(), option.getRegisteredUserName(),
+						option.getCertificateThumbprint()));
 			} else {
 				destination = "to the original OneDrive " + option.getUrl();
 				options.add(existing(option.getSaveOption(), "restore as a new version", "skip", "overwrite"));
-				options.add(signIn(option.getAuthType(), option.getApplicationId()));
+				options.add(signIn(option.getAuthType(), option.getApplicationId(), option.getRegisteredUserName(),
+						option.getCertificateThumbprint()));
 			}
 		}
 		return String.join(", ", items) + " " + destination + " (" + String.join(", ", options) + ")";
@@ -240,8 +300,12 @@ class Microsoft365 {
 				: new String[] { "all versions", "latest version", "latest major version" }[key.intValue() - 1];
 	}
 
-	private static String signIn(String authType, String user) {
-		return "sign-in " + authType + (user == null ? "" : " as " + user);
+	/** A certificate sign-in is by the registered user, with the certificate's thumbprint. */
+	private static String signIn(String authType, String user, String registeredUser, String thumbprint) {
+		boolean certificate = authType != null && authType.contains("CERTIFICATE");
+		String signedIn = certificate ? registeredUser : user;
+		return "sign-in " + authType + (signedIn == null ? "" : " as " + signedIn)
+				+ (certificate && thumbprint != null ? " with the certificate " + thumbprint : "");
 	}
 
 	/** The page of the list that the load config asks for. */

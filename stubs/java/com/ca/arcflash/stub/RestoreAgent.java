@@ -77,7 +77,8 @@ class RestoreAgent {
 				instanceNode.setChildren(databases);
 				items.add(instanceNode);
 			}
-			items.addAll(new Microsoft365(agent).items(recoveryPoint, data.getAsJsonArray("items")));
+			items.addAll(new Microsoft365(agent).items(recoveryPoint, data.getAsJsonArray("items"),
+					new ArrayList<GridTreeNode>()));
 			items.addAll(new OracleRestoreAgent(agent).getDatabaseItems(data, recoveryPoint));
 			recoveryPoint.setItems(items);
 			recoveryPoints.add(recoveryPoint);
@@ -285,8 +286,9 @@ class RestoreAgent {
 			throw new BusinessLogicException("SESSION_PASSWORD", "The session password of the recovery point is wrong.");
 		}
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(recoveryPoint.get("time").getAsLong()));
-		if (job.sharePointOption != null || job.oneDriveOption != null) {
-			agent.addActivity((job.sharePointOption != null ? "SharePoint" : "OneDrive") + " restore of the recovery point of "
+		if (job.exchangeGRTOption != null || job.sharePointOption != null || job.oneDriveOption != null) {
+			agent.addActivity((job.exchangeGRTOption != null ? "Exchange Online"
+					: job.sharePointOption != null ? "SharePoint" : "OneDrive") + " restore of the recovery point of "
 					+ time + " submitted: " + new Microsoft365(agent).describeRestore(job));
 			return;
 		}

@@ -92,4 +92,12 @@ public interface ConsoleMessages extends Messages {
 	String tableSpaceLimitationNote(String url);
 
 	String vmCredentialTitle(String vmName);
+
+	String assignAPIPermManually(String url);
+
+	String instructions(String url);
+
+	String messageBoxTitleInformation(String productName);
+
+	String restoreExchangeGRTArchiveMailboxToOriginalLocation(String mailbox);
 }

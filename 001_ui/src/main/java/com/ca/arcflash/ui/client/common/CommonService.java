@@ -3,6 +3,7 @@ package com.ca.arcflash.ui.client.common;
 import java.util.ArrayList;
 
 import com.ca.arcflash.ui.client.exception.BusinessLogicException;
+import com.ca.arcflash.ui.client.model.MfaCertificateModel;
 import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.webservice.data.backup.extend.RegisteredTenentsNodeForEdge;
 import com.google.gwt.user.client.rpc.RemoteService;
@@ -31,4 +32,10 @@ public interface CommonService extends RemoteService {
 	 */
 	void validatePath(String userName, String password, String nodeName, String path, String folderName, int dbType,
 			boolean createPath, int sshPort, boolean isSSHKeyAuth, ArrayList<String> keyPair) throws BusinessLogicException;
+
+	/**
+	 * The certificate of the .pfx file that was uploaded under the name given, opened with the
+	 * password; with no file, a new self-signed certificate protected by the password.
+	 */
+	MfaCertificateModel processCertificate(String file, String password) throws BusinessLogicException;
 }

@@ -23,6 +23,7 @@ import com.ca.arcflash.ui.client.model.SQLModel;
 import com.ca.arcflash.ui.client.model.VirtualCenterModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
+import com.ca.arcflash.webservice.data.backup.extend.Office365Node;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
@@ -149,4 +150,10 @@ public interface LoginService extends RemoteService {
 
 	/** Checks a restore from an archive before it is submitted. */
 	Boolean ValidateRestoreArchiveJob(RestoreArchiveJobModel job) throws BusinessLogicException;
+
+	/** Signs in to the Exchange Online organization as the user; fails if the user or password is wrong. */
+	Boolean validateOffice365ExchangeServer(String userName, String password) throws BusinessLogicException;
+
+	/** The mailboxes of the Exchange Online organization, read with the sign-in of the node given. */
+	List<OneDriveUserModel> getExchOrgMailboxes(Office365Node node) throws BusinessLogicException;
 }

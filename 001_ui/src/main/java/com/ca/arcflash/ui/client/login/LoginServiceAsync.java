@@ -21,6 +21,7 @@ import com.ca.arcflash.ui.client.model.SQLModel;
 import com.ca.arcflash.ui.client.model.VirtualCenterModel;
 import com.ca.arcflash.ui.client.oracle.BackupOracleDBModel;
 import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
+import com.ca.arcflash.webservice.data.backup.extend.Office365Node;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveAllAccountResponse;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveApplicationInfo;
 import com.ca.arcflash.webservice.data.backup.extend.OneDriveRegApplicationRequest;
@@ -108,4 +109,8 @@ public interface LoginServiceAsync {
 	void getHyperVisors(int type, AsyncCallback<List<VirtualCenterModel>> callback);
 
 	void ValidateRestoreArchiveJob(RestoreArchiveJobModel job, AsyncCallback<Boolean> callback);
+
+	void validateOffice365ExchangeServer(String userName, String password, AsyncCallback<Boolean> callback);
+
+	void getExchOrgMailboxes(Office365Node node, AsyncCallback<List<OneDriveUserModel>> callback);
 }

@@ -20,4 +20,26 @@ public class ExternalLinksModel extends BaseModelData {
 	public String getOracleLimitationUrl() {
 		return get("oracleLimitationUrl");
 	}
+
+	/** How to register a certificate with an application in Azure for Microsoft 365 sign-in. */
+	public String getOfficeMfainstructionUrl() {
+		return get("officeMfainstructionUrl");
+	}
+
+	/** How to give a registered application its API permissions by hand. */
+	public String getAssignAPIPermissionsManuallyUrl() {
+		return get("assignAPIPermissionsManuallyUrl");
+	}
+
+	public String getExchOnlineAPIPermissionUrl() {
+		return get("exchOnlineAPIPermissionUrl");
+	}
+
+	public String getSharePointAPIPermissionUrl() {
+		return get("sharePointAPIPermissionUrl");
+	}
+
+	public String getOneDriveAPIPermissionUrl() {
+		return get("oneDriveAPIPermissionUrl");
+	}
 }

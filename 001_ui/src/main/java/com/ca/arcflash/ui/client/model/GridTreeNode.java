@@ -12,6 +12,10 @@ public class GridTreeNode extends BaseModelData {
 	private static final long serialVersionUID = -7010463718040734523L;
 
 	private List<GridTreeNode> children;
+	/** The items from the top of the recovery point's tree down to this one, e.g. organization, mailbox, folder. */
+	private List<GridTreeNode> referNode;
+	/** The catalog entry of a mailbox. */
+	private GRTCatalogItemModel grtCatalogItemModel;
 
 	public List<GridTreeNode> getChildren() {
 		return children;
@@ -19,6 +23,22 @@ public class GridTreeNode extends BaseModelData {
 
 	public void setChildren(List<GridTreeNode> children) {
 		this.children = children;
+	}
+
+	public List<GridTreeNode> getReferNode() {
+		return referNode;
+	}
+
+	public void setReferNode(List<GridTreeNode> referNode) {
+		this.referNode = referNode;
+	}
+
+	public GRTCatalogItemModel getGrtCatalogItemModel() {
+		return grtCatalogItemModel;
+	}
+
+	public void setGrtCatalogItemModel(GRTCatalogItemModel grtCatalogItemModel) {
+		this.grtCatalogItemModel = grtCatalogItemModel;
 	}
 
 	public String getName() {

@@ -21,6 +21,7 @@ public class RestoreJobModel extends BaseModelData {
 	public List<SQLModel> listOfSQLMode;
 	public OneDriveRestoreOptionModel oneDriveOption;
 	public SharePointRestoreOptionModel sharePointOption;
+	public ExchangeGRTOptionModel exchangeGRTOption;
 	/** The user of a restore to another user's OneDrive or mailbox. */
 	public OneDriveUserModel mailBoxModel;
 	public OracleRestoreOptionModel oracleRestoreOptionModel;

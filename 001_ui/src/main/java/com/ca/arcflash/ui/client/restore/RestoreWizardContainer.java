@@ -11,6 +11,9 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.model.RestoreArchiveJobModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
+import com.ca.arcflash.ui.client.office365.restore.Office365CertPanel;
+import com.ca.arcflash.ui.client.office365.restore.Office365CertPermission;
+import com.ca.arcflash.ui.client.office365.restore.Office365RestoreOptionsPanel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveAppInfoPanel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionsPanel;
@@ -37,7 +40,8 @@ import com.sencha.gxt.core.client.util.ToggleGroup;
 import com.sencha.gxt.widget.core.client.form.Radio;
 
 /**
- * The restore wizard: the recovery point page, then the option pages for what was ticked in it.
+ * The restore wizard: the recovery point page, then the option pages for what was ticked in it,
+ * and the certificate pages of a Microsoft 365 restore that signs in with a new certificate.
  * Next leaves a page once its validate answers true, after its processOptions; Finish does the same
  * on the last page and hands the restore job to the agent.
  */
@@ -62,6 +66,8 @@ public class RestoreWizardContainer extends Window {
 	private final CardLayout pageLayout = new CardLayout();
 	private final List<RestoreValidator> pages = new ArrayList<RestoreValidator>();
 	private int current;
+	/** The options page of an Exchange Online, SharePoint or OneDrive restore, which the certificate pages may follow. */
+	private RestoreOptionsPanel office365OptionsPage;
 	private final Button previousButton;
 	private final Button finishButton;
 
@@ -110,7 +116,8 @@ public class RestoreWizardContainer extends Window {
 		current = index;
 		RestoreValidator page = pages.get(index);
 		pageLayout.setActiveItem((Component) page);
-		nextButton.setEnabled(true);
+		// the certificate page opens Next once a certificate is made or chosen
+		nextButton.setEnabled(!(page instanceof Office365CertPanel));
 		if (page instanceof SQLDBRestoreListPanel) {
 			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
 		}
@@ -126,8 +133,10 @@ public class RestoreWizardContainer extends Window {
 			((RestoreOptionsPanel) page).setDefaultValue();
 		}
 		previousButton.setEnabled(index > 0);
-		nextButton.setVisible(!isLastPage());
-		finishButton.setVisible(isLastPage());
+		// the Microsoft 365 options page finishes, or goes on to the certificate pages (setCertificatePages)
+		boolean finishes = isLastPage() || page == office365OptionsPage;
+		nextButton.setVisible(!finishes);
+		finishButton.setVisible(finishes);
 	}
 
 	/** The recovery point page comes before the option pages, so it is never the last. */
@@ -147,6 +156,9 @@ public class RestoreWizardContainer extends Window {
 				if (page instanceof RestoreOptionsPanel) {
 					((RestoreOptionsPanel) page).processOptions();
 				}
+				if (page == office365OptionsPage) {
+					setCertificatePages();
+				}
 				if (isLastPage()) {
 					submit();
 					return;
@@ -163,20 +175,24 @@ public class RestoreWizardContainer extends Window {
 	}
 
 	/**
-	 * The pages for what was ticked: on a SharePoint node its options; on a OneDrive node the
-	 * application it signs in with, then its options; for an Oracle database, its page and the
-	 * options; else the SQL Server databases and their options.
+	 * The pages for what was ticked: on an Exchange Online or SharePoint node its options; on a
+	 * OneDrive node the application it signs in with, then its options; for an Oracle database, its
+	 * page and the options; else the SQL Server databases and their options.
 	 */
 	private void addOptionPages() {
+		if (UIContext.uiType == 4) {
+			addPage(office365OptionsPage = new Office365RestoreOptionsPanel(this));
+			return;
+		}
 		if (UIContext.uiType == 5) {
-			addPage(new SharePointRestoreOptionsPanel(this));
+			addPage(office365OptionsPage = new SharePointRestoreOptionsPanel(this));
 			return;
 		}
 		if (UIContext.uiType == 6) {
 			RestoreContext.getRestoreModel().oneDriveOption = new OneDriveRestoreOptionModel();
 			RestoreContext.getRestoreModel().setDestType(DestType.OrigLoc.getValue());
 			addPage(new OneDriveAppInfoPanel(this));
-			addPage(new OneDriveRestoreOptionsPanel(this));
+			addPage(office365OptionsPage = new OneDriveRestoreOptionsPanel(this));
 			return;
 		}
 		for (GridTreeNode source : RestoreContext.getRestoreRecvPointSources()) {
@@ -220,6 +236,24 @@ public class RestoreWizardContainer extends Window {
 		});
 		addPage(databaseList);
 		addPage(new SQLDBRestoreOptionsPanel(this));
+	}
+
+	/**
+	 * A restore that signs in with a new certificate goes on from the options page to the pages that
+	 * make or take the certificate and register it; any other finishes on the options page.
+	 */
+	private void setCertificatePages() {
+		RestoreJobModel job = RestoreContext.getRestoreModel();
+		String authType = UIContext.uiType == 4 ? job.exchangeGRTOption.getAuthType()
+				: UIContext.uiType == 5 ? job.sharePointOption.getAuthType() : job.oneDriveOption.getAuthType();
+		if (!AuthTypes.NEW_CERTIFICATE_BASED.name().equals(authType)) {
+			while (pages.size() > current + 1) {
+				pagePanel.remove((Component) pages.remove(current + 1));
+			}
+		} else if (pages.size() == current + 1) {
+			addPage(new Office365CertPanel(this));
+			addPage(new Office365CertPermission(this));
+		}
 	}
 
 	private void submit() {
