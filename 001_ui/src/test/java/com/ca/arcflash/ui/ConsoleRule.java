@@ -1,7 +1,12 @@
 package com.ca.arcflash.ui;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import org.eclipse.jetty.server.Server;
@@ -135,5 +140,41 @@ public class ConsoleRule extends ExternalResource {
 				return null;
 			}).findElement(By.cssSelector("input[type=checkbox]")).click();
 		}
+	}
+
+	/**
+	 * Makes a certificate with a private key in a PKCS #12 file protected by the password, with the
+	 * JDK's keytool, and answers its thumbprint (SHA-1, hexadecimal).
+	 */
+	public static String makeCertificate(File pfx, String password) throws Exception {
+		pfx.delete();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-storetype", "PKCS12", "-keystore", pfx.getPath(), "-storepass", password, "-alias", "restore",
+				"-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Restore test", "-validity", "30")
+				.inheritIO().start();
+		if (keytool.waitFor() != 0) {
+			throw new IllegalStateException("keytool failed");
+		}
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(pfx)) {
+			store.load(in, password.toCharArray());
+		}
+		return String.format("%040X", new BigInteger(1,
+				MessageDigest.getInstance("SHA-1").digest(store.getCertificate("restore").getEncoded())));
+	}
+
+	/**
+	 * On the certificate page of the restore wizard, uploads the .pfx file with its password and
+	 * goes Next once the upload has answered the stored file's name.
+	 */
+	public void useCertificate(File pfx, String password) {
+		visible(By.xpath("//label[text()='Use an existing certificate (.pfx)']")).click();
+		driver.findElement(By.name("uploadCrtFile")).sendKeys(pfx.getAbsolutePath());
+		visible(By.xpath("//form//input[@type='password']")).sendKeys(password);
+		new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> (Boolean) ((JavascriptExecutor) d).executeScript(
+				"var name = arguments[0]; return Array.from(document.querySelectorAll('iframe[name^=FormPanel_]'))"
+						+ ".some(function(f) { return f.contentDocument.body.textContent.endsWith(name); })",
+				"_" + pfx.getName()));
+		find("restore_next").click();
 	}
 }

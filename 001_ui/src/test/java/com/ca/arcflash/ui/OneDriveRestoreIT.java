@@ -1,5 +1,7 @@
 package com.ca.arcflash.ui;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -54,5 +56,27 @@ public class OneDriveRestoreIT {
 		console.waitForText("activityLogGrid", "registered in contoso.onmicrosoft.com.");
 		console.waitForText("activityLogGrid", "submitted: Notes.txt to the original OneDrive "
 				+ "https://contoso-my.sharepoint.com/personal/adelev_contoso_onmicrosoft_com (existing items: restore as a new version, sign-in NEW_BASIC as ");
+	}
+
+	@Test
+	public void signsInWithACertificateThroughTheCertificatePages() throws Exception {
+		File pfx = new File("target/onedrive-restore.pfx").getAbsoluteFile();
+		String thumbprint = ConsoleRule.makeCertificate(pfx, "Od-Pfx#1");
+		console.tickItems("Notes.txt");
+		console.find("restore_next").click();
+		console.waitForText("restoreWizard", "Application ID");
+		console.find("restore_next").click();
+		console.choose("c5e15219-8344-436c-ac73-a2f3ceea779d", "New authentication");
+		console.find("restore_finish").click();
+		console.useCertificate(pfx, "Od-Pfx#1");
+		console.input("d2e73439-fbdb-4845-b2c9-2bec47e76y47").sendKeys("0c4e8b1a-7f2d-4a96-b3e5-2d9f6a1c8e47");
+		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5002").sendKeys("admin@contoso.onmicrosoft.com");
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "submitted: Notes.txt to the original OneDrive");
+		console.waitForText("activityLogGrid", "sign-in NEW_CERTIFICATE_BASED as admin@contoso.onmicrosoft.com "
+				+ "with the certificate " + thumbprint + ")");
 	}
 }

@@ -2,6 +2,8 @@ package com.ca.arcflash.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -63,6 +65,26 @@ public class SharePointRestoreIT {
 
 		console.find("task_viewLogs").click();
 		console.waitForText("activityLogGrid", "submitted: Reports to the path \\\\fileserver\\restore (all versions)");
+	}
+
+	@Test
+	public void signsInWithACertificateThroughTheCertificatePages() throws Exception {
+		File pfx = new File("target/sharepoint-restore.pfx").getAbsoluteFile();
+		String thumbprint = ConsoleRule.makeCertificate(pfx, "Sp-Pfx#1");
+		console.tickItems("Tasks");
+		console.find("restore_next").click();
+		console.choose(AUTHENTICATION, "New authentication");
+		console.find("restore_finish").click();
+		console.useCertificate(pfx, "Sp-Pfx#1");
+		console.input("d2e73439-fbdb-4845-b2c9-2bec47e76y47").sendKeys("0c4e8b1a-7f2d-4a96-b3e5-2d9f6a1c8e47");
+		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5002").sendKeys("admin@contoso.onmicrosoft.com");
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "submitted: Tasks to the site https://contoso.sharepoint.com/sites/hr "
+				+ "with new names (sign-in NEW_CERTIFICATE_BASED as admin@contoso.onmicrosoft.com with the certificate "
+				+ thumbprint + ", all versions)");
 	}
 
 	/** New authentication, basic, with the user and password. */
