@@ -36,11 +36,7 @@ public class Office365RestoreIT {
 	public void restoresTwoMailboxesToAnotherMailboxWithAnExistingCertificate() throws Exception {
 		File pfx = new File("target/exchange-restore.pfx").getAbsoluteFile();
 		String thumbprint = ConsoleRule.makeCertificate(pfx, "Pfx-Pass#1");
-		tick("Adele Vance");
-		tick("Alex Wilber");
-		console.find("restore_next").click();
-		console.choose(DESTINATION, "Restore to another user");
-		console.choose(AUTHENTICATION, "New authentication");
+		toAnotherMailbox("Adele Vance", "Alex Wilber");
 		console.find("restore_finish").click();
 		console.useCertificate(pfx, "Pfx-Pass#1");
 		console.input(APPLICATION_ID).sendKeys("5f0c2a9e-1b7d-4c3e-8a6f-9d2e4b1c7a30");
@@ -58,11 +54,7 @@ public class Office365RestoreIT {
 
 	@Test
 	public void restoresTwoMailboxesToAnotherMailboxWithBasicSignIn() {
-		tick("Adele Vance");
-		tick("Alex Wilber");
-		console.find("restore_next").click();
-		console.choose(DESTINATION, "Restore to another user");
-		console.choose(AUTHENTICATION, "New authentication");
+		toAnotherMailbox("Adele Vance", "Alex Wilber");
 		signIn("megan.bowen@contoso.onmicrosoft.com", "Mb-Ex#2024");
 		console.visible(By.xpath("//button[text()='Browse']")).click();
 		chooseMailbox("Diego Siciliani");
@@ -115,10 +107,7 @@ public class Office365RestoreIT {
 	public void aWrongCertificatePasswordAndAnEmptyTargetMailboxShowThePanelsMessages() throws Exception {
 		File pfx = new File("target/exchange-wrong.pfx").getAbsoluteFile();
 		ConsoleRule.makeCertificate(pfx, "Pfx-Pass#2");
-		tick("Alex Wilber");
-		console.find("restore_next").click();
-		console.choose(DESTINATION, "Restore to another user");
-		console.choose(AUTHENTICATION, "New authentication");
+		toAnotherMailbox("Alex Wilber");
 		console.find("restore_finish").click();
 		console.useCertificate(pfx, "wrong");
 		console.waitForText("messageBox", "The certificate file cannot be opened with this password.");
@@ -128,6 +117,36 @@ public class Office365RestoreIT {
 		signIn("megan.bowen@contoso.onmicrosoft.com", "Mb-Ex#2024");
 		console.find("restore_finish").click();
 		console.waitForText("messageBox", "Select the mailbox to restore to.");
+	}
+
+	@Test
+	public void restoresAMailboxToItsOriginalPlaceWithTheBackupsSignInButNoArchiveMailbox() {
+		tick("Adele Vance (archive)");
+		console.find("restore_next").click();
+		console.find("restore_finish").click();
+		console.waitForText("messageBox", "The archive mailbox Adele Vance (archive) cannot be restored to its original location.");
+		console.find("messageBox_ok").click();
+
+		console.find("restore_previous").click();
+		tick("Adele Vance (archive)");
+		tick("Alex Wilber");
+		console.find("restore_next").click();
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "submitted: Alex Wilber to their original mailboxes (existing items: skip, "
+				+ "sign-in BASIC as backup.admin@contoso.onmicrosoft.com)");
+	}
+
+	/** Ticks the mailboxes and goes on to their restore to another mailbox with new authentication. */
+	private void toAnotherMailbox(String... mailboxes) {
+		for (String mailbox : mailboxes) {
+			tick(mailbox);
+		}
+		console.find("restore_next").click();
+		console.choose(DESTINATION, "Restore to another user");
+		console.choose(AUTHENTICATION, "New authentication");
 	}
 
 	/** New authentication, basic, with the user and password. */
