@@ -44,10 +44,14 @@ public class AgentData {
 	}
 
 	/** The agent's data of this web application, shared by its services. */
-	static synchronized AgentData of(ServletContext context) throws Exception {
+	static synchronized AgentData of(ServletContext context) {
 		AgentData agent = (AgentData) context.getAttribute(AgentData.class.getName());
 		if (agent == null) {
-			agent = new AgentData();
+			try {
+				agent = new AgentData();
+			} catch (Exception e) {
+				throw new IllegalStateException("The agent's data cannot be read", e);
+			}
 			context.setAttribute(AgentData.class.getName(), agent);
 		}
 		return agent;

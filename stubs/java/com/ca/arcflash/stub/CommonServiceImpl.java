@@ -33,11 +33,7 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
 	}
 
 	private AgentData agent() {
-		try {
-			return AgentData.of(getServletContext());
-		} catch (Exception e) {
-			throw new IllegalStateException("The agent's data cannot be read", e);
-		}
+		return AgentData.of(getServletContext());
 	}
 
 	@Override

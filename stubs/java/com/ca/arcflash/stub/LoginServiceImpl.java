@@ -58,11 +58,7 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 			BackupSharePointModel.class, BackupOneDriveModel.class, BackupOracleDBModel.class };
 
 	private AgentData agent() {
-		try {
-			return AgentData.of(getServletContext());
-		} catch (Exception e) {
-			throw new IllegalStateException("The agent's data cannot be read", e);
-		}
+		return AgentData.of(getServletContext());
 	}
 
 	@Override
