@@ -41,11 +41,7 @@ public class OneDriveRestoreIT {
 
 	@Test
 	public void registersANewApplicationSignedInAsTheAdministrator() {
-		console.tickItems("Notes.txt");
-		console.find("restore_next").click();
-		console.waitForText("restoreWizard", "Application ID");
-		console.find("restore_next").click();
-		console.choose("c5e15219-8344-436c-ac73-a2f3ceea779d", "New authentication");
+		chooseNewAuthenticationForNotes();
 		console.find("basic-container-h").findElement(By.className("radioLabel_restore")).click();
 		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5002").sendKeys("global.admin@contoso.onmicrosoft.com");
 		console.input("d4e9ea62-59a9-4373-afd9-8b90ad4a5004").sendKeys("Ga-Contoso#1");
@@ -62,11 +58,7 @@ public class OneDriveRestoreIT {
 	public void signsInWithACertificateThroughTheCertificatePages() throws Exception {
 		File pfx = new File("target/onedrive-restore.pfx").getAbsoluteFile();
 		String thumbprint = ConsoleRule.makeCertificate(pfx, "Od-Pfx#1");
-		console.tickItems("Notes.txt");
-		console.find("restore_next").click();
-		console.waitForText("restoreWizard", "Application ID");
-		console.find("restore_next").click();
-		console.choose("c5e15219-8344-436c-ac73-a2f3ceea779d", "New authentication");
+		chooseNewAuthenticationForNotes();
 		console.find("restore_finish").click();
 		console.useCertificate(pfx, "Od-Pfx#1");
 		console.input("d2e73439-fbdb-4845-b2c9-2bec47e76y47").sendKeys("0c4e8b1a-7f2d-4a96-b3e5-2d9f6a1c8e47");
@@ -78,5 +70,14 @@ public class OneDriveRestoreIT {
 		console.waitForText("activityLogGrid", "submitted: Notes.txt to the original OneDrive");
 		console.waitForText("activityLogGrid", "sign-in NEW_CERTIFICATE_BASED as admin@contoso.onmicrosoft.com "
 				+ "with the certificate " + thumbprint + ")");
+	}
+
+	/** Ticks Notes.txt, passes the application page and chooses a new sign-in on the options page. */
+	private static void chooseNewAuthenticationForNotes() {
+		console.tickItems("Notes.txt");
+		console.find("restore_next").click();
+		console.waitForText("restoreWizard", "Application ID");
+		console.find("restore_next").click();
+		console.choose("c5e15219-8344-436c-ac73-a2f3ceea779d", "New authentication");
 	}
 }
