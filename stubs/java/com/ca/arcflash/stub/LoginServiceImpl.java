@@ -159,8 +159,8 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	}
 
 	@Override
-	public List<RecoveryPointModel> getRecoveryPoints() {
-		return new RestoreAgent(agent()).getRecoveryPoints();
+	public List<RecoveryPointModel> getRecoveryPoints(String backupDestination) {
+		return new RestoreAgent(agent()).getRecoveryPoints(backupDestination);
 	}
 
 	@Override

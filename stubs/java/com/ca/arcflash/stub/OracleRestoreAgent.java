@@ -261,7 +261,8 @@ class OracleRestoreAgent {
 		} else if (options.getTypeTables() == 1) {
 			List<String> tables = new ArrayList<String>();
 			for (DBTableDetails table : options.getTablesList()) {
-				tables.add(table.getTableName() + (table.getNewTableNamel().isEmpty() ? "" : " as " + table.getNewTableNamel()));
+				String newName = table.getNewTableNamel();
+				tables.add(table.getTableName() + (newName == null || newName.isEmpty() ? "" : " as " + newName));
 			}
 			text.append(": tables ").append(String.join(", ", tables));
 		} else {

@@ -9,7 +9,6 @@ package com.ca.arcflash.stub;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -57,9 +56,12 @@ class RestoreAgent {
 		this.agent = agent;
 	}
 
-	List<RecoveryPointModel> getRecoveryPoints() {
+	/** The recovery points kept in the backup destination, the node's own if it is null. */
+	List<RecoveryPointModel> getRecoveryPoints(String backupDestination) {
 		List<RecoveryPointModel> recoveryPoints = new ArrayList<RecoveryPointModel>();
-		for (JsonElement element : array(agent.node(), "recoveryPoints")) {
+		JsonArray kept = backupDestination == null || destination().equalsIgnoreCase(backupDestination)
+				? array(agent.node(), "recoveryPoints") : new JsonArray();
+		for (JsonElement element : kept) {
 			JsonObject data = element.getAsJsonObject();
 			RecoveryPointModel recoveryPoint = new RecoveryPointModel();
 			recoveryPoint.setSessionID(data.get("sessionID").getAsLong());
@@ -345,8 +347,9 @@ class RestoreAgent {
 
 	/**
 	 * The session passwords of a session password file, by node name. The file holds one line of
-	 * Base64: a 16-byte salt, a 12-byte IV and the AES-GCM encryption of "node=password" lines, with
-	 * the AES key derived from the file's key by PBKDF2WithHmacSHA256 (10000 rounds, 128 bits).
+	 * Base64: a 16-byte salt, a 12-byte IV and the AES-GCM encryption of "node=password" lines, each
+	 * split at its first "=", with the AES key derived from the file's key by PBKDF2WithHmacSHA256
+	 * (10000 rounds, 128 bits).
 	 */
 	static Properties readSessionPasswords(File file, String key) throws BusinessLogicException {
 		try {
@@ -358,7 +361,12 @@ class RestoreAgent {
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"),
 					new GCMParameterSpec(128, Arrays.copyOfRange(data, 16, 28)));
 			Properties passwords = new Properties();
-			passwords.load(new StringReader(new String(cipher.doFinal(data, 28, data.length - 28), StandardCharsets.UTF_8)));
+			for (String line : new String(cipher.doFinal(data, 28, data.length - 28), StandardCharsets.UTF_8).split("\r?\n")) {
+				int at = line.indexOf('=');
+				if (at >= 0) {
+					passwords.setProperty(line.substring(0, at), line.substring(at + 1));
+				}
+			}
 			return passwords;
 		} catch (IOException | GeneralSecurityException | IllegalArgumentException e) {
 			throw new BusinessLogicException("SESSION_PASSWORD_FILE", "The file cannot be read with this key.");

@@ -21,9 +21,12 @@ public class OracleRestoreIT {
 	@ClassRule
 	public static ConsoleRule console = new ConsoleRule(7);
 
+	/** The database window closed with Cancel leaves the full restore. */
 	@Test
 	public void restoresTheWholeDatabaseToTheOriginalNode() {
 		openDatabase();
+		click("restore_oracleBrowse");
+		click("2ea6c96c-d13b-4869-a9c5-0569f7043f8d");
 		click("restore_next");
 		finish();
 		assertLogged("Oracle restore of the database ORCL: full restore; to node oracle-db-01, original location; recover all.");
@@ -65,6 +68,48 @@ public class OracleRestoreIT {
 		finish();
 		assertLogged("Oracle restore of the database ORCL: tables HR.EMPLOYEES, SALES.ORDERS as ORDERS_2025; "
 				+ "to node oracle-db-01, original location; recover all.");
+
+		// without the tables window, all tables
+		openDatabase();
+		click("restore_oracleBrowse");
+		click(By.xpath("//label[text()='Granular restore']"));
+		click(By.xpath("//label[text()='Tables']"));
+		click("D74AE163-381D-4570-BB2B-86EA918460C4");
+		click("restore_next");
+		finish();
+		assertLogged("Oracle restore of the database ORCL: tables HR.EMPLOYEES, HR.DEPARTMENTS, SALES.ORDERS, "
+				+ "SALES.CUSTOMERS, SALES.PRODUCTS; to node oracle-db-01, original location; recover all.");
+	}
+
+	/**
+	 * A node without a backup plan lists the recovery points of the location given with Change:
+	 * none for one that holds no backups; the restore reads the one that holds them.
+	 */
+	@Test
+	public void recoveryPointsAreThoseOfTheLocationGivenWithChange() throws Exception {
+		String home = console.driver.getCurrentUrl().replaceAll("\\?.*", "");
+		console.driver.get(home + "?hasPlan=no");
+		click("task_restore");
+		changeSource("\\\\nas07\\no-such-share");
+		Thread.sleep(1000); // the recovery points of the location are asked for
+		assertTrue(visible(By.cssSelector("#gwt-debug-restore_recoveryPoints .x-grid3-row")).isEmpty());
+		changeSource("\\\\NAS01\\Oracle");
+		click(By.xpath("(//*[@id='gwt-debug-restore_recoveryPoints']//div[contains(@class,'x-grid3-row')])[1]"));
+		click(By.xpath("//*[@id='gwt-debug-restore_items']//span[text()='ORCL']/preceding-sibling::img[contains(@class,'x-tree3-node-check')]"));
+		click("restore_next");
+		waitClickable(By.xpath("//*[@id='gwt-debug-restore_oracleBrowse'][not(contains(@class,'x-item-disabled'))]"));
+		click("restore_next");
+		finish();
+		console.driver.get(home);
+		assertLogged("Oracle restore of the database ORCL: full restore; to node oracle-db-01, original location; recover all.");
+	}
+
+	private void changeSource(String location) {
+		click("restore_sourceChange");
+		WebElement field = waitClickable(By.cssSelector("#gwt-debug-messageBox input"));
+		field.clear();
+		field.sendKeys(location);
+		click("messageBox_ok");
 	}
 
 	/**

@@ -75,8 +75,9 @@ public class RestoreWizardIT {
 		typeNewName("sales_test");
 		console.driver.findElement(By.cssSelector(".x-grid3-col-destinationInstance input")).click();
 		waitClickable(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='SQL2019']")).click();
-		browse(0, "Data");
-		browse(1, "Logs");
+		browse(0, "Data", "browse_ok");
+		browse(0, "Logs", "browse_cancel");
+		browse(1, "Logs", "browse_ok");
 		click("restore_next");
 		click("restore_finish");
 		closeBox("The restore job was submitted.");
@@ -102,12 +103,12 @@ public class RestoreWizardIT {
 	@Test
 	public void encryptedRecoveryPointTakesTheSessionPasswordImportedWithTheRightKey() throws Exception {
 		File file = new File(console.downloads, "session-passwords.txt");
-		writeSessionPasswordFile(file, "Key-1611", "oracle-db-01=Session#2024\noracle-db-02=Other#2024\n");
+		writeSessionPasswordFile(file, "Key-1611", "oracle-db-01=#Tern\\Gull5\noracle-db-02=Other#2024\n");
 		openRecoveryPoint(ENCRYPTED, "hr");
 		importSessionPassword(file, "Wrong-key");
 		closeBox("The session password cannot be read from the file with this key.");
 		importSessionPassword(file, "Key-1611");
-		new WebDriverWait(console.driver, Duration.ofSeconds(20)).until(driver -> "Session#2024"
+		new WebDriverWait(console.driver, Duration.ofSeconds(20)).until(driver -> "#Tern\\Gull5"
 				.equals(console.find("restore_sessionPassword-input").getAttribute("value")));
 		click("restore_next");
 		click("restore_next");
@@ -139,11 +140,14 @@ public class RestoreWizardIT {
 		editor.sendKeys(name, Keys.ENTER);
 	}
 
-	/** Chooses the folder of the given name on D: with the data (0) or log (1) Browse button. */
-	private void browse(int button, String folder) {
+	/**
+	 * Highlights the folder of the given name on D: in the window of the data (0) or log (1) Browse
+	 * button, and closes it with the button of the given ensureDebugId.
+	 */
+	private void browse(int button, String folder, String close) {
 		console.driver.findElements(By.xpath("//button[text()='Browse']")).get(button).click();
 		waitClickable(By.xpath("//*[@id='gwt-debug-browse_folders']//span[text()='" + folder + "']")).click();
-		click("browse_ok");
+		click(close);
 	}
 
 	private void importSessionPassword(File file, String key) throws Exception {

@@ -65,8 +65,8 @@ public interface LoginService extends RemoteService {
 	/** Whether the settings of the given type are set by a central policy. */
 	Boolean isUsingEdgePolicySettings(int settingsType);
 
-	/** The node's recovery points, each with the tree of what it holds. */
-	List<RecoveryPointModel> getRecoveryPoints();
+	/** The recovery points in the backup destination (the node's own if null), each with the tree of what it holds. */
+	List<RecoveryPointModel> getRecoveryPoints(String backupDestination);
 
 	/** Whether the password is the session password of the recovery point. */
 	Boolean checkSessionPassword(long sessionID, String password) throws BusinessLogicException;

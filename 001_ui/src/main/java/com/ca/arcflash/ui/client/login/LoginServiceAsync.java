@@ -56,7 +56,7 @@ public interface LoginServiceAsync {
 
 	void isUsingEdgePolicySettings(int settingsType, AsyncCallback<Boolean> callback);
 
-	void getRecoveryPoints(AsyncCallback<List<RecoveryPointModel>> callback);
+	void getRecoveryPoints(String backupDestination, AsyncCallback<List<RecoveryPointModel>> callback);
 
 	void checkSessionPassword(long sessionID, String password, AsyncCallback<Boolean> callback);
 

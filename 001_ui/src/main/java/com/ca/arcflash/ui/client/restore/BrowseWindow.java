@@ -6,13 +6,12 @@ import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.service.Broker;
 import com.extjs.gxt.ui.client.Style.Scroll;
-import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedEvent;
 import com.extjs.gxt.ui.client.event.SelectionChangedListener;
-import com.extjs.gxt.ui.client.event.SelectionListener;
 import com.extjs.gxt.ui.client.store.TreeStore;
 import com.extjs.gxt.ui.client.widget.ContentPanel;
 import com.extjs.gxt.ui.client.widget.Dialog;
+import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.form.TextField;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.RowLayout;
@@ -61,18 +60,7 @@ public class BrowseWindow extends Dialog {
 		add(pathField);
 
 		getButtonById(OK).ensureDebugId("browse_ok");
-		getButtonById(OK).addSelectionListener(new SelectionListener<ButtonEvent>() {
-			@Override
-			public void componentSelected(ButtonEvent ce) {
-				lastClicked = OK;
-			}
-		});
-		getButtonById(CANCEL).addSelectionListener(new SelectionListener<ButtonEvent>() {
-			@Override
-			public void componentSelected(ButtonEvent ce) {
-				lastClicked = CANCEL;
-			}
-		});
+		getButtonById(CANCEL).ensureDebugId("browse_cancel");
 
 		Broker.loginService.getDestinationFolders(new BaseAsyncCallback<List<GridTreeNode>>() {
 			@Override
@@ -81,6 +69,13 @@ public class BrowseWindow extends Dialog {
 				tree.expandAll();
 			}
 		});
+	}
+
+	/** Notes the button before the dialog hides, so that its hide listeners can tell it. */
+	@Override
+	protected void onButtonPressed(Button button) {
+		lastClicked = button.getItemId();
+		super.onButtonPressed(button);
 	}
 
 	/** "ok" or "cancel", the button that closed the window. */

@@ -12,6 +12,7 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RecoveryPointModel;
 import com.ca.arcflash.ui.client.onedrive.OneDriveGridTreeNode;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveGridCell;
+import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreSourcePanel;
 import com.ca.arcflash.ui.client.service.Broker;
 import com.ca.arcflash.ui.client.sharepoint.SharePointGridTreeNode;
 import com.ca.arcflash.ui.client.sharepoint.restore.SharePointGridCell;
@@ -42,10 +43,11 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Widget;
 
 /**
- * The first page of the restore wizard: the node's recovery points, the tree of items of the one
- * chosen, in which the user ticks what to restore, and the session password of an encrypted one.
+ * The first page of the restore wizard: the node's recovery points (on the Oracle node those of the
+ * source that its source panel shows), the tree of items of the one chosen, in which the user ticks
+ * what to restore, and the session password of an encrypted one.
  */
-public class RecoveryPointsPanel extends LayoutContainer implements RestoreValidator {
+public class RecoveryPointsPanel extends LayoutContainer implements RestoreValidator, RestoreSourcePanel.SourceListener {
 	private final ListStore<RecoveryPointModel> pointStore = new ListStore<RecoveryPointModel>();
 	private final Grid<RecoveryPointModel> pointGrid;
 	private final TreeStore<GridTreeNode> itemStore = new TreeStore<GridTreeNode>();
@@ -53,10 +55,17 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 	/** The tree of a SharePoint or OneDrive node, whose items show in cells with check boxes of their own. */
 	private TreeGrid<GridTreeNode> cellTree;
 	private final PasswordPane pwdPane = new PasswordPane();
+	private final OracleRestoreSourcePanel sourcePanel = new OracleRestoreSourcePanel();
 
 	public RecoveryPointsPanel() {
 		setLayout(new RowLayout());
 		setStyleAttribute("padding", "5px");
+		if (UIContext.uiType == 7) {
+			sourcePanel.listener = this;
+			add(sourcePanel);
+		} else {
+			onSourceChanged(null);
+		}
 		add(new LabelField(UIContext.Constants.restoreRecoveryPoints()));
 
 		List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
@@ -104,8 +113,21 @@ public class RecoveryPointsPanel extends LayoutContainer implements RestoreValid
 
 		pwdPane.setVisible(false);
 		add(pwdPane);
+	}
 
-		Broker.loginService.getRecoveryPoints(new BaseAsyncCallback<List<RecoveryPointModel>>() {
+	/** A node without a default source (no backup plan) lists none until the user gives one. */
+	@Override
+	public void onDefaultSourceInitialized(boolean initialized) {
+		if (initialized) {
+			onSourceChanged(sourcePanel.originalSrcData);
+		}
+	}
+
+	/** Lists the recovery points of the source, or of the node's backup destination if it is null. */
+	@Override
+	public void onSourceChanged(String source) {
+		pointStore.removeAll();
+		Broker.loginService.getRecoveryPoints(source, new BaseAsyncCallback<List<RecoveryPointModel>>() {
 			@Override
 			public void onSuccess(List<RecoveryPointModel> result) {
 				pointStore.add(result);

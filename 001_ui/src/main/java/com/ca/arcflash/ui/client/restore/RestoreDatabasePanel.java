@@ -10,7 +10,6 @@ import com.ca.arcflash.ui.client.model.GridTreeNode;
 import com.ca.arcflash.ui.client.model.RestoreDatabaseDetailModel;
 import com.ca.arcflash.ui.client.model.VersionInfoModel;
 import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
-import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreSourcePanel;
 import com.ca.arcflash.ui.client.service.Broker;
 import com.extjs.gxt.ui.client.event.ButtonEvent;
 import com.extjs.gxt.ui.client.event.SelectionListener;
@@ -26,17 +25,16 @@ import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
 /**
- * The wizard's Oracle database page: the database ticked in the recovery point, where its backups
- * are, Browse to choose a full or a granular restore of it in RestoreSelectDatabaseWindow and, when
- * the restore takes the archive logs, a point in time to recover it to. It holds what the backup
- * holds of the database (or of the PDB chosen in it) and the agent's switches for it.
+ * The wizard's Oracle database page: the database ticked in the recovery point, Browse to choose a
+ * full or a granular restore of it in RestoreSelectDatabaseWindow and, when the restore takes the
+ * archive logs, a point in time to recover it to. It holds what the backup holds of the database
+ * (or of the PDB chosen in it) and the agent's switches for it.
  */
-public class RestoreDatabasePanel extends LayoutContainer implements RestoreValidator, RestoreSourcePanel.SourceListener {
+public class RestoreDatabasePanel extends LayoutContainer implements RestoreValidator {
 	/** The type (GridTreeNode.getType()) of an Oracle database in the tree of a recovery point. */
 	public static final int ORACLE_DB = 30;
 
 	private final RestoreWizardContainer restoreWizardWindow;
-	private final OracleRestoreSourcePanel sourcePanel = new OracleRestoreSourcePanel();
 	public final Button browseBtn;
 	/** The point in time to recover to, usable only when the restore takes the archive logs. */
 	public final VerticalPanel selectDateAndTimeVPanel = new VerticalPanel();
@@ -74,15 +72,16 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 				dbName = source.getName();
 			}
 		}
-		RestoreContext.getRestoreModel().oracleRestoreOptionModel = new OracleRestoreOptionModel();
+		OracleRestoreOptionModel options = new OracleRestoreOptionModel();
+		// the recovery point page marks a changed source in the options that the wizard started with
+		options.setSourceChanged(RestoreContext.getRestoreModel().oracleRestoreOptionModel.isSourceChanged());
+		RestoreContext.getRestoreModel().oracleRestoreOptionModel = options;
 		setLayout(new RowLayout());
 		setStyleAttribute("padding", "5px");
 
 		LabelField title = new LabelField(UIContext.Constants.restoreOracleDatabase());
 		title.setStyleName("restoreWizardTitle");
 		add(title);
-		sourcePanel.listener = this;
-		add(sourcePanel);
 
 		HorizontalPanel database = new HorizontalPanel();
 		database.setSpacing(5);
@@ -118,6 +117,7 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 		selectDateAndTimeVPanel.add(dateAndTime);
 		selectDateAndTimeVPanel.setEnabled(false);
 		add(selectDateAndTimeVPanel);
+		browseApiCall(false);
 	}
 
 	/** The agent this console manages, whose node is the original node of a restore. */
@@ -129,15 +129,10 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 		return dbName;
 	}
 
-	/** The database's details are read from its source once that is known. */
-	@Override
-	public void onDefaultSourceInitialized(boolean initialized) {
-		browseApiCall(false);
-	}
-
 	/**
 	 * Asks the agent what the recovery point holds of the database, or of the PDB chosen in it, and
-	 * keeps it; with repopulate, the database window shows it.
+	 * keeps it; with repopulate, the database window shows it, else the whole database is restored
+	 * with all that its backup holds until the window's OK chooses otherwise.
 	 */
 	public void browseApiCall(final boolean repopulate) {
 		Broker.loginService.getOracleDBDetails(restoreWizardWindow.getSessionPath(),
@@ -160,16 +155,19 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 						if (repopulate) {
 							databaseWindow.repopulate(result, pdbName.equals("") ? dbName : pdbName);
 						} else {
+							OracleRestoreOptionModel options = RestoreContext.getRestoreModel().oracleRestoreOptionModel;
+							options.setIsFullRestore(1);
+							options.setSelectAllFileType(true);
+							options.setParamFileType(result.getParamFilessList().isEmpty() ? 0 : 1);
+							options.setFileTypeArchiveLog(result.getArchiveLogList().isEmpty() ? 0 : 1);
+							options.setControlFilesType(result.getControlFilesList().isEmpty() ? 0 : 1);
 							browseBtn.setEnabled(true);
 						}
 					}
 				});
 	}
 
-	/**
-	 * Without the database window the whole database is restored with all that its backup holds. A
-	 * point in time must lie in the time range that the archive logs cover.
-	 */
+	/** A point in time must lie in the time range that the archive logs cover. */
 	@Override
 	public boolean validate(AsyncCallback<Boolean> callback) {
 		if (metadata == null) {
@@ -177,13 +175,6 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 			return false;
 		}
 		OracleRestoreOptionModel options = RestoreContext.getRestoreModel().oracleRestoreOptionModel;
-		if (databaseWindow == null) {
-			options.setIsFullRestore(1);
-			options.setSelectAllFileType(true);
-			options.setParamFileType(metadata.getParamFilessList().isEmpty() ? 0 : 1);
-			options.setFileTypeArchiveLog(metadata.getArchiveLogList().isEmpty() ? 0 : 1);
-			options.setControlFilesType(metadata.getControlFilesList().isEmpty() ? 0 : 1);
-		}
 		options.setPdbName(pdbName);
 		options.setPointInTime(null);
 		if (selectDateAndTimeVPanel.isEnabled() && pointInTimeBox.getValue()) {

@@ -1,6 +1,7 @@
 package com.ca.arcflash.ui.client.restore;
 
 import com.ca.arcflash.ui.client.UIContext;
+import com.ca.arcflash.ui.client.common.Utils;
 import com.ca.arcflash.ui.client.login.LoginServiceAsync;
 import com.ca.arcflash.ui.client.service.Broker;
 import com.extjs.gxt.ui.client.data.BaseModelData;
@@ -21,9 +22,11 @@ import com.extjs.gxt.ui.client.widget.form.LabelField;
  * configuration (getDefaultValue), and Change lets the user give another one.
  */
 public abstract class RestoreSourcePanel extends HorizontalPanel {
-	/** Told whether the panel found the default source. */
+	/** Told whether the panel found the default source, and of the source that the user gives with Change. */
 	public interface SourceListener {
 		void onDefaultSourceInitialized(boolean initialized);
+
+		void onSourceChanged(String source);
 	}
 
 	protected final LoginServiceAsync service = Broker.loginService;
@@ -43,6 +46,7 @@ public abstract class RestoreSourcePanel extends HorizontalPanel {
 			public void componentSelected(ButtonEvent ce) {
 				final MessageBox box = MessageBox.prompt(UIContext.Constants.restoreSource(),
 						UIContext.Constants.restoreSourceChangePrompt());
+				Utils.setMessageBoxDebugId(box);
 				box.getTextBox().setValue((String) sourceField.getValue());
 				box.addCallback(new Listener<MessageBoxEvent>() {
 					@Override
@@ -50,6 +54,7 @@ public abstract class RestoreSourcePanel extends HorizontalPanel {
 						if (Dialog.OK.equals(be.getButtonClicked().getItemId()) && be.getValue() != null) {
 							sourceField.setValue(be.getValue());
 							onChangeWindowHide(be.getValue());
+							listener.onSourceChanged(be.getValue());
 						}
 					}
 				});

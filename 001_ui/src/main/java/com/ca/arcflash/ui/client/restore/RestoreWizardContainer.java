@@ -17,6 +17,7 @@ import com.ca.arcflash.ui.client.office365.restore.Office365RestoreOptionsPanel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveAppInfoPanel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionsPanel;
+import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.ui.client.service.Broker;
 import com.ca.arcflash.ui.client.sharepoint.restore.SharePointRestoreOptionsPanel;
 import com.extjs.gxt.ui.client.event.BaseEvent;
@@ -78,6 +79,8 @@ public class RestoreWizardContainer extends Window {
 		setSize(900, 680);
 		setLayout(new FitLayout());
 		RestoreContext.setRestoreModel(new RestoreJobModel());
+		// marked by a change of the source on the recovery point page of the Oracle node
+		RestoreContext.getRestoreModel().oracleRestoreOptionModel = new OracleRestoreOptionModel();
 		pagePanel.setLayout(pageLayout);
 		add(pagePanel);
 		addPage(recoveryPointsPanel);
