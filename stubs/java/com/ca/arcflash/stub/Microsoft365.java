@@ -225,7 +225,7 @@ class Microsoft365 {
 	}
 
 	/** What a SharePoint or OneDrive restore job restores, where to, and with which options. */
-	String describeRestore(RestoreJobModel job) {
+	String describeRestore(RestoreJobModel job) throws BusinessLogicException {
 		Set<GridTreeNode> below = Collections.newSetFromMap(new IdentityHashMap<GridTreeNode, Boolean>());
 		for (GridTreeNode source : job.sources) {
 			addChildren(below, source);
@@ -268,6 +268,10 @@ class Microsoft365 {
 			if (job.getDestType() == DestType.DumpFile.getValue()) {
 				destination = "to the path " + option.getDestination();
 			} else if (job.getDestType() == DestType.AlterLoc.getValue()) {
+				if (job.mailBoxModel == null) {
+					throw new BusinessLogicException("ONEDRIVE_TARGET_USER",
+							"Select the user whose OneDrive the items are restored to.");
+				}
 				destination = "to the OneDrive of " + job.mailBoxModel.getEmailAddress();
 				options.add(signIn(option.getAuthType(), option.getApplicationId(), option.getRegisteredUserName(),
 						option.getCertificateThumbprint()));

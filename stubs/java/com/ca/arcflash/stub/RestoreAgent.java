@@ -1,6 +1,6 @@
 /*
  * Stand-in for the restore side of the backup agent: the node's recovery points and the SQL Server
- * instances, databases and transaction logs they hold, the node's SQL Server instances and volumes,
+ * instances, databases and transaction logs they hold, the node's SQL Server instances, the volumes,
  * session password files, and the restore jobs it is handed, which it records in the activity log
  * (Oracle databases and restores through OracleRestoreAgent).
  * It answers from AgentData and from its input.
@@ -105,10 +105,13 @@ class RestoreAgent {
 				|| recoveryPoint.get("sessionPassword").getAsString().equals(password);
 	}
 
-	/** The volumes of the node, each with the tree of its folders; a folder's name is its path. */
+	/**
+	 * The volumes of the agent's machine, which all its nodes share, each with the tree of its
+	 * folders; a folder's name is its path.
+	 */
 	List<GridTreeNode> getDestinationFolders() {
 		List<GridTreeNode> volumes = new ArrayList<GridTreeNode>();
-		for (JsonElement element : array(agent.node(), "volumes")) {
+		for (JsonElement element : array(agent.data, "volumes")) {
 			JsonObject data = element.getAsJsonObject();
 			GridTreeNode volume = folder(data.get("name").getAsString() + "\\", data.get("name").getAsString());
 			volume.setChildren(new ArrayList<GridTreeNode>());
@@ -224,7 +227,7 @@ class RestoreAgent {
 			return null;
 		}
 		String folder = path.replaceAll("\\\\+$", "");
-		for (JsonElement element : array(agent.node(), "volumes")) {
+		for (JsonElement element : array(agent.data, "volumes")) {
 			JsonObject volume = element.getAsJsonObject();
 			String root = volume.get("name").getAsString();
 			if (folder.equalsIgnoreCase(root)) {

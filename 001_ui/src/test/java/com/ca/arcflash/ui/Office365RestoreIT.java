@@ -1,5 +1,8 @@
 package com.ca.arcflash.ui;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
@@ -41,8 +44,10 @@ public class Office365RestoreIT {
 		console.useCertificate(pfx, "Pfx-Pass#1");
 		console.input(APPLICATION_ID).sendKeys("5f0c2a9e-1b7d-4c3e-8a6f-9d2e4b1c7a30");
 		console.input(USER).sendKeys("admin@contoso.onmicrosoft.com");
+		// the target mailbox is taken from Browse only
+		assertNotNull(console.visible(By.xpath("//button[text()='Browse']/preceding::input[1]")).getAttribute("readonly"));
 		console.visible(By.xpath("//button[text()='Browse']")).click();
-		chooseMailbox("Megan Bowen");
+		chooseMailbox("Megan Bowen", "browseExchOrg_ok");
 		console.find("restore_finish").click();
 		console.find("messageBox_ok").click();
 
@@ -57,7 +62,7 @@ public class Office365RestoreIT {
 		toAnotherMailbox("Adele Vance", "Alex Wilber");
 		signIn("megan.bowen@contoso.onmicrosoft.com", "Mb-Ex#2024");
 		console.visible(By.xpath("//button[text()='Browse']")).click();
-		chooseMailbox("Diego Siciliani");
+		chooseMailbox("Diego Siciliani", "browseExchOrg_ok");
 		console.find("restore_finish").click();
 		console.find("messageBox_ok").click();
 
@@ -75,6 +80,14 @@ public class Office365RestoreIT {
 		authentication.findElement(By.className("x-form-trigger")).click();
 		console.visible(By.xpath("//div[contains(@class,'x-combo-list-item') and text()='New authentication']")).click();
 		console.find("restore_finish").click();
+		// a certificate file chosen opens Next; back to generating one, Next waits for it
+		File pfx = new File("target/exchange-switch.pfx");
+		pfx.createNewFile();
+		console.visible(By.xpath("//label[text()='Use an existing certificate (.pfx)']")).click();
+		console.driver.findElement(By.name("uploadCrtFile")).sendKeys(pfx.getAbsolutePath());
+		console.visible(By.xpath("//*[@id='gwt-debug-restore_next'][not(contains(@class,'x-item-disabled'))]"));
+		console.visible(By.xpath("//label[text()='Generate and download a self-signed certificate']")).click();
+		assertTrue(console.find("restore_next").getAttribute("class").contains("x-item-disabled"));
 		// the certificate's password and its confirmation
 		for (WebElement password : console.driver.findElements(By.cssSelector("[id='gwt-debug-" + PASSWORD + "'] input"))) {
 			if (password.isDisplayed() && password.isEnabled()) {
@@ -103,6 +116,7 @@ public class Office365RestoreIT {
 				+ "skip, sign-in NEW_CERTIFICATE_BASED as admin@contoso.onmicrosoft.com with the certificate " + thumbprint + ")");
 	}
 
+	/** The target mailbox stays empty when its dialog is cancelled. */
 	@Test
 	public void aWrongCertificatePasswordAndAnEmptyTargetMailboxShowThePanelsMessages() throws Exception {
 		File pfx = new File("target/exchange-wrong.pfx").getAbsoluteFile();
@@ -115,6 +129,8 @@ public class Office365RestoreIT {
 
 		console.find("restore_previous").click();
 		signIn("megan.bowen@contoso.onmicrosoft.com", "Mb-Ex#2024");
+		console.visible(By.xpath("//button[text()='Browse']")).click();
+		chooseMailbox("Adele Vance", "browseExchOrg_cancel");
 		console.find("restore_finish").click();
 		console.waitForText("messageBox", "Select the mailbox to restore to.");
 	}
@@ -162,9 +178,10 @@ public class Office365RestoreIT {
 				+ "']/preceding-sibling::img[contains(@class,'x-tree3-node-check')]")).click();
 	}
 
-	private void chooseMailbox(String name) {
+	/** Highlights the mailbox in the organization's dialog and closes it with the button of the given ensureDebugId. */
+	private void chooseMailbox(String name, String close) {
 		console.find("browseExchOrg_mailboxes")
 				.findElement(By.xpath(".//div[contains(@class,'x-grid3-row')][.//*[text()='" + name + "']]")).click();
-		console.find("browseExchOrg_ok").click();
+		console.find(close).click();
 	}
 }

@@ -56,6 +56,10 @@ public class SharePointRestoreIT {
 		console.tickItems("Reports");
 		console.find("restore_next").click();
 		console.choose(DESTINATION, "Restore to a file system path");
+		// Browse lists the machine's folders
+		console.visible(By.xpath("//button[text()='Browse']")).click();
+		console.waitForText("browse_folders", "SQLRestore");
+		console.find("browse_cancel").click();
 		console.input("cas5ddd-69fa-4f20-b495-06c620as").sendKeys("\\\\fileserver\\restore");
 		console.find("restore_finish").click();
 		console.input("userPassword_user").sendKeys("CORP\\restore");

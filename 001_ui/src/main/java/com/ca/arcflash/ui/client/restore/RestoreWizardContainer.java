@@ -34,6 +34,8 @@ import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.layout.CardLayout;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.TableData;
+import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.core.client.Scheduler.ScheduledCommand;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.user.client.ui.HasValue;
@@ -117,7 +119,7 @@ public class RestoreWizardContainer extends Window {
 
 	private void showPage(int index) {
 		current = index;
-		RestoreValidator page = pages.get(index);
+		final RestoreValidator page = pages.get(index);
 		pageLayout.setActiveItem((Component) page);
 		// the certificate page opens Next once a certificate is made or chosen
 		nextButton.setEnabled(!(page instanceof Office365CertPanel));
@@ -125,7 +127,14 @@ public class RestoreWizardContainer extends Window {
 			((SQLDBRestoreListPanel) page).setDefaultValue(getSelectedRecoveryPoint().getSessionID(), getSessionPath());
 		}
 		if (page instanceof OneDriveAppInfoPanel) {
-			((OneDriveAppInfoPanel) page).processAppInfo();
+			// deferred, so that it reads the node's application after the registration of a new one
+			// on the options page has stored it there
+			Scheduler.get().scheduleDeferred(new ScheduledCommand() {
+				@Override
+				public void execute() {
+					((OneDriveAppInfoPanel) page).processAppInfo();
+				}
+			});
 		}
 		if (page instanceof OracleDBRestoreOptionsPanel) {
 			((OracleDBRestoreOptionsPanel) page).refreshRadio();
@@ -243,19 +252,26 @@ public class RestoreWizardContainer extends Window {
 
 	/**
 	 * A restore that signs in with a new certificate goes on from the options page to the pages that
-	 * make or take the certificate and register it; any other finishes on the options page.
+	 * make or take the certificate and register it; a OneDrive restore to another user with a newly
+	 * registered application goes on to the application page, where the user is chosen with it; any
+	 * other finishes on the options page.
 	 */
 	private void setCertificatePages() {
 		RestoreJobModel job = RestoreContext.getRestoreModel();
 		String authType = UIContext.uiType == 4 ? job.exchangeGRTOption.getAuthType()
 				: UIContext.uiType == 5 ? job.sharePointOption.getAuthType() : job.oneDriveOption.getAuthType();
-		if (!AuthTypes.NEW_CERTIFICATE_BASED.name().equals(authType)) {
+		boolean certificate = AuthTypes.NEW_CERTIFICATE_BASED.name().equals(authType);
+		if (!certificate || pages.get(pages.size() - 1) instanceof OneDriveAppInfoPanel) {
 			while (pages.size() > current + 1) {
 				pagePanel.remove((Component) pages.remove(current + 1));
 			}
-		} else if (pages.size() == current + 1) {
+		}
+		if (certificate && pages.size() == current + 1) {
 			addPage(new Office365CertPanel(this));
 			addPage(new Office365CertPermission(this));
+		} else if (UIContext.uiType == 6 && AuthTypes.NEW_BASIC.name().equals(authType)
+				&& job.getDestType() == DestType.AlterLoc.getValue()) {
+			addPage(new OneDriveAppInfoPanel(this));
 		}
 	}
 

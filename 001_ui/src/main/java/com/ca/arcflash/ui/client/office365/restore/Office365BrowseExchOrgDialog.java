@@ -92,8 +92,8 @@ public class Office365BrowseExchOrgDialog extends Dialog {
 		return dialogResult;
 	}
 
-	/** The mailbox chosen, or null. */
+	/** The mailbox chosen with OK, or null. */
 	public OneDriveUserModel getSelectionModel() {
-		return grid == null ? null : grid.getSelectionModel().getSelectedItem();
+		return grid == null || !OK.equals(dialogResult) ? null : grid.getSelectionModel().getSelectedItem();
 	}
 }

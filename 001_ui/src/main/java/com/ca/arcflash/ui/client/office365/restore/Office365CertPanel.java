@@ -233,7 +233,8 @@ public class Office365CertPanel extends RestoreOptionsPanel {
 
         // Switching the choice resets both branches: the chosen file, all passwords and their
         // error marks. Only the chosen branch stays enabled. Both download buttons go back to
-        // disabled because the passwords they depended on are now empty.
+        // disabled because the passwords they depended on are now empty, and Next as on a fresh
+        // page, until a certificate is chosen or generated.
         certToggleGroup.addValueChangeHandler(new ValueChangeHandler<HasValue<Boolean>>() {
             @Override
             public void onValueChange(ValueChangeEvent<HasValue<Boolean>> event) {
@@ -243,6 +244,7 @@ public class Office365CertPanel extends RestoreOptionsPanel {
                 uploadForm.setEnabled(certToggleGroup.getValue() == existingCert);
                 downloadCrt.setEnabled(false);
                 downloadPrivateCrt.setEnabled(false);
+                restoreWizardWindow.nextButton.setEnabled(false);
                 newCrtPass.setEnabled(certToggleGroup.getValue() == generateCert);
                 newCrtPasswordField.clearInvalid();
                 newCrtPasswordFieldCfm.clearInvalid();

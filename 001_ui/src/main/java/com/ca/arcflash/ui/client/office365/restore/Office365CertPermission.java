@@ -280,6 +280,8 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 		pathField.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e76y47");
 		pathField.setAllowBlank(false);
 		pathField.setWidth(200);
+		// the target is taken from the browse dialog, as on the options page
+		pathField.setReadOnly(true);
 
 		browseButton = new Button();
 		browseButton.setText(UIContext.Constants.restoreBrowse());
