@@ -194,6 +194,7 @@ public class MergeProperties
 				
 				updateFile = updatePropertiesFileWithNewUrls(currentFile, backupFile, 
 						productProperties, newUrlsProperties, writer);
+				boolean bMerged = updateFile;
 				
 				
 				// A restore is only tried when the update failed and the backup copy matched the
@@ -212,13 +213,14 @@ public class MergeProperties
 				
 				
 				// The update method also returns true when nothing needed writing, so the new-URL
-				// file is deleted even after a no-op merge. After a successful restore, both files
-				// are deleted too.
+				// file is deleted even after a no-op merge. After a successful restore, only the
+				// backup is deleted: the new-URL file is kept, as its entries were not merged.
 				if(updateFile)
 				{
 					deleteFile(sBackupFilePath, backupFile, writer);
 					
-					deleteFile(sNewUrlsPropertiesFilePath, newUrlsFile, writer);
+					if(bMerged)
+						deleteFile(sNewUrlsPropertiesFilePath, newUrlsFile, writer);
 				}
 			}
     	}
@@ -314,6 +316,8 @@ public class MergeProperties
     		writeLogMessage("Method copyContentFromNewUrlsFileToPropertiesFile. Copying content from the "
     				+ "file with new urls to the properties file in product failed due to exception:"+
     					err.getMessage(), writer);
+    		if(fos!=null)
+    			fos.close();
     	}
     }
     
@@ -544,6 +548,9 @@ public class MergeProperties
 		{
 			writeLogMessage("Method loadPropertiesFile. Exception occurred while loading "
 					+ "the key value pairs from the file:"+sPath+err.getMessage(), writer);
+			pInstLocalProperties = null;
+			if(sLocalConfigFile!=null)
+				sLocalConfigFile.close();
 		}
 		
 		return pInstLocalProperties;
@@ -579,8 +586,8 @@ public class MergeProperties
     		}
     		
     		// With no usable backup path, a dated name in the working directory is used. For the
-    		// check to pass, createNewFile must succeed, so a file of that name that already
-    		// exists, such as one left by an earlier run that day, stops the run.
+    		// check to pass, createNewFile must succeed or the file must be an empty one, such as
+    		// one left by an earlier run that day; a backup with content stops the run.
     		if(!isValueProper(sBackupFilePath, writer))
     		{
     			bSuccess=false;
@@ -608,7 +615,7 @@ public class MergeProperties
     			String currentDate = sdf.format(dt); 
     			String finalBackupFileName = currentDir + File.separator +"PropertiesFile-"+currentDate+".bak";
     			File backupFile = new File(finalBackupFileName);
-    			if(backupFile.createNewFile())
+    			if(backupFile.createNewFile() || (backupFile.isFile() && backupFile.length() == 0))
     			{
     				bSuccess=true;
     				

@@ -92,6 +92,17 @@ public class MergePropertiesTest {
 	}
 
 	@Test
+	public void currentFileThatFailsToLoadIsLeftAsItIs() throws IOException {
+		String text = "REGISTER_URL=http://old/register\nLOG_PATH=C:\\users\\agent\nHELP_URL=http://old/help\n";
+		File current = write("current.properties", text);
+		File newUrls = write("new.properties", "REGISTER_URL=http://new/register\n");
+		MergeProperties.main(new String[] { current.getPath(), newUrls.getPath(),
+				new File(folder.getRoot(), "current.bak").getPath(), new File(folder.getRoot(), "merge.log").getPath() });
+		assertEquals(text, read(current));
+		assertTrue(newUrls.exists());
+	}
+
+	@Test
 	public void missingCurrentFileIsCreatedFromTheNewUrlsWhichStay() throws IOException {
 		File current = new File(folder.getRoot(), "current.properties");
 		File newUrls = write("new.properties", "SERVERNAME=new.example\n");

@@ -115,8 +115,8 @@ public class ExportImpl {
 							continue; //Discard NULL and empty array
 						}
 						
-						List<Map<String, Object>> jsonSubElementList = new ArrayList<Map<String, Object>>();
-						List<String> jsonSubPrimitiveElementList = new ArrayList<String>();
+						List<Map<String, Object>> jsonSubElementList = jsonElementList;
+						List<String> jsonSubPrimitiveElementList = jsonPrimitiveElementList;
 						for (JsonElement jsonSubElement : jsonElementSubArrayValue) {
 							
 							if(jsonSubElement.isJsonPrimitive()) {

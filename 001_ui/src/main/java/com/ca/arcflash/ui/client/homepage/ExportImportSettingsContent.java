@@ -395,6 +395,9 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
         element.setAttribute('href', 'data:text/plain;charset=utf-8,' +
         			  encodeURIComponent(content));
         element.setAttribute('download', filename);
+        $doc.body.appendChild(element);
+        element.click();
+        $doc.body.removeChild(element);
         }-*/;
 
 	@Override

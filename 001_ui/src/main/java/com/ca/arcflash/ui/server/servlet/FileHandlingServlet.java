@@ -224,10 +224,13 @@ public class FileHandlingServlet extends HttpServlet {
 		FileInputStream fis = new FileInputStream(file);
 		byte[] buf = new byte[2048];
 		int len = 0;
-		while ((len = fis.read(buf, 0, 2048)) != -1) {
-			sos.write(buf, 0, len);
+		try {
+			while ((len = fis.read(buf, 0, 2048)) != -1) {
+				sos.write(buf, 0, len);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 		sos.flush();
 		sos.close();
 
