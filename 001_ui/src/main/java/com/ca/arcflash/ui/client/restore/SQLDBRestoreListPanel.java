@@ -472,7 +472,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				if(destInstanceMap != null && destInstanceMap.size() > 0 && ls == 0){
 					for(Map.Entry<String,Boolean> each : destInstanceMap.entrySet()){
 						//restrict user to select only filestream enabled destination for filestream source
-						if((model.getFilestreamEnabled().equalsIgnoreCase("Yes") && model.getDbFilestreamEnabled() && each.getValue().booleanValue()) || model.getFilestreamEnabled().equalsIgnoreCase("No") || (model.getFilestreamEnabled().equalsIgnoreCase("Yes") && !model.getDbFilestreamEnabled())){
+						if(("Yes".equalsIgnoreCase(model.getFilestreamEnabled()) && model.getDbFilestreamEnabled() && each.getValue().booleanValue()) || !"Yes".equalsIgnoreCase(model.getFilestreamEnabled()) || ("Yes".equalsIgnoreCase(model.getFilestreamEnabled()) && !model.getDbFilestreamEnabled())){
 							comboView.add(each.getKey());							
 						}
 					}
@@ -801,11 +801,10 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 		if(store != null && store.getCount() > 0){
 			List<SQLModel> models = store.getModels();
 			for (SQLModel md : models){
-				String instName = md.getInstanceDisplayName();
+				String instName = md.getInstanceName();
 				String dbName = md.getDbName();
 				String key = getKey(instName, dbName);
-				if(!map.containsKey(key))
-					map.put(key, md);
+				map.put(key, md);
 			}
 		}
 		
@@ -864,7 +863,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 						long timePointCount = 0L;
 						
 						// With no details loaded yet, the size stays 0 and PIT stays disabled.
-						if (!sqlInstanceModelMap.isEmpty()) {					
+						if (sqlInstanceModelMap.containsKey(key)) {					
 							RestoreSQLInstanceModel sqlInstanceModel = (RestoreSQLInstanceModel) sqlInstanceModelMap
 									.get(key);
 							for (RestoreSQLDBModel sqlDB : sqlInstanceModel.getDbList()){
@@ -907,11 +906,10 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 			List<SQLModel> models = altStore.getModels();
 			for (SQLModel md : models){
 				
-				String instName = md.getInstanceDisplayName();
+				String instName = md.getInstanceName();
 				String dbName = md.getDbName();
 				String key = getKey(instName, dbName);
-				if(!altmap.containsKey(key))
-					altmap.put(key, md);			
+				altmap.put(key, md);			
 			}
 		}
 		
@@ -969,7 +967,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 						
 						// File details are built from the server data only when the cached row had
 						// no file list, so per-file paths the user changed are kept.
-						if (!sqlInstanceModelMap.isEmpty() && fileList.isEmpty()) {
+						if (sqlInstanceModelMap.containsKey(key) && fileList.isEmpty()) {
 							RestoreSQLInstanceModel sqlInstanceModel = (RestoreSQLInstanceModel) sqlInstanceModelMap.get(key);
 							// "Yes"/"No" are the exact strings the destination-instance renderer
 							// compares against.

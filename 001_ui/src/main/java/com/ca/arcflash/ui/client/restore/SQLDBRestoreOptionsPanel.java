@@ -352,8 +352,8 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 						Date selectedDate = new Date(firstTimePoint.getTime() + (event.getValue()*1000L));
 						timePointDateField.setValue(selectedDate);									
 						timePointTimeField.setValue(new com.extjs.gxt.ui.client.widget.form.Time(selectedDate));
-						// Pads single-digit seconds to two characters, so 7 becomes "07".
-						secondCombo.setSimpleValue(String.valueOf(selectedDate.getSeconds()).length() == 1 ? "0"+String.valueOf(selectedDate.getSeconds()) : String.valueOf(selectedDate.getSeconds()));
+						// Pads single-digit seconds to two characters, so 7 becomes "07", where the combo's are.
+						secondCombo.setSimpleValue(Utils.isMinutePrefix() ? Utils.prefixZero(selectedDate.getSeconds(), 2) : String.valueOf(selectedDate.getSeconds()));
 						slider.redraw();
 					}			
 				});
@@ -735,7 +735,7 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 			slider.setValue((int) ((selectedTimePoint.getTime() - firstTimePoint.getTime())/1000));
 			timePointDateField.setValue(selectedTimePoint);									
 			timePointTimeField.setValue(new com.extjs.gxt.ui.client.widget.form.Time(selectedTimePoint));
-			secondCombo.setSimpleValue(String.valueOf(selectedTimePoint.getSeconds()).length() == 1 ? "0"+String.valueOf(selectedTimePoint.getSeconds()) : String.valueOf(selectedTimePoint.getSeconds()));
+			secondCombo.setSimpleValue(Utils.isMinutePrefix() ? Utils.prefixZero(selectedTimePoint.getSeconds(), 2) : String.valueOf(selectedTimePoint.getSeconds()));
 			if(!Utils.is24Hours())
 				amCombo.setSimpleValue(timePointTimeField.getAMPM() ==0 ? "AM" : "PM");		
 		}

@@ -399,8 +399,8 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 sqlDBRestoreOptionsPanel.timePointDateField.setMaxValue(endTimePoint);
                 sqlDBRestoreOptionsPanel.timePointDateField.setValue(endTimePoint);
                 sqlDBRestoreOptionsPanel.timePointTimeField.setValue(new Time(endTimePoint.getHours(), endTimePoint.getMinutes()));
-                // Seconds are padded to two digits, so 7 becomes "07".
-                sqlDBRestoreOptionsPanel.secondCombo.setSimpleValue(String.valueOf(endTimePoint.getSeconds()).length() == 1 ? "0" + String.valueOf(endTimePoint.getSeconds()) : String.valueOf(endTimePoint.getSeconds()));
+                // Seconds are padded to two digits, so 7 becomes "07", where the combo's are.
+                sqlDBRestoreOptionsPanel.secondCombo.setSimpleValue(Utils.isMinutePrefix() ? Utils.prefixZero(endTimePoint.getSeconds(), 2) : String.valueOf(endTimePoint.getSeconds()));
 
                 if (!Utils.is24Hours()) {
                     sqlDBRestoreOptionsPanel.amCombo.setSimpleValue(sqlDBRestoreOptionsPanel.timePointTimeField.getAMPM() == 0 ? "AM" : "PM");
@@ -636,7 +636,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
         fromPatternField.setWidth(200);
         fromPatternField.addListener(Events.Change, new Listener<FieldEvent>() {
             public void handleEvent(FieldEvent be) {
-                fromPattern = be.getField().getValue().toString();
+                fromPattern = (String) be.getField().getValue();
             }
         });
 
@@ -652,7 +652,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
         toPatternField.setToolTip(UIContext.Constants.sqlReplacePatternNote());
         toPatternField.addListener(Events.Change, new Listener<FieldEvent>() {
             public void handleEvent(FieldEvent be) {
-                toPattern = be.getField().getValue().toString();
+                toPattern = (String) be.getField().getValue();
             }
         });
         td = new TableData();
@@ -842,10 +842,10 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                         // A name is stored only if it keeps the original extension, and it goes to
                         // every row with the same display name. The refresh redraws the cell, so a
                         // refused name is replaced by the stored one.
-                        if (rowIndex >= 0 && colIndex >= 0 && validateFileName(node.getDisplayName(), be.getField().getValue().toString())) {
+                        if (rowIndex >= 0 && colIndex >= 0 && validateFileName(node.getDisplayName(), be.getField().getRawValue())) {
                             for (SQLGridTreeNode each : gridStore.getModels()) {
                                 if (each.getDisplayName().equalsIgnoreCase(node.getDisplayName())) {
-                                    each.setNewFileName((be.getField().getValue().toString()));
+                                    each.setNewFileName((be.getField().getRawValue()));
                                 }
                             }
                         }
@@ -1005,10 +1005,10 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
     
     private boolean validateFilePath(SQLModel sqlDBModel) {
         StringBuilder message = new StringBuilder();
-        StringBuilder strFileNames = new StringBuilder();
         HashSet<String> dbPathSet = new HashSet<String>();
         
         for(SQLGridTreeNode eachFile : sqlDBModel.getFilesList()) {
+            StringBuilder strFileNames = new StringBuilder();
             boolean pathvalid = true;
             boolean pathvalid_Remote = true;
             String dbPath = eachFile.getNewPath();
@@ -1146,7 +1146,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                                     sqlPITDBTxnDetailsList = result;
                                 }
                                 unmask();
-                                sqlTransationDtlsPanel.applyValue(sqlDBRestoreOptionsPanel, sqlPITDBTxnDetailsList,sqlDBModel.getTimePointCount(), backupDestination, domain, username, password, sessionId, subSessionNum, sqlDBModel.getInstanceDisplayName(), sqlDBModel.getDbName());
+                                sqlTransationDtlsPanel.applyValue(sqlDBRestoreOptionsPanel, sqlPITDBTxnDetailsList,sqlDBModel.getTimePointCount(), backupDestination, domain, username, password, sessionId, subSessionNum, sqlDBModel.getInstanceDisplayName(), sqlDBModel.getDbName(), sqlDBModel);
                                 sqlTransationDtlsPanel.setModal(true);
                                 sqlTransationDtlsPanel.show();
                             } catch (Exception e) {

@@ -190,9 +190,10 @@ public class SQLTransactionDtls extends Dialog {
 	 */
 	public void applyValue(SQLDBRestoreOptionsPanel optionsPanel,
 			List<SQLDBTxnOperationInfoModel> sqlTxnDetailsList, long timePointCount,
-			String backupDestination, String domain, String username, String password, long sessionId, int subSessionNum, String instanceName, String dbName) {
+			String backupDestination, String domain, String username, String password, long sessionId, int subSessionNum, String instanceName, String dbName, SQLModel sqlDBModel) {
 		
 		sqlDBRestoreOptions = optionsPanel;
+		this.sqlDBModel = sqlDBModel;
 		this.timePointCount = timePointCount;
 		
 		this.backupDestination = backupDestination;
