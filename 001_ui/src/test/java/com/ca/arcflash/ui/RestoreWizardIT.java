@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chromium.ChromiumNetworkConditions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -72,12 +74,18 @@ public class RestoreWizardIT {
 		openRecoveryPoint(NEWEST, "sales");
 		click("restore_next");
 		console.find("restore_sqlAlternateLocation").findElement(By.tagName("input")).click();
+		// each showing of the page again rebuilds its rows from the last edits
+		typeNewName("sales_old");
+		click("restore_next");
+		click("restore_previous");
 		typeNewName("sales_test");
 		console.driver.findElement(By.cssSelector(".x-grid3-col-destinationInstance input")).click();
 		waitClickable(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='SQL2019']")).click();
 		browse(0, "Data", "browse_ok");
 		browse(0, "Logs", "browse_cancel");
 		browse(1, "Logs", "browse_ok");
+		click("restore_next");
+		click("restore_previous");
 		click("restore_next");
 		click("restore_finish");
 		closeBox("The restore job was submitted.");
@@ -106,7 +114,7 @@ public class RestoreWizardIT {
 		writeSessionPasswordFile(file, "Key-1611", "oracle-db-01=#Tern\\Gull5\noracle-db-02=Other#2024\n");
 		openRecoveryPoint(ENCRYPTED, "hr");
 		importSessionPassword(file, "Wrong-key");
-		closeBox("The session password cannot be read from the file with this key.");
+		closeBox("The file cannot be read with this key.");
 		importSessionPassword(file, "Key-1611");
 		new WebDriverWait(console.driver, Duration.ofSeconds(20)).until(driver -> "#Tern\\Gull5"
 				.equals(console.find("restore_sessionPassword-input").getAttribute("value")));
@@ -150,14 +158,18 @@ public class RestoreWizardIT {
 		click(close);
 	}
 
-	private void importSessionPassword(File file, String key) throws Exception {
+	/** Imports on a slow link, where the file, which goes up as soon as it is chosen, takes a second. */
+	private void importSessionPassword(File file, String key) {
 		click("restore_importPassword");
-		console.driver.findElement(By.name("importSettingsFile")).sendKeys(file.getPath());
 		WebElement keyField = console.find("d4e9ea62-59a9-4373-afd9-8b90ad4a5004-input");
 		keyField.clear();
 		keyField.sendKeys(key);
-		Thread.sleep(1000); // the file goes up as soon as it is chosen
+		((ChromeDriver) console.driver).setNetworkConditions(ChromiumNetworkConditions.withLatency(Duration.ofSeconds(1)));
+		console.driver.findElement(By.name("importSettingsFile")).sendKeys(file.getPath());
+		new WebDriverWait(console.driver, Duration.ofSeconds(20)).until(driver -> !console
+				.find("D2CE3366-8BAD-44a5-9AF0-05BAB0073895").getAttribute("class").contains("disabled"));
 		click("D2CE3366-8BAD-44a5-9AF0-05BAB0073895");
+		((ChromeDriver) console.driver).deleteNetworkConditions();
 	}
 
 	private void finish() {

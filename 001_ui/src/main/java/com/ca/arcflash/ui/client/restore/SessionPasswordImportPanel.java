@@ -81,6 +81,7 @@ public class SessionPasswordImportPanel extends Window {
 		// Overwritten by each completed upload with the raw response text. It stays null until the
 		// first response arrives.
 		encFilePath = event.getResults();
+		btOK.enable();
 	    }
 	});
 	VerticalLayoutContainer p = new VerticalLayoutContainer();
@@ -96,6 +97,7 @@ public class SessionPasswordImportPanel extends Window {
 	externalFileField.addListener(Events.OnChange, new Listener<BaseEvent>() {
 	    @Override
 	    public void handleEvent(BaseEvent be) {
+		btOK.disable();
 		uploadForm.submit();
 	    }
 	});
@@ -153,8 +155,8 @@ public class SessionPasswordImportPanel extends Window {
 	    @Override
 	    public void componentSelected (ButtonEvent ce) {
 
-		// This checks only that a file name was chosen. encFilePath is filled only by the upload
-		// response, which may not have arrived yet.
+		// This checks only that a file name was chosen. OK is disabled from the choice of a file
+		// until the upload response has filled encFilePath.
 		if( externalFileField.getValue () == null )
 		{
 		    String msgStr = UIContext.Constants.restoreInvalidPath ();
@@ -198,7 +200,7 @@ public class SessionPasswordImportPanel extends Window {
 			if (caught instanceof BusinessLogicException) {
 			    message = ((BusinessLogicException) caught).getDisplayMessage();
 			}
-			showErrorMessage(null, UIContext.Constants.sessionPwdFailMsg());
+			showErrorMessage(null, message);
 			window.unmask ();
 			window.hide();
 		    }
