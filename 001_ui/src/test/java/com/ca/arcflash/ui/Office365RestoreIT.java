@@ -19,8 +19,10 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** Restores of Exchange Online mailboxes, with the certificate and permission pages. */
 public class Office365RestoreIT {
+	/** A node whose backup signed in with a password, as its auth type records. */
 	@ClassRule
-	public static ConsoleRule console = new ConsoleRule(4);
+	public static ConsoleRule console = new ConsoleRule(4, "{'backupModel': {'nodeID': 'o365-01', 'office365Nodes': [{"
+			+ "'userName': 'backup.admin@contoso.onmicrosoft.com', 'password': 'Ex-Bk#2024', 'authType': 'BASIC'}]}}");
 
 	private static final String DESTINATION = "abddb917-73c7-49a2-a562-d9192e264b23";
 	/** The debug id of the authentication combo, which the combo of existing items shares. */
@@ -48,6 +50,9 @@ public class Office365RestoreIT {
 		assertNotNull(console.visible(By.xpath("//button[text()='Browse']/preceding::input[1]")).getAttribute("readonly"));
 		console.visible(By.xpath("//button[text()='Browse']")).click();
 		chooseMailbox("Megan Bowen", "browseExchOrg_ok");
+		// a later Browse cancelled keeps the mailbox chosen
+		console.visible(By.xpath("//button[text()='Browse']")).click();
+		chooseMailbox("Adele Vance", "browseExchOrg_cancel");
 		console.find("restore_finish").click();
 		console.find("messageBox_ok").click();
 
@@ -63,6 +68,8 @@ public class Office365RestoreIT {
 		signIn("megan.bowen@contoso.onmicrosoft.com", "Mb-Ex#2024");
 		console.visible(By.xpath("//button[text()='Browse']")).click();
 		chooseMailbox("Diego Siciliani", "browseExchOrg_ok");
+		console.visible(By.xpath("//button[text()='Browse']")).click();
+		chooseMailbox("Adele Vance", "browseExchOrg_cancel");
 		console.find("restore_finish").click();
 		console.find("messageBox_ok").click();
 

@@ -16,6 +16,10 @@ public class OneDriveApplicationCheckIT {
 						+ "'tenantName': 'contoso.onmicrosoft.com', 'applicationId': '8b2f6c1e-4d3a-4f7b-9a15-2c6e0d7f3a91',"
 						+ "'applicationPassword': 'Expired-Secret'}]}}",
 						"The application cannot sign in to the tenant: its ID, password or tenant is not correct." },
+				{ "the same, of a backup that signed in with a password", "{'backupModel': {'nodeID': 'od-01', 'oneDriveNodes': [{"
+						+ "'tenantName': 'contoso.onmicrosoft.com', 'applicationId': '8b2f6c1e-4d3a-4f7b-9a15-2c6e0d7f3a91',"
+						+ "'applicationPassword': 'Expired-Secret', 'authType': 'BASIC'}]}}",
+						"The application cannot sign in to the tenant: its ID, password or tenant is not correct." },
 				{ "no application ID, and none registered for the node", "{'backupModel': {'nodeID': 'od-02', 'oneDriveNodes': [{"
 						+ "'tenantName': 'contoso.onmicrosoft.com', 'applicationPassword': 'Od-App~Secret-2024'}]}}",
 						"No application ID is given." } };

@@ -11,8 +11,10 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
 public class SharePointRestoreIT {
+	/** A node whose backup signed in with a password, as its auth type records. */
 	@ClassRule
-	public static ConsoleRule console = new ConsoleRule(5);
+	public static ConsoleRule console = new ConsoleRule(5, "{'backupModel': {'nodeID': 'sp-01', 'sharepointNodes': [{"
+			+ "'userName': 'backup.admin@contoso.onmicrosoft.com', 'password': 'Bk-Sp#2024', 'authType': 'BASIC'}]}}");
 
 	private static final String DESTINATION = "abdd234243-73c7-49a2-a562-d9192e2524";
 	/** The debug id of the authentication combo, which the combo of existing items shares. */
@@ -35,6 +37,19 @@ public class SharePointRestoreIT {
 		console.find("task_viewLogs").click();
 		console.waitForText("activityLogGrid", "submitted: Leave policy.docx, Employee handbook.pdf, Tasks to the site "
 				+ "https://contoso.sharepoint.com/sites/hr with new names (sign-in BASIC as megan.bowen@contoso.onmicrosoft.com, all versions)");
+	}
+
+	@Test
+	public void restoresAListToItsOriginalPlaceWithTheBackupsSignIn() {
+		console.tickItems("Tasks");
+		console.find("restore_next").click();
+		console.choose(DESTINATION, "Restore to the original location");
+		console.find("restore_finish").click();
+		console.find("messageBox_ok").click();
+
+		console.find("task_viewLogs").click();
+		console.waitForText("activityLogGrid", "submitted: Tasks to the site https://contoso.sharepoint.com/sites/hr "
+				+ "(existing items: append as a new version, sign-in BASIC as backup.admin@contoso.onmicrosoft.com, all versions)");
 	}
 
 	@Test
@@ -78,6 +93,7 @@ public class SharePointRestoreIT {
 		console.tickItems("Tasks");
 		console.find("restore_next").click();
 		console.choose(AUTHENTICATION, "New authentication");
+		console.visible(By.xpath("//label[text()='Use a security certificate']"));
 		console.find("restore_finish").click();
 		console.useCertificate(pfx, "Sp-Pfx#1");
 		console.input("d2e73439-fbdb-4845-b2c9-2bec47e76y47").sendKeys("0c4e8b1a-7f2d-4a96-b3e5-2d9f6a1c8e47");

@@ -5,6 +5,7 @@ import com.ca.arcflash.ui.client.common.CommonService;
 import com.ca.arcflash.ui.client.common.CommonServiceAsync;
 import com.ca.arcflash.ui.client.model.DestType;
 import com.ca.arcflash.ui.client.model.ExchangeGRTOptionModel;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveDailogBox;
 import com.ca.arcflash.ui.client.onedrive.restore.OneDriveRestoreOptionModel;
@@ -69,6 +70,8 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 	private Button browseButton;
 	private OneDriveDailogBox oneDriveDiaolog;
 	private Office365BrowseExchOrgDialog dialogBrowseExchOrg;
+	/** The mailbox or user chosen with OK in a browse dialog, which pathField shows. */
+	private OneDriveUserModel chosenMailbox;
 	private HBoxLayoutContainer alterDst;
 	
 	public Office365CertPermission(RestoreWizardContainer restoreWizardWindow){
@@ -142,6 +145,7 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 			public void windowHide(WindowEvent we) {
 				if (dialogBrowseExchOrg.getDialogResult() == "ok"
 						&& dialogBrowseExchOrg.getSelectionModel() != null) {
+					chosenMailbox = dialogBrowseExchOrg.getSelectionModel();
 					pathField.setValue(dialogBrowseExchOrg.getSelectionModel().getEmailAddress());
 				}
 			}
@@ -161,6 +165,7 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 			public void windowHide(WindowEvent we) {
 				if (oneDriveDiaolog.getDialogResult() == "ok"
 						&& oneDriveDiaolog.getSelectionModel() != null) {
+					chosenMailbox = oneDriveDiaolog.getSelectionModel();
 					pathField.setValue(oneDriveDiaolog.getSelectionModel().getEmailAddress());
 				}
 			}
@@ -440,15 +445,16 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 		}
 		
 		// Alternate-location restores with a valid path end here with success and never request
-		// admin consent. The selection from the browse dialog becomes the model's mailBoxModel.
+		// admin consent. The mailbox chosen with OK in a browse dialog becomes the model's
+		// mailBoxModel.
 		if (DestType.AlterLoc.getValue() == RestoreContext.getRestoreModel().getDestType() && pathField.validate() == true ) 
 		{
 			
 					RestoreJobModel model = RestoreContext.getRestoreModel();
 					if(UIContext.uiType == 6)
-						model.mailBoxModel = oneDriveDiaolog.getSelectionModel();
+						model.mailBoxModel = chosenMailbox;
 					else if(UIContext.uiType == 4)
-						model.mailBoxModel = dialogBrowseExchOrg.getSelectionModel();
+						model.mailBoxModel = chosenMailbox;
 					callback.onSuccess(true);
 					return true;
 		}

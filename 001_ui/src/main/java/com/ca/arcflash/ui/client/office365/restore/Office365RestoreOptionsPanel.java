@@ -15,6 +15,7 @@ import com.ca.arcflash.ui.client.login.LoginServiceAsync;
 import com.ca.arcflash.ui.client.model.DestType;
 import com.ca.arcflash.ui.client.model.ExchangeGRTOptionModel;
 import com.ca.arcflash.ui.client.model.GridTreeNode;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.office365.Office365NodeModel;
 import com.ca.arcflash.ui.client.restore.RestoreContext;
@@ -110,6 +111,8 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 	private LayoutContainer panel;
 
 	private Office365BrowseExchOrgDialog dialogBrowseExchOrg;
+	/** The mailbox chosen with OK in a browse dialog. */
+	private OneDriveUserModel chosenMailbox;
 
 	private LabelField exUserName;
 	private LabelField exPassword;
@@ -538,14 +541,15 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		dialogBrowseExchOrg.setNode(node);
 
 		dialogBrowseExchOrg.show();
-		// A new dialog replaces any earlier one, so validate and processOptions see only the
-		// latest selection. With existing auth the chosen address fills pathField. With new basic
+		// A new dialog replaces any earlier one; validate and processOptions see the mailbox
+		// last chosen with OK. With existing auth the chosen address fills pathField. With new basic
 		// auth it fills destinationPathField, and with new modern auth neither field is filled.
 		dialogBrowseExchOrg.addWindowListener(new WindowListener() {
 			@Override
 			public void windowHide(WindowEvent we) {
 				if (dialogBrowseExchOrg.getDialogResult() == "ok"
 						&& dialogBrowseExchOrg.getSelectionModel() != null) {
+					chosenMailbox = dialogBrowseExchOrg.getSelectionModel();
 					if (existingAuth) {
 						pathField.setValue(dialogBrowseExchOrg.getSelectionModel().getEmailAddress());
 					} else if (newBasic) {
@@ -674,9 +678,8 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 					.equals(model.exchangeGRTOption.getAuthType())) {
 				// validate returns false for this destination when no mailbox was picked, except
 				// on the new certificate path, which returns early. Either way this read is
-				// skipped for that path, so the dialog is non-null whenever it is dereferenced
-				// here.
-				model.mailBoxModel = dialogBrowseExchOrg.getSelectionModel();
+				// skipped for that path.
+				model.mailBoxModel = chosenMailbox;
 			}
 			model.exchangeGRTOption.setUserName(getUserName());
 			if (!RestoreWizardContainer.AuthTypes.NEW_CERTIFICATE_BASED.name()
@@ -695,11 +698,11 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			model.setDestPass(pathSelection.getPassword());
 		}
 		ExtendRestoreComboModel authModel = authTypeValues.getValue();
-		// This branch is taken whenever the first node's stored auth type is non-null. It copies
+		// This branch is taken when the first node's stored auth type is certificate based. It copies
 		// every certificate and secret field of that node into the GRT option.
 		if (authModel.getKey() == EXISTING_AUTH_TYPE
 				&& (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
-						|| RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(
+						&& RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(
 								((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
 										.getAuthType()))) {
 			model.exchangeGRTOption
@@ -772,7 +775,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			ExtendRestoreComboModel authModel = authTypeValues.getValue();
 			if (authModel.getKey() == EXISTING_AUTH_TYPE && (((Office365NodeModel) UIContext.backupOffice365
 					.getOffice365Nodes().get(0)).getAuthType() != null
-					|| (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
+					&& (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
 							.equals(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
 									.getAuthType())))) {
 
@@ -872,7 +875,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 				}
 			} else if (authModel.getKey() == EXISTING_AUTH_TYPE) {
 				if (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
-						|| (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
+						&& (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
 								.equals(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
 										.getAuthType()))) {
 					model.exchangeGRTOption
@@ -881,11 +884,11 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 					model.exchangeGRTOption.setAuthType(RestoreWizardContainer.AuthTypes.BASIC.name());
 				}
 			}
-			isValid &= getUserName() != null && (existingBasic || newBasic) ? getPassword() != null : true;
+			isValid &= getUserName() != null && ((existingBasic || newBasic) ? getPassword() != null : true);
 
 			// The alternate location needs a mailbox picked in the browse dialog. Without one, the
 			// destination message is shown and false is reported.
-			if (dialogBrowseExchOrg == null || dialogBrowseExchOrg.getSelectionModel() == null) {
+			if (chosenMailbox == null) {
 				isValid = false;
 			}
 
@@ -1204,6 +1207,8 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		modernAuthenticationRadioGroup.setValue(securityCertificateRadio, true);
 		TableData tableData = new TableData();
 		tableData.setStyle("padding-top: 30px;");
+		modernSubRadioPanel.add(securityCertificateRadio);
+		modernSubRadioPanel.add(clientSecretRadio, tableData);
 
 		modernSubRadioPanel.ensureDebugId("sub-radio-container-h");
 		modernSubRadioPanel.setStyleAttribute("margin-left", "20px");

@@ -7,6 +7,7 @@ import com.ca.arcflash.ui.client.common.PasswordTextField;
 import com.ca.arcflash.ui.client.login.LoginService;
 import com.ca.arcflash.ui.client.login.LoginServiceAsync;
 import com.ca.arcflash.ui.client.model.DestType;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.onedrive.OneDriveNodeModel;
 import com.ca.arcflash.ui.client.restore.RestoreContext;
@@ -55,6 +56,8 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 	private TextField pathField;
 	private Button browseButton;
 	private OneDriveDailogBox oneDriveDiaolog;
+	/** The user chosen with OK in the browse dialog, whom pathField shows. */
+	private OneDriveUserModel chosenUser;
 	private LabelToolItem alternateLocationLable;
 
 	public OneDriveAppInfoPanel(RestoreWizardContainer restoreWizardWindow) {
@@ -132,6 +135,8 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 		pathField.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e76y47");
 		pathField.setAllowBlank(false);
 		pathField.setWidth(300);
+		// the user is taken from the browse dialog
+		pathField.setReadOnly(true);
 
 		browseButton = new Button();
 		browseButton.setText(UIContext.Constants.restoreBrowse());
@@ -196,6 +201,7 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 				// exists; otherwise it keeps its previous value.
 				if (oneDriveDiaolog.getDialogResult() == "ok") {
 					if (oneDriveDiaolog.getSelectionModel() != null) {
+						chosenUser = oneDriveDiaolog.getSelectionModel();
 						pathField
 								.setValue(oneDriveDiaolog.getSelectionModel()
 										.getEmailAddress());
@@ -233,6 +239,9 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 										.getApplicationId());
 								appPasswordTextField.setValue(result
 										.getApplicationPassword());
+								model.oneDriveOption.setTenantName(result.getTenantName());
+								model.oneDriveOption.setApplicationId(result.getApplicationId());
+								model.oneDriveOption.setPassword(result.getApplicationPassword());
 							} else {
 								// Only a null reply marks the backup configuration as unavailable;
 								// a failed call leaves the flag unchanged.
@@ -245,8 +254,8 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 			isBackupConfigAvailable = true;
 		}
 		// The service call above is asynchronous, so the option model is filled from whatever the
-		// fields hold now, possibly nulls; values arriving in onSuccess reach only the fields, not
-		// the model.
+		// fields hold now, possibly nulls; values arriving in onSuccess replace them in the fields
+		// and the model.
 		model = RestoreContext.getRestoreModel();
 
 		if (model.oneDriveOption == null)
@@ -310,7 +319,7 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 
 			if (isValid) {
 				RestoreJobModel model = RestoreContext.getRestoreModel();
-				model.mailBoxModel = oneDriveDiaolog.getSelectionModel();
+				model.mailBoxModel = chosenUser;
 				wizard.oneDriveAppValidation = true;
 				callback.onSuccess(true);
 				return true;
@@ -336,10 +345,11 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 			String tenant = tenantNameTextField.getValue();
 			String password = appPasswordTextField.getValue();
 
-			// A non-null auth type on the first node skips the remote credential check and accepts
-			// the step directly.
+			// A certificate-based auth type on the first node skips the remote credential check and
+			// accepts the step directly.
 			boolean isMFA = UIContext.backupOneDrive.getOneDriveNodes().get(0)
-					.getAuthType() != null;
+					.getAuthType() != null && RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
+					.equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType());
 			if (isMFA) {
 				wizard.oneDriveAppValidation = true;
 				callback.onSuccess(true);

@@ -561,12 +561,12 @@ public class OneDriveDailogBox extends Dialog{
 
 
 	/**
-	 * Returns the single selected row, or null when nothing is selected. sourceGrid exists only
+	 * Returns the single row selected when OK closed the dialog, or null. sourceGrid exists only
 	 * after render.
 	 */
 	public OneDriveUserModel getSelectionModel()
 	{
-		return sourceGrid.getSelectionModel().getSelectedItem();
+		return "ok".equals(strDialogResult) ? sourceGrid.getSelectionModel().getSelectedItem() : null;
 	}
 
 	/**

@@ -65,6 +65,7 @@ public class OneDriveGridCell extends LayoutContainer{
     		// order would escape the entity's ampersand.
     		lf.setValue(escapedTitle.replace(" ", "&nbsp;"));
     		add(lf);
+    		text = lf;
     	}
 		
 	}

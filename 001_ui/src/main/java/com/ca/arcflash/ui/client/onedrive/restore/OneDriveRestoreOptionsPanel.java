@@ -16,6 +16,7 @@ import com.ca.arcflash.ui.client.extend.model.ExtendRestoreComboModel;
 import com.ca.arcflash.ui.client.login.LoginService;
 import com.ca.arcflash.ui.client.login.LoginServiceAsync;
 import com.ca.arcflash.ui.client.model.DestType;
+import com.ca.arcflash.ui.client.model.OneDriveUserModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.office365.restore.ExpNotificationSet;
 import com.ca.arcflash.ui.client.onedrive.OneDriveGridTreeNode;
@@ -144,6 +145,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
     private PathSelectionPanel pathSelection;
     private LayoutContainer panel;
     private OneDriveDailogBox oneDriveDiaolog;
+    /** The user chosen with OK in a browse dialog, whom pathField shows. */
+    private OneDriveUserModel chosenUser;
     private TextField<String> orTextFieldId;    
     private LabelField mailBoxUserName;
     private LabelField mailBoxPassword;    
@@ -732,13 +735,13 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 			model.oneDriveOption = new OneDriveRestoreOptionModel();
 		}
 		ExtendRestoreComboModel authModel =  authTypeValues.getValue();
-		// Existing auth with any auth type recorded on the first node marks the options as
-		// existing certificate-based before the dialog opens.
-		if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null || (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
+		// Existing auth with a certificate-based auth type recorded on the first node marks the
+		// options as existing certificate-based before the dialog opens.
+		if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null && (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
 			model.oneDriveOption.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
 		}
-		// Each browse opens a new dialog and replaces oneDriveDiaolog, so later validation and
-		// processOptions read the selection from the most recent dialog.
+		// Each browse opens a new dialog and replaces oneDriveDiaolog; validation and
+		// processOptions read the user last chosen with OK.
 		oneDriveDiaolog = new OneDriveDailogBox().getDialog();		
 		oneDriveDiaolog.setApplicationId(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationId());
 		oneDriveDiaolog.setApplicationPassword(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationPassword());
@@ -752,6 +755,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 		    	if ((oneDriveDiaolog.getDialogResult() == "ok") && 
 		    			(oneDriveDiaolog.getSelectionModel() != null))
 		    	{
+				  chosenUser = oneDriveDiaolog.getSelectionModel();
 				  pathField.setValue(oneDriveDiaolog.getSelectionModel().getEmailAddress());
 				}
 		    }
@@ -964,7 +968,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
             // The mailbox model is set only if the browse dialog was opened at least once in this
             // panel.
             if(oneDriveDiaolog != null)
-            model.mailBoxModel = oneDriveDiaolog.getSelectionModel();
+            model.mailBoxModel = chosenUser;
                     
 
         }else{                                              /* Restore to disk */   
@@ -1008,10 +1012,10 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	 * when the existing authentication is used.
 	 */
 	private void setMFADetails(RestoreJobModel model) {
-		// Certificate details are copied only for existing auth with a recorded auth type on the
-		// first node, the same condition validate() uses to pick the existing certificate path.
+		// Certificate details are copied only for existing auth with a certificate-based auth type on
+		// the first node, the same condition validate() uses to pick the existing certificate path.
 		ExtendRestoreComboModel authModel =  authTypeValues.getValue();
-		if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null || (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
+		if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null && (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
 			OneDriveNodeModel oneDriveNode = UIContext.backupOneDrive.getOneDriveNodes().get(0);
     		model.oneDriveOption.setRegApplicationId(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationId());    			
     		model.oneDriveOption.setCertificateThumbprint(oneDriveNode.getCertificateThumbprint());
@@ -1116,7 +1120,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
                 }
                 return isValid;
     		}
-        	  else if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null || (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
+        	  else if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null && (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
         		model.oneDriveOption.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
         		final OneDriveNodeModel nodeModel = UIContext.backupOneDrive.getOneDriveNodes().get(0);
         		RegisteredTenentsNodeForEdge registeredTenentsNodeForEdge = new RegisteredTenentsNodeForEdge();
@@ -1236,7 +1240,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 				}
 				return isValid;
 			} else if (authModel.getKey() == EXISTING_AUTH_TYPE
-					&& (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null || (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED
+					&& (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null && (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED
 							.name()
 							.equals(UIContext.backupOneDrive.getOneDriveNodes().get(0)
 									.getAuthType())))) {
@@ -1244,7 +1248,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 				// For existing auth at an alternate location, a target user must have been picked
 				// through the browse dialog and shown in pathField. Otherwise an error is shown
 				// and validation reports false.
-				if (oneDriveDiaolog == null || oneDriveDiaolog.getSelectionModel() == null
+				if (oneDriveDiaolog == null || chosenUser == null
 						|| StringUtils.isEmptyString(thisPanel.pathField.getValue())) {
 					showErrorMessage(
 							callback,
@@ -1276,7 +1280,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 						&& !StringUtils.isEmptyString(onmodel
 								.getApplicationPassword())) {
 					
-					if (oneDriveDiaolog == null || oneDriveDiaolog.getSelectionModel() == null
+					if (oneDriveDiaolog == null || chosenUser == null
 							|| StringUtils.isEmptyString(thisPanel.pathField.getValue())) {
 						isValid = Boolean.FALSE;
 						errorMsg = UIContext.Constants.oneDriveSelectedAlternateUser();
@@ -1452,6 +1456,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 		modernAuthenticationRadioGroup.setValue(securityCertificateRadio,true);
 		TableData tableData = new TableData();
 		tableData.setStyle("padding-top: 30px;");
+		modernSubRadioPanel.add(securityCertificateRadio);
+		modernSubRadioPanel.add(clientSecretRadio, tableData);
 		modernSubRadioPanel.ensureDebugId("sub-radio-container-h");
 		modernSubRadioPanel.setStyleAttribute("margin-left", "20px");
 		modernSubRadioPanel.setStyleAttribute("margin-top", "40px");

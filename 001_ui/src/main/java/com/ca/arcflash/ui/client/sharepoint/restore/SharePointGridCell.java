@@ -74,6 +74,7 @@ public class SharePointGridCell extends LayoutContainer
             // The label renders HTML, so spaces become non-breaking to keep the title on one line
             lf.setValue(SafeHtmlUtils.htmlEscape(node.getTitle()).replace(" ", "&nbsp;"));
             add(lf);
+            text = lf;
         }
     }
         

@@ -556,7 +556,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		super.updateVisibleOfPwdPane();
 		if (htmlLine != null && (this.pwdPane.isVisible() || this.recoveryPointPasswordPanel.isVisible()))
 			htmlLine.setVisible(true);
-		else
+		else if (htmlLine != null)
 			htmlLine.setVisible(false);
 	}
 
@@ -739,9 +739,9 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		// copy the backup's authentication settings when the existing authentication is chosen
 		ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
 		// Copies the backup node's registration and credential values whenever Existing is chosen
-		// and the node records an auth type.
+		// and the node records a certificate-based auth type.
 		if(authModel.getKey() == EXISTING_AUTH_TYPE && 
-			(UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType() != null || RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
+			(UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType() != null && RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
 						.equals(UIContext.backupSharePoint.getSharepointNodes()
 						.get(0).getAuthType()))){			
 			model.sharePointOption.setAuthType(UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType());
@@ -917,7 +917,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 				return true;
 			
 			}
-			else if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType() != null ||
+			else if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType() != null &&
 					RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(
 							UIContext.backupSharePoint.getSharepointNodes()
 									.get(0).getAuthType()))){			
@@ -1169,6 +1169,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 																					// radio
 		TableData tableData = new TableData();
 		tableData.setStyle("padding-top: 30px;");
+		modernSubRadioPanel.add(securityCertificateRadio);
+		modernSubRadioPanel.add(clientSecretRadio, tableData);
 		modernSubRadioPanel.ensureDebugId("sub-radio-container-h");
 		modernSubRadioPanel.setStyleAttribute("margin-left", "20px");
 		modernSubRadioPanel.setStyleAttribute("margin-top", "40px");
