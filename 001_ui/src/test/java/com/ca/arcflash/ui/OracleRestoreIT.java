@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -79,6 +80,94 @@ public class OracleRestoreIT {
 		finish();
 		assertLogged("Oracle restore of the database ORCL: tables HR.EMPLOYEES, HR.DEPARTMENTS, SALES.ORDERS, "
 				+ "SALES.CUSTOMERS, SALES.PRODUCTS; to node oracle-db-01, original location; recover all.");
+	}
+
+	/** The database window reopened after a full restore was chosen and cancelled keeps the files chosen before. */
+	@Test
+	public void reopenedDatabaseWindowKeepsTheChosenTablespacesAndDataFiles() {
+		for (String kind : new String[] { "Tablespaces", "Data files" }) {
+			openDatabase();
+			click("restore_oracleBrowse");
+			click(By.xpath("//label[text()='Granular restore']"));
+			click(By.xpath("//label[text()='" + kind + "']"));
+			for (String item : kind.equals("Tablespaces") ? new String[] { "SYSTEM", "SYSAUX" } : new String[] { "1", "2", "3" }) {
+				click(By.xpath("//span[@title='" + item + "']/input"));
+			}
+			click("D74AE163-381D-4570-BB2B-86EA918460C4");
+			click("restore_oracleBrowse");
+			click(By.xpath("//label[text()='Full restore']"));
+			click("2ea6c96c-d13b-4869-a9c5-0569f7043f8d");
+			click("restore_oracleBrowse");
+			click("D74AE163-381D-4570-BB2B-86EA918460C4");
+			click("restore_next");
+			finish();
+		}
+		assertLogged("ORCL: tablespaces USERS, SALES_DATA, HR_DATA; to node");
+		assertLogged("ORCL: data files [4, 5]; to node");
+	}
+
+	/**
+	 * A PDB chosen in the database window: its tables window finds tables from any page and drops
+	 * a table moved back; a blank port is refused; its data files are its own.
+	 */
+	@Test
+	public void pdbWindowSearchesEveryPageRefusesABlankPortAndRestoresItsOwnDataFiles() {
+		openDatabase();
+		click("restore_oracleBrowse");
+		click(By.xpath("//*[@id='gwt-debug-87eb1ded-6c14-44d6-b97d-727c8c0a9cae']//img[contains(@class,'x-tree3-node-joint')]"));
+		click(By.xpath("//*[@id='gwt-debug-87eb1ded-6c14-44d6-b97d-727c8c0a9cae']//span[text()='PDB1']"));
+		console.waitForText("622bc6c4-a92d-4bd9-a42c-e2189efc9558", "PDB1");
+		click(By.xpath("//label[text()='Granular restore']"));
+		click(By.xpath("//label[text()='Tables']"));
+		click("17ff43a6-1fe0-455c-9b25-b7e3251923db-header");
+		// the second page of the 19 tables, then a search
+		visible(By.xpath("//img[contains(@style,'width: 15px')]")).get(4).click();
+		waitClickable(By.id("gwt-debug-1154ab74-abee-4a60-8159-439da6850163")).sendKeys("co", Keys.TAB);
+		for (String table : new String[] { "CRM.ACCOUNTS", "CRM.CONTACTS" }) {
+			click(By.xpath("//span[@title='" + table + "']/input"));
+		}
+		click(By.xpath("//img[contains(@style,'width: 20px')]"));
+		click(By.xpath("(//span[@title='CRM.CONTACTS']/input)[2]"));
+		click(By.xpath("//img[contains(@style,'width: 20px')]/following::img[3]"));
+		assertTrue(visible(By.xpath("//div[text()='CRM.CONTACTS'][not(@title)]")).isEmpty());
+		click("5b2cc1bd-389f-4b6c-a3ee-a0a6e8581cf0");
+
+		click(By.xpath("//label[text()='Data files']"));
+		type("85252059-6e5a-42bb-b60e-d50ec6f0b3be", "");
+		click("D74AE163-381D-4570-BB2B-86EA918460C4");
+		closeBox("A value is missing or outside its bounds.");
+		type("85252059-6e5a-42bb-b60e-d50ec6f0b3be", "1521");
+		click("D74AE163-381D-4570-BB2B-86EA918460C4");
+		click("restore_next");
+		finish();
+		assertLogged("Oracle restore of the database ORCL, PDB PDB1: data files [1, 2]; to node");
+	}
+
+	/** A node added and left again: its SSH port is asked for, and the restore goes to the original node. */
+	@Test
+	public void anotherNodeAddedAndLeftKeepsTheOriginalNode() {
+		openDatabase();
+		click("restore_next");
+		visible(By.cssSelector("#gwt-debug-restoreWizard .x-form-trigger")).get(0).click();
+		click(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='Another node']"));
+		click(By.xpath("//button[text()='Add']"));
+		type("oracleNode_name", "oracle-db-03");
+		type("oracleNode_user", "root");
+		type("oracleNode_password", "Lnx#Root3");
+		type("oracleNode_nonRootUser", "oracle");
+		type("oracleNode_dbUser", "sys");
+		type("oracleNode_dbPassword", "Sys#Orcl3");
+		type("oracleNode_sshPort", "");
+		click("oracleNode_save");
+		closeBox("A value is missing or outside its bounds.");
+		type("oracleNode_sshPort", "22");
+		click("oracleNode_save");
+		visible(By.cssSelector("#gwt-debug-restoreWizard .x-form-trigger")).get(0).click();
+		click(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='The original node']"));
+		click(By.xpath("//label[text()='The original location']"));
+		click(By.xpath("//div[text()='No recovery']/preceding::input[@type='checkbox'][1]"));
+		finish();
+		assertLogged("ORCL: full restore; to node oracle-db-01, original location; no recovery.");
 	}
 
 	/**

@@ -1749,12 +1749,19 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	        		nodeModel.setDbPassword((String)linuxNode.dbpasswordText.getValue());
 	        		nodeModel.setLinux(true);
 	        			 
-	             	// An empty SSH port is stored as 0. The modify dialog turns 0 back into an
-	             	// empty field, so the two round-trip.
-	             	if(((String)linuxNode.sshPortValue.getValue()).equals(""))
+	             	// An empty SSH port (null) is stored as 0, and validateInputLinux then rejects it.
+	             	// The modify dialog turns 0 back into an empty field. A port that is not a number
+	             	// is rejected here.
+	             	try {
+	             	if(linuxNode.sshPortValue.getValue()==null)
 	        			nodeModel.setLinuxSshPort(0);
 	             	else
 	             		nodeModel.setLinuxSshPort(Integer.parseInt((String)linuxNode.sshPortValue.getValue()));
+	             	} catch (NumberFormatException e) {
+	             		errorPopup();
+	             		linuxNode.unmask();
+	             		return;
+	             	}
 	             	nodeModel.setSSHKeyAuth((Boolean)linuxNode.generateSshKeysCheckbox.getValue());
             		// Only null fields are rejected here. Empty strings pass and are left to the
             		// server's credential check.
@@ -1797,9 +1804,10 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 								neworacleNodeModel.setPwszOpenSSHPrivateKey(result.getPwszOpenSSHPrivateKey());
 								neworacleNodeModel.setPwszOpenSSHPublicKey(result.getPwszOpenSSHPublicKey());
 							}
-				        	// After a successful Linux save, the original node model is
+				        	// After a successful save of the original node (Modify), its model is
 				        	// overwritten too. The modify dialog and later validate() calls will
 				        	// then show and use the saved node.
+				        	if(restoreDestination.getSelectedIndex()!=1){
 				        	oracleNodeModel.setNodeName((String) linuxNode.nodeNameText.getValue());
 			        		oracleNodeModel.setUserName((String) linuxNode.usernameText.getValue());
 			        		oracleNodeModel.setPassword((String) linuxNode.passwordText.getValue());
@@ -1815,6 +1823,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 								oracleNodeModel.setPwszOpenSSHPrivateKey(result.getPwszOpenSSHPrivateKey());
 								oracleNodeModel.setPwszOpenSSHPublicKey(result.getPwszOpenSSHPublicKey());
 							}
+				        	}
 							// The dialog closes only on success. On failure it stays open,
 							// unmasked, with the error shown.
 							linuxNode.hide();
@@ -1878,7 +1887,14 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		        		neworacleNodeModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
 		        		neworacleNodeModel.setLinuxSshPort(0);
 		        		neworacleNodeModel.setSSHKeyAuth(false);
-		        		
+		        		// The original node's model takes what Modify saved, as on Linux.
+		        		if(restoreDestination.getSelectedIndex()!=1){
+		        		oracleNodeModel.setNodeName((String) windowsNode.nodeNameText.getValue());
+		        		oracleNodeModel.setUserName((String) windowsNode.usernameText.getValue());
+		        		oracleNodeModel.setPassword((String) windowsNode.passwordText.getValue());
+		        		oracleNodeModel.setDbUserName((String)windowsNode.dbUsernameText.getValue());
+		        		oracleNodeModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
+		        		}
 		        		windowsNode.hide();
 		        		windowsNode.unmask();
 					}

@@ -370,8 +370,15 @@ public class RestoreSelectDatabaseWindow extends Window {
 		rightContainer.add(rightContainerDatabaseName);
 		rightContainer.add(new Html("<hr style='color: #DBDBDB' size='1'>"));
 		// loadTableSpaces skips names already in the map, so it must be cleared. Otherwise no
-		// check boxes are made for the new database's tablespaces.
+		// check boxes are made for the new database's tablespaces. The datafile maps, the
+		// selection, the details and the table window of the previous database go as well.
 		tableSpaceCheckMap.clear();
+		checkMap.clear();
+		dataFilesMap.clear();
+		selecteddataFilesMap.clear();
+		selectedTableSpace.clear();
+		this.result = result;
+		tableWindow = null;
 		rightContainer.add(initRightPanel(result,dbName));
 		// Forces layout because the right-hand container's children were replaced after it was
 		// rendered.
@@ -1157,7 +1164,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		fullRestoreRadio.setBoxLabel(UIContext.Constants.fullRestore());
 		fullRestoreRadio.setValue(true);
 		// Switching to full restore resets the table window, reselects and disables all datafiles
-		// and tablespaces, and shows every section again.
+		// and tablespaces, and shows again every section that the backup holds.
 		fullRestoreRadio.addListener(Events.Change, new Listener<FieldEvent>() {
 					@Override
 					public void handleEvent(FieldEvent be) {
@@ -1397,12 +1404,12 @@ public class RestoreSelectDatabaseWindow extends Window {
 	}
 	private void showAll(boolean value)
 	{
-		tableSpacePanel.setVisible(value);
-		tablesPanel.setVisible(value);
-		dataFilesPanel.setVisible(value);
-		paramFilesPanel.setVisible(value);
-		archiveLogsPanel.setVisible(value);
-		controlFilesPanel.setVisible(value);
+		tableSpacePanel.setVisible(value && !result.getTableSpaceList().isEmpty());
+		tablesPanel.setVisible(value && !result.getTablesList().isEmpty());
+		dataFilesPanel.setVisible(value && !result.getDataFilesList().isEmpty() && restoreDatabasePanel.registryDatafiles);
+		paramFilesPanel.setVisible(value && !result.getParamFilessList().isEmpty());
+		archiveLogsPanel.setVisible(value && !result.getArchiveLogList().isEmpty());
+		controlFilesPanel.setVisible(value && !result.getControlFilesList().isEmpty());
 	}
 	
 	/**
@@ -1476,9 +1483,20 @@ public class RestoreSelectDatabaseWindow extends Window {
 		if(!restoreDatabasePanel.pdbName.equals("")){
 			resModel.oracleRestoreOptionModel.setIsPdbRestore(1);
 			// A PDB restore requires the port box to hold a whole number. Blank or non-numeric
-			// text makes Long.parseLong throw, even though the field's validators only mark it
-			// invalid.
-			resModel.oracleRestoreOptionModel.setPdbPortNum(Long.parseLong((String)portTextField.getValue()));
+			// text shows an error box and keeps the dialog open.
+			try {
+				resModel.oracleRestoreOptionModel.setPdbPortNum(Long.parseLong((String)portTextField.getValue()));
+			} catch (NumberFormatException e) {
+				MessageBox msg = new MessageBox();
+				msg.setIcon(MessageBox.ERROR);
+				msg.setTitleHtml(UIContext.Messages
+						.messageBoxTitleError(UIContext.productNameD2D));
+				msg.setMessage(UIContext.Constants.inputError());
+				msg.setModal(true);
+				com.ca.arcflash.ui.client.common.Utils.setMessageBoxDebugId(msg);
+				msg.show();
+				return false;
+			}
 		}
 		else{
 			resModel.oracleRestoreOptionModel.setIsPdbRestore(0);
@@ -1626,12 +1644,16 @@ public class RestoreSelectDatabaseWindow extends Window {
 		} else if (resModel.oracleRestoreOptionModel.getTypeTableSapce() == 1) {
 			granularRadioButtons(ONE);
 			deselectAllTableSpace();
-			// Every saved tablespace name must still be a key of tableSpaceCheckMap. A missing
-			// name gives a null check box here.
+			// The granular radio's listener selected every tablespace; only the saved ones stay.
+			// A saved name that the database shown lacks (another PDB was picked) is dropped.
+			selectedTableSpace.clear();
 			for(String tableSpaceName: tablespaceList){
+				if(tableSpaceCheckMap.containsKey(tableSpaceName)){
 				tableSpaceCheckMap.get(tableSpaceName).setValue(true);
+				selectedTableSpace.add(tableSpaceName);
+				}
 			}
-			if(tableSpaceCheckMap.size() == tablespaceList.size()){
+			if(tableSpaceCheckMap.size() == selectedTableSpace.size()){
 				selectAllTableSpaceCheckBox.setValue(true);
 			}else{
 				selectAllTableSpaceCheckBox.setValue(false);
@@ -1639,15 +1661,19 @@ public class RestoreSelectDatabaseWindow extends Window {
 		} else if (resModel.oracleRestoreOptionModel.getTypeTables() == 1) {
 			granularRadioButtons(TWO);
 		} else if (resModel.oracleRestoreOptionModel.getDatafiles() == 1) {
-			
-			deselectAllDataFiles();
-			// Saved datafile numbers are matched on their decimal text. For example, 7 finds the
-			// key "7" but not "07".
-			for (int datafile : datafilesList){
-				checkMap.get(Integer.toString(datafile)).setValue(true);
-			}
-			
+			// First, since the datafile radio's listener checks and selects every datafile.
 			granularRadioButtons(THREE);
+			deselectAllDataFiles();
+			selecteddataFilesMap.clear();
+			// Saved datafile numbers are matched on their decimal text. For example, 7 finds the
+			// key "7" but not "07". A number that the database shown lacks is dropped.
+			for (int datafile : datafilesList){
+				if (checkMap.containsKey(Integer.toString(datafile))) {
+				checkMap.get(Integer.toString(datafile)).setValue(true);
+				selecteddataFilesMap.put(Integer.toString(datafile), dataFilesMap.get(Integer.toString(datafile)));
+				}
+			}
+			selectAllDataFilesCheckBox.setValue(checkMap.size() == selecteddataFilesMap.size());
 		} else{
 			fullRestoreRadio.setValue(true);
 		}

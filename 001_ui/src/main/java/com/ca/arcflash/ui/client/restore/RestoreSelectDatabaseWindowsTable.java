@@ -104,8 +104,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 
 		add(OuterPanel(dbName));
 
-		// Sets resModel and ensures oracleRestoreOptionModel exists. moveAllToRight writes to that
-		// model, so this must happen before any button can be used.
+		// Sets resModel and ensures oracleRestoreOptionModel exists.
 		renderExistingValuFromRestoreObj();
 
 	}
@@ -412,8 +411,11 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 						}
 
 					}
-					// The current pagenumber is kept, so filtered results are shown from index
-					// (pagenumber - 1) * 18 of the filtered list.
+					// The matches are shown from their first page.
+					pagenumber = 1;
+					pageLabel.setText(UIContext.Constants.displaying() + " " + Integer.toString(pagenumber) + " - " + maxPage
+							+ " of " + maxPage);
+					pageTextNumber.setValue(Integer.toString(pagenumber));
 					UpdateLeftTable(searchList, checkMap, LabelMap, textMap);
 				} else {
 					Collections.sort(s);
@@ -698,7 +700,8 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			rightTable.removeAllRows();
 		} else {
 			// Rows are written from row 0 in HashMap key order, not in the order the tables were
-			// moved.
+			// moved, after the rows of tables moved back are gone.
+			rightTable.removeAllRows();
 			for (String tName : selectedCheckMap.keySet()) {
 				rightTable.setWidget(lastRowCount, 0, selectedCheckMap.get(tName));
 				rightTable.setWidget(lastRowCount, 1, selectedLabelMap.get(tName));
@@ -905,9 +908,6 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			}
 
 			selectAllLeftChkBox.setEnabled(false);
-			// Records in the restore model that all tables were selected. This relies on resModel
-			// having been set in the constructor.
-			resModel.oracleRestoreOptionModel.setSelectAllTablesName(true);
 		}
 		UpdateRightTable(selectedCheckMap, selectedLabelMap);
 	}
@@ -926,8 +926,8 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		ok.addListener(Events.Select, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				// The selection is written to the model before the window closes. Cancel closes
-				// without writing, so the model keeps whatever list it held before.
+				// The selection, and whether it holds every table, is written to the model before
+				// the window closes. Cancel closes without writing, so the model keeps what it held.
 				updateTablesDataToRestoreModel();
 				hide(ok);
 			}
@@ -971,7 +971,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			tablesList.add(tablesDetails);
 		}
 		resModel.oracleRestoreOptionModel.setTablesList(tablesList);
-		
+		resModel.oracleRestoreOptionModel.setSelectAllTablesName(selectedLabelMap.size() == checkMap.size());
 		
 	}
 
