@@ -146,17 +146,7 @@ public class OracleRestoreIT {
 	/** A node added and left again: its SSH port is asked for, and the restore goes to the original node. */
 	@Test
 	public void anotherNodeAddedAndLeftKeepsTheOriginalNode() {
-		openDatabase();
-		click("restore_next");
-		visible(By.cssSelector("#gwt-debug-restoreWizard .x-form-trigger")).get(0).click();
-		click(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='Another node']"));
-		click(By.xpath("//button[text()='Add']"));
-		type("oracleNode_name", "oracle-db-03");
-		type("oracleNode_user", "root");
-		type("oracleNode_password", "Lnx#Root3");
-		type("oracleNode_nonRootUser", "oracle");
-		type("oracleNode_dbUser", "sys");
-		type("oracleNode_dbPassword", "Sys#Orcl3");
+		addNode("Lnx#Root3");
 		type("oracleNode_sshPort", "");
 		click("oracleNode_save");
 		closeBox("A value is missing or outside its bounds.");
@@ -207,17 +197,7 @@ public class OracleRestoreIT {
 	 */
 	@Test
 	public void wrongCredentialScnOutOfBoundsAndMissingFolderKeepTheWizard() {
-		openDatabase();
-		click("restore_next");
-		visible(By.cssSelector("#gwt-debug-restoreWizard .x-form-trigger")).get(0).click();
-		click(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='Another node']"));
-		click(By.xpath("//button[text()='Add']"));
-		type("oracleNode_name", "oracle-db-03");
-		type("oracleNode_user", "root");
-		type("oracleNode_password", "wrong");
-		type("oracleNode_nonRootUser", "oracle");
-		type("oracleNode_dbUser", "sys");
-		type("oracleNode_dbPassword", "Sys#Orcl3");
+		addNode("wrong");
 		click("oracleNode_save");
 		closeBox("The user name or password is not valid for the node oracle-db-03.");
 		type("oracleNode_password", "Lnx#Root3");
@@ -288,6 +268,21 @@ public class OracleRestoreIT {
 			}
 		}
 		return shown;
+	}
+
+	/** Opens the database's options and fills in the Add dialog of another node, oracle-db-03, with the root password. */
+	private void addNode(String password) {
+		openDatabase();
+		click("restore_next");
+		visible(By.cssSelector("#gwt-debug-restoreWizard .x-form-trigger")).get(0).click();
+		click(By.xpath("//div[contains(@class,'x-combo-list-item')][text()='Another node']"));
+		click(By.xpath("//button[text()='Add']"));
+		type("oracleNode_name", "oracle-db-03");
+		type("oracleNode_user", "root");
+		type("oracleNode_password", password);
+		type("oracleNode_nonRootUser", "oracle");
+		type("oracleNode_dbUser", "sys");
+		type("oracleNode_dbPassword", "Sys#Orcl3");
 	}
 
 	private void click(String debugId) {
