@@ -451,9 +451,7 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 		{
 			
 					RestoreJobModel model = RestoreContext.getRestoreModel();
-					if(UIContext.uiType == 6)
-						model.mailBoxModel = chosenMailbox;
-					else if(UIContext.uiType == 4)
+					if(UIContext.uiType == 6 || UIContext.uiType == 4)
 						model.mailBoxModel = chosenMailbox;
 					callback.onSuccess(true);
 					return true;
