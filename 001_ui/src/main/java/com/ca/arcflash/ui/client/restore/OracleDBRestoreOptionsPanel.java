@@ -332,8 +332,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					.setText(UIContext.Constants.restoreUpdateLinuxNodeTitle());
             		linuxNode.nodeNameText.setValue(oracleNodeModel.getNodeName());
             		linuxNode.nodeNameText.setEnabled(false);
-            		String userName=oracleNodeModel.getUserName();
-            		linuxNode.usernameText.setValue(userName);
+            		linuxNode.usernameText.setValue(oracleNodeModel.getUserName());
             		linuxNode.passwordText.setValue(oracleNodeModel.getPassword());
             		linuxNode.nonRootUsernameText.setValue(oracleNodeModel.getLinuxNonRootUserName());
             		linuxNode.dbUsernameText.setValue(oracleNodeModel.getDbUserName());
@@ -927,19 +926,19 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 							// The folder name is joined with exactly one separator. "/u01/backup"
 							// and "/u01/backup/" both become "/u01/backup/" + folderName, and on
 							// Windows "D:\bk" becomes "D:\bk\" + folderName.
-							if(((String)pathfield.getValue()).endsWith("/"))
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("/"))
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"/"+folderName);
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+"/"+folderName);
 						}
 						else{
-							if(((String)pathfield.getValue()).endsWith("\\"))
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("\\"))
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"\\"+folderName);
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+"\\"+folderName);
 						}
 					}else	
-						model.setarchiveRestoreDestinationPath((String) pathfield.getValue());
+						model.setarchiveRestoreDestinationPath(pathfield.getValue());
 					model.setarchiveUserName(username);
 					model.setarchivePassword(password);
 				}else{
@@ -967,20 +966,20 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					if(restoreToNewLocationRadio.getValue()){
 						if(isLinuxNode)
 						{
-							if(((String)pathfield.getValue()).endsWith("/"))
-							model.setDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("/"))
+							model.setDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setDestinationPath((String)pathfield.getValue()+"/"+folderName);
+							model.setDestinationPath(pathfield.getValue()+"/"+folderName);
 						}
 						else{
-							if(((String)pathfield.getValue()).endsWith("\\"))
-							model.setDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("\\"))
+							model.setDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setDestinationPath((String)pathfield.getValue()+"\\"+folderName);
+							model.setDestinationPath(pathfield.getValue()+"\\"+folderName);
 						}
 					}
 					else
-						model.setDestinationPath((String) pathfield.getValue());
+						model.setDestinationPath(pathfield.getValue());
 					model.setDestUser(username);
 					model.setDestPass(password);
 				} else {
@@ -1012,19 +1011,19 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					if(restoreToNewLocationRadio.getValue()){
 						if(isLinuxNode)
 						{
-							if(((String)pathfield.getValue()).endsWith("/"))
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("/"))
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"/"+folderName);
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+"/"+folderName);
 						}
 						else{
-							if(((String)pathfield.getValue()).endsWith("\\"))
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+							if(pathfield.getValue().endsWith("\\"))
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 						else
-							model.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"\\"+folderName);
+							model.setarchiveRestoreDestinationPath(pathfield.getValue()+"\\"+folderName);
 						}
 					}else	
-						model.setarchiveRestoreDestinationPath((String) pathfield.getValue());
+						model.setarchiveRestoreDestinationPath(pathfield.getValue());
 					model.setarchiveUserName(username);
 					model.setarchivePassword(password);
 				}else{
@@ -1050,7 +1049,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		// and validated in the add-node dialog.
 		if(restoreDestination.getSelectedIndex()==1)
 		{
-			String nodeName = (String) nodeNameOrIpField.getValue();
+			String nodeName = nodeNameOrIpField.getValue();
 			if(nodeName==null || nodeName.isEmpty()){
 				wrongCredentials(UIContext.Constants.nodeNameEmpty());
 				callback.onSuccess(Boolean.FALSE);
@@ -1104,8 +1103,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		}
 		// This must run after the node address has been set above, because
 		// getRestoreConnectionString reads NodeAddrRestoreTo as the new HOST value.
-		String dbConnectionString=getRestoreConnectionString();
-		resModel.oracleRestoreOptionModel.setDbConnectionString(dbConnectionString);
+		resModel.oracleRestoreOptionModel.setDbConnectionString(getRestoreConnectionString());
 		
 		// bit 0x1: alternate node, bit 0x2: new location
 		int restoreDest=0;
@@ -1119,16 +1117,16 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			
 			if(isLinuxNode)
 			{
-				if(((String)pathfield.getValue()).endsWith("/"))
-				restorepath = (String)pathfield.getValue()+folderName;
+				if(pathfield.getValue().endsWith("/"))
+				restorepath = pathfield.getValue()+folderName;
 			else
-				restorepath = (String)pathfield.getValue()+"/"+folderName;
+				restorepath = pathfield.getValue()+"/"+folderName;
 			}
 			else{
-				if(((String)pathfield.getValue()).endsWith("\\"))
-				restorepath = (String)pathfield.getValue()+folderName;
+				if(pathfield.getValue().endsWith("\\"))
+				restorepath = pathfield.getValue()+folderName;
 			else
-				restorepath = (String)pathfield.getValue()+"\\"+folderName;
+				restorepath = pathfield.getValue()+"\\"+folderName;
 			}
 			
 			}catch (Exception e) {
@@ -1175,7 +1173,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			try{
 		   // The value is read as a Number and widened to long, since SCN bounds are parsed with
 		   // Long.parseLong.
-		   resModel.oracleRestoreOptionModel.setDbRecoveryScnNumber(((Number)scnNumberField.getValue()).longValue());
+		   resModel.oracleRestoreOptionModel.setDbRecoveryScnNumber(scnNumberField.getValue().longValue());
 			
 			}catch (Exception e) {
 				errorPopup();
@@ -1205,9 +1203,9 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			}
 		
 			try{
-			resModel.oracleRestoreOptionModel.setDbRecoveryThreadNo(((Number)threadNumberField.getValue()).intValue());
+			resModel.oracleRestoreOptionModel.setDbRecoveryThreadNo(threadNumberField.getValue().intValue());
 			// The log sequence number is stored through setDbRecoveryUntilLogEnd.
-			resModel.oracleRestoreOptionModel.setDbRecoveryUntilLogEnd(((Number)logSeqField.getValue()).intValue());
+			resModel.oracleRestoreOptionModel.setDbRecoveryUntilLogEnd(logSeqField.getValue().intValue());
 			
 			}catch (Exception e) {
 				errorPopup();
@@ -1218,7 +1216,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		// The typed node name is kept separately as RestoreNodeName, while
 		// NodeNameRestoreTo/NodeAddrRestoreTo come from the node models.
 		if(nodeNameOrIpField.getValue()!=null){
-			resModel.oracleRestoreOptionModel.setRestoreNodeName((String) nodeNameOrIpField.getValue());
+			resModel.oracleRestoreOptionModel.setRestoreNodeName(nodeNameOrIpField.getValue());
 			resModel.oracleRestoreOptionModel.setNodeNameRestoreTo(this.oracleNodeModel.getNodeName());
 			resModel.oracleRestoreOptionModel.setNodeAddrRestoreTo(this.oracleNodeModel.getNodeName());
 			if(restoreDestination.getSelectedIndex()==1)
@@ -1345,20 +1343,20 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		{
 			if(isLinuxNode)
 			{
-				if(((String)pathfield.getValue()).endsWith("/"))
-			msg=UIContext.Messages.blockLevelRestoreWarning((String)pathfield.getValue()+folderName,machineName);
+				if(pathfield.getValue().endsWith("/"))
+			msg=UIContext.Messages.blockLevelRestoreWarning(pathfield.getValue()+folderName,machineName);
 			else
-				msg=UIContext.Messages.blockLevelRestoreWarning((String)pathfield.getValue()+"/"+folderName,machineName);
+				msg=UIContext.Messages.blockLevelRestoreWarning(pathfield.getValue()+"/"+folderName,machineName);
 			}
 			else{
-				if(((String)pathfield.getValue()).endsWith("\\"))
-				msg=UIContext.Messages.blockLevelRestoreWarning((String)pathfield.getValue()+folderName,machineName);	
+				if(pathfield.getValue().endsWith("\\"))
+				msg=UIContext.Messages.blockLevelRestoreWarning(pathfield.getValue()+folderName,machineName);	
 			else
-				msg=UIContext.Messages.blockLevelRestoreWarning((String)pathfield.getValue()+"\\"+folderName,machineName);	
+				msg=UIContext.Messages.blockLevelRestoreWarning(pathfield.getValue()+"\\"+folderName,machineName);	
 			}
 		}
 		else
-			msg = UIContext.Messages.blockLevelRestoreWarning((String)pathfield.getValue(), machineName);
+			msg = UIContext.Messages.blockLevelRestoreWarning(pathfield.getValue(), machineName);
 		
 		messageBox.setModal(true);
 		messageBox.setTitleHtml( UIContext.Messages.messageBoxTitleWarning(productName));
@@ -1428,19 +1426,19 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
     		if(restoreToNewLocationRadio.getValue()){
 				if(isLinuxNode)
 				{
-					if(((String)pathfield.getValue()).endsWith("/"))
-					jobModel.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+					if(pathfield.getValue().endsWith("/"))
+					jobModel.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 				else
-					jobModel.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"/"+folderName);
+					jobModel.setarchiveRestoreDestinationPath(pathfield.getValue()+"/"+folderName);
 				}
 				else{
-					if(((String)pathfield.getValue()).endsWith("\\"))
-					jobModel.setarchiveRestoreDestinationPath((String)pathfield.getValue()+folderName);
+					if(pathfield.getValue().endsWith("\\"))
+					jobModel.setarchiveRestoreDestinationPath(pathfield.getValue()+folderName);
 				else
-					jobModel.setarchiveRestoreDestinationPath((String)pathfield.getValue()+"\\"+folderName);
+					jobModel.setarchiveRestoreDestinationPath(pathfield.getValue()+"\\"+folderName);
 				}
 			}else	
-				jobModel.setarchiveRestoreDestinationPath((String) pathfield.getValue());
+				jobModel.setarchiveRestoreDestinationPath(pathfield.getValue());
 			jobModel.setarchiveUserName(username);
 			jobModel.setarchivePassword(password);
     	}else{
@@ -1741,12 +1739,12 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	            public void handleEvent(BaseEvent be) {
 	        		nodeModel=new OracleRestoreOptionModel();
 	        		linuxNode.mask(UIContext.Constants.validating());
-	        		nodeModel.setNodeNameRestoreTo((String) linuxNode.nodeNameText.getValue());
-	        		nodeModel.setNodeUserRestoreTo((String) linuxNode.usernameText.getValue());
-	        		nodeModel.setNodePassRestoreTo((String) linuxNode.passwordText.getValue());
-	        		nodeModel.setLinuxNonRootUserName((String) linuxNode.nonRootUsernameText.getValue());
-	        		nodeModel.setDbUserName((String)linuxNode.dbUsernameText.getValue());
-	        		nodeModel.setDbPassword((String)linuxNode.dbpasswordText.getValue());
+	        		nodeModel.setNodeNameRestoreTo(linuxNode.nodeNameText.getValue());
+	        		nodeModel.setNodeUserRestoreTo(linuxNode.usernameText.getValue());
+	        		nodeModel.setNodePassRestoreTo(linuxNode.passwordText.getValue());
+	        		nodeModel.setLinuxNonRootUserName(linuxNode.nonRootUsernameText.getValue());
+	        		nodeModel.setDbUserName(linuxNode.dbUsernameText.getValue());
+	        		nodeModel.setDbPassword(linuxNode.dbpasswordText.getValue());
 	        		nodeModel.setLinux(true);
 	        			 
 	             	// An empty SSH port (null) is stored as 0, and validateInputLinux then rejects it.
@@ -1756,13 +1754,13 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	             	if(linuxNode.sshPortValue.getValue()==null)
 	        			nodeModel.setLinuxSshPort(0);
 	             	else
-	             		nodeModel.setLinuxSshPort(Integer.parseInt((String)linuxNode.sshPortValue.getValue()));
+	             		nodeModel.setLinuxSshPort(Integer.parseInt(linuxNode.sshPortValue.getValue()));
 	             	} catch (NumberFormatException e) {
 	             		errorPopup();
 	             		linuxNode.unmask();
 	             		return;
 	             	}
-	             	nodeModel.setSSHKeyAuth((Boolean)linuxNode.generateSshKeysCheckbox.getValue());
+	             	nodeModel.setSSHKeyAuth(linuxNode.generateSshKeysCheckbox.getValue());
             		// Only null fields are rejected here. Empty strings pass and are left to the
             		// server's credential check.
             		if(validateInputLinux()){
@@ -1772,16 +1770,16 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 						public void onSuccess(OracleRestoreOptionModel result) {
 							linuxNode.unmask();
 							nodeNameOrIpField.setValue(linuxNode.nodeNameText.getValue());
-							resModel.oracleRestoreOptionModel.setNodeUserRestoreTo((String) linuxNode.usernameText.getValue());
-			        		resModel.oracleRestoreOptionModel.setNodePassRestoreTo((String) linuxNode.passwordText.getValue());
-			        		resModel.oracleRestoreOptionModel.setLinuxNonRootUserName((String) linuxNode.nonRootUsernameText.getValue());
-			        		resModel.oracleRestoreOptionModel.setDbUserName((String)linuxNode.dbUsernameText.getValue());
-			        		resModel.oracleRestoreOptionModel.setDbPassword((String)linuxNode.dbpasswordText.getValue());
-			        	if(((String)linuxNode.sshPortValue.getValue()).equals(""))
+							resModel.oracleRestoreOptionModel.setNodeUserRestoreTo(linuxNode.usernameText.getValue());
+			        		resModel.oracleRestoreOptionModel.setNodePassRestoreTo(linuxNode.passwordText.getValue());
+			        		resModel.oracleRestoreOptionModel.setLinuxNonRootUserName(linuxNode.nonRootUsernameText.getValue());
+			        		resModel.oracleRestoreOptionModel.setDbUserName(linuxNode.dbUsernameText.getValue());
+			        		resModel.oracleRestoreOptionModel.setDbPassword(linuxNode.dbpasswordText.getValue());
+			        	if(linuxNode.sshPortValue.getValue().equals(""))
 			        			neworacleNodeModel.setLinuxSshPort(0);
 			             else
-			            	resModel.oracleRestoreOptionModel.setLinuxSshPort(Integer.parseInt((String)linuxNode.sshPortValue.getValue()));
-			            resModel.oracleRestoreOptionModel.setSSHKeyAuth((Boolean)linuxNode.generateSshKeysCheckbox.getValue());
+			            	resModel.oracleRestoreOptionModel.setLinuxSshPort(Integer.parseInt(linuxNode.sshPortValue.getValue()));
+			            resModel.oracleRestoreOptionModel.setSSHKeyAuth(linuxNode.generateSshKeysCheckbox.getValue());
 			            // The key pair returned by the server is copied only when key
 			            // authentication is chosen; otherwise the previous keys stay.
 			            if(resModel.oracleRestoreOptionModel.isSSHKeyAuth()){
@@ -1789,17 +1787,17 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 							resModel.oracleRestoreOptionModel.setPwszOpenSSHPublicKey(result.getPwszOpenSSHPublicKey());
 						}
 			            
-			            neworacleNodeModel.setNodeName((String) linuxNode.nodeNameText.getValue());
-			        		neworacleNodeModel.setUserName((String) linuxNode.usernameText.getValue());
-			        		neworacleNodeModel.setPassword((String) linuxNode.passwordText.getValue());
-			        		neworacleNodeModel.setLinuxNonRootUserName((String) linuxNode.nonRootUsernameText.getValue());
-			        		neworacleNodeModel.setDbUserName((String)linuxNode.dbUsernameText.getValue());
-			        		neworacleNodeModel.setDbPassword((String)linuxNode.dbpasswordText.getValue());
-			        		if(((String)linuxNode.sshPortValue.getValue()).equals(""))
+			            neworacleNodeModel.setNodeName(linuxNode.nodeNameText.getValue());
+			        		neworacleNodeModel.setUserName(linuxNode.usernameText.getValue());
+			        		neworacleNodeModel.setPassword(linuxNode.passwordText.getValue());
+			        		neworacleNodeModel.setLinuxNonRootUserName(linuxNode.nonRootUsernameText.getValue());
+			        		neworacleNodeModel.setDbUserName(linuxNode.dbUsernameText.getValue());
+			        		neworacleNodeModel.setDbPassword(linuxNode.dbpasswordText.getValue());
+			        		if(linuxNode.sshPortValue.getValue().equals(""))
 				        			neworacleNodeModel.setLinuxSshPort(0);
 				             else
-				            	neworacleNodeModel.setLinuxSshPort(Integer.parseInt((String)linuxNode.sshPortValue.getValue()));
-				            neworacleNodeModel.setSSHKeyAuth((Boolean)linuxNode.generateSshKeysCheckbox.getValue());
+				            	neworacleNodeModel.setLinuxSshPort(Integer.parseInt(linuxNode.sshPortValue.getValue()));
+				            neworacleNodeModel.setSSHKeyAuth(linuxNode.generateSshKeysCheckbox.getValue());
 				            if(neworacleNodeModel.isSSHKeyAuth()){
 								neworacleNodeModel.setPwszOpenSSHPrivateKey(result.getPwszOpenSSHPrivateKey());
 								neworacleNodeModel.setPwszOpenSSHPublicKey(result.getPwszOpenSSHPublicKey());
@@ -1808,17 +1806,17 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				        	// overwritten too. The modify dialog and later validate() calls will
 				        	// then show and use the saved node.
 				        	if(restoreDestination.getSelectedIndex()!=1){
-				        	oracleNodeModel.setNodeName((String) linuxNode.nodeNameText.getValue());
-			        		oracleNodeModel.setUserName((String) linuxNode.usernameText.getValue());
-			        		oracleNodeModel.setPassword((String) linuxNode.passwordText.getValue());
-			        		oracleNodeModel.setLinuxNonRootUserName((String) linuxNode.nonRootUsernameText.getValue());
-			        		oracleNodeModel.setDbUserName((String)linuxNode.dbUsernameText.getValue());
-			        		oracleNodeModel.setDbPassword((String)linuxNode.dbpasswordText.getValue());
-			        		if(((String)linuxNode.sshPortValue.getValue()).equals(""))
+				        	oracleNodeModel.setNodeName(linuxNode.nodeNameText.getValue());
+			        		oracleNodeModel.setUserName(linuxNode.usernameText.getValue());
+			        		oracleNodeModel.setPassword(linuxNode.passwordText.getValue());
+			        		oracleNodeModel.setLinuxNonRootUserName(linuxNode.nonRootUsernameText.getValue());
+			        		oracleNodeModel.setDbUserName(linuxNode.dbUsernameText.getValue());
+			        		oracleNodeModel.setDbPassword(linuxNode.dbpasswordText.getValue());
+			        		if(linuxNode.sshPortValue.getValue().equals(""))
 			        			oracleNodeModel.setLinuxSshPort(0);
 			        		else
-			        			oracleNodeModel.setLinuxSshPort(Integer.parseInt((String)linuxNode.sshPortValue.getValue()));
-				            oracleNodeModel.setSSHKeyAuth((Boolean)linuxNode.generateSshKeysCheckbox.getValue());
+			        			oracleNodeModel.setLinuxSshPort(Integer.parseInt(linuxNode.sshPortValue.getValue()));
+				            oracleNodeModel.setSSHKeyAuth(linuxNode.generateSshKeysCheckbox.getValue());
 				            if(oracleNodeModel.isSSHKeyAuth()){
 								oracleNodeModel.setPwszOpenSSHPrivateKey(result.getPwszOpenSSHPrivateKey());
 								oracleNodeModel.setPwszOpenSSHPublicKey(result.getPwszOpenSSHPublicKey());
@@ -1854,11 +1852,11 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
             public void handleEvent(BaseEvent be) {
             	windowsNode.mask(UIContext.Constants.validating());
             	nodeModel=new OracleRestoreOptionModel();
-        		nodeModel.setNodeNameRestoreTo((String) windowsNode.nodeNameText.getValue());
-        		nodeModel.setNodeUserRestoreTo((String) windowsNode.usernameText.getValue());
-        		nodeModel.setNodePassRestoreTo((String) windowsNode.passwordText.getValue());
-        		nodeModel.setDbUserName((String)windowsNode.dbUsernameText.getValue());
-        		nodeModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
+        		nodeModel.setNodeNameRestoreTo(windowsNode.nodeNameText.getValue());
+        		nodeModel.setNodeUserRestoreTo(windowsNode.usernameText.getValue());
+        		nodeModel.setNodePassRestoreTo(windowsNode.passwordText.getValue());
+        		nodeModel.setDbUserName(windowsNode.dbUsernameText.getValue());
+        		nodeModel.setDbPassword(windowsNode.dbpasswordText.getValue());
         		nodeModel.setLinux(false);
         		// Windows nodes never use SSH, so port 0 and key authentication off are sent
         		// explicitly.
@@ -1871,29 +1869,29 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					@Override
 					public void onSuccess(OracleRestoreOptionModel result) {
 						nodeNameOrIpField.setValue(windowsNode.nodeNameText.getValue());
-						resModel.oracleRestoreOptionModel.setNodeUserRestoreTo((String) windowsNode.usernameText.getValue());
-		        		resModel.oracleRestoreOptionModel.setNodePassRestoreTo((String) windowsNode.passwordText.getValue());
-		        		resModel.oracleRestoreOptionModel.setDbUserName((String)windowsNode.dbUsernameText.getValue());
-		        		resModel.oracleRestoreOptionModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
+						resModel.oracleRestoreOptionModel.setNodeUserRestoreTo(windowsNode.usernameText.getValue());
+		        		resModel.oracleRestoreOptionModel.setNodePassRestoreTo(windowsNode.passwordText.getValue());
+		        		resModel.oracleRestoreOptionModel.setDbUserName(windowsNode.dbUsernameText.getValue());
+		        		resModel.oracleRestoreOptionModel.setDbPassword(windowsNode.dbpasswordText.getValue());
 		        		resModel.oracleRestoreOptionModel.setSSHKeyAuth(false);
 		        		resModel.oracleRestoreOptionModel.setLinuxSshPort(0);
 		        		
 		        		
-		        		neworacleNodeModel.setNodeName((String) windowsNode.nodeNameText.getValue());
-		        		neworacleNodeModel.setUserName((String) windowsNode.usernameText.getValue());
-		        		neworacleNodeModel.setPassword((String) windowsNode.passwordText.getValue());
-		        		neworacleNodeModel.setNodeName((String) windowsNode.nodeNameText.getValue());
-		        		neworacleNodeModel.setDbUserName((String)windowsNode.dbUsernameText.getValue());
-		        		neworacleNodeModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
+		        		neworacleNodeModel.setNodeName(windowsNode.nodeNameText.getValue());
+		        		neworacleNodeModel.setUserName(windowsNode.usernameText.getValue());
+		        		neworacleNodeModel.setPassword(windowsNode.passwordText.getValue());
+		        		neworacleNodeModel.setNodeName(windowsNode.nodeNameText.getValue());
+		        		neworacleNodeModel.setDbUserName(windowsNode.dbUsernameText.getValue());
+		        		neworacleNodeModel.setDbPassword(windowsNode.dbpasswordText.getValue());
 		        		neworacleNodeModel.setLinuxSshPort(0);
 		        		neworacleNodeModel.setSSHKeyAuth(false);
 		        		// The original node's model takes what Modify saved, as on Linux.
 		        		if(restoreDestination.getSelectedIndex()!=1){
-		        		oracleNodeModel.setNodeName((String) windowsNode.nodeNameText.getValue());
-		        		oracleNodeModel.setUserName((String) windowsNode.usernameText.getValue());
-		        		oracleNodeModel.setPassword((String) windowsNode.passwordText.getValue());
-		        		oracleNodeModel.setDbUserName((String)windowsNode.dbUsernameText.getValue());
-		        		oracleNodeModel.setDbPassword((String)windowsNode.dbpasswordText.getValue());
+		        		oracleNodeModel.setNodeName(windowsNode.nodeNameText.getValue());
+		        		oracleNodeModel.setUserName(windowsNode.usernameText.getValue());
+		        		oracleNodeModel.setPassword(windowsNode.passwordText.getValue());
+		        		oracleNodeModel.setDbUserName(windowsNode.dbUsernameText.getValue());
+		        		oracleNodeModel.setDbPassword(windowsNode.dbpasswordText.getValue());
 		        		}
 		        		windowsNode.hide();
 		        		windowsNode.unmask();
@@ -1958,7 +1956,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		
 		// The server receives the path wrapped in double quotes, while the local format check
 		// below uses the field value without them.
-		String path = "\"" + (String) pathfield.getValue() + "\"";
+		String path = "\"" + pathfield.getValue() + "\"";
 		thisPanel.mask(UIContext.Constants.validating());
 	    int dbType;
 		 username = oracleNodeModel.getUserName();
@@ -2010,7 +2008,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				if(caught instanceof BusinessLogicException){
 					msg = ((BusinessLogicException)caught).getDisplayMessage();
 				}
-				wrongPathWindow((String) msg);
+				wrongPathWindow(msg);
 			}
 			
 			@Override
@@ -2179,13 +2177,13 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	public boolean validateInput(int dbType){
 		
 		if(dbType == DBTYPE.WINDOWS.getValue() || dbType == DBTYPE.RAC_WINDOWS.getValue()){
-			if(pathfield.getValue() != null && !"".equals(pathfield.getValue()) && ((String)pathfield.getValue()).length() > 2)
+			if(pathfield.getValue() != null && !"".equals(pathfield.getValue()) && pathfield.getValue().length() > 2)
 			{
 				// substring(1, 3) is safe here only because the length check above guarantees at
 				// least three characters.
-				if(":\\".equals(((String)pathfield.getValue()).substring(1, 3)))
+				if(":\\".equals(pathfield.getValue().substring(1, 3)))
 				{
-					if(((String)pathfield.getValue()).matches(windowsRegex))
+					if(pathfield.getValue().matches(windowsRegex))
 					return true;
 					else
 						return false;
@@ -2195,11 +2193,11 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			return false;
 		}else
 		{
-			if(pathfield.getValue() != null && !"".equals(pathfield.getValue()) && ((String)pathfield.getValue()).length() >= 1)
+			if(pathfield.getValue() != null && !"".equals(pathfield.getValue()) && pathfield.getValue().length() >= 1)
 			{
-				if("/".equals(((String)pathfield.getValue()).substring(0, 1)))
+				if("/".equals(pathfield.getValue().substring(0, 1)))
 				{
-					if(((String)pathfield.getValue()).matches(linuxRegex))
+					if(pathfield.getValue().matches(linuxRegex))
 					return true;
 					else
 						return false;

@@ -4,7 +4,6 @@ import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcflash.ui.client.common.BaseAsyncCallback;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
 import com.ca.arcflash.ui.client.oracle.OracleBackupSettingModel;
-import com.ca.arcflash.ui.client.oracle.OracleNodeModel;
 import com.ca.arcflash.ui.client.restore.RestoreContext;
 import com.ca.arcflash.ui.client.restore.RestoreSourcePanel;
 import com.google.gwt.core.shared.GWT;
@@ -45,12 +44,12 @@ public class OracleRestoreSourcePanel extends RestoreSourcePanel {
 				if(result!=null && result.getDestination() != null){
 					// The destination and node name come from the first Oracle node, so the node
 					// list must not be empty.
-					onGetDefaultValueSucceed(((OracleNodeModel)result.getBackupOracle().getOracleNodes().get(0)).getDestination(),
+					onGetDefaultValueSucceed(result.getBackupOracle().getOracleNodes().get(0).getDestination(),
 							result.getBackupOracle().getDesUsername(),
 							result.getBackupOracle().getDesPassword(),
 							result.isBackupToRps(),
 							result.rpsDestSettings,
-							((OracleNodeModel)result.getBackupOracle().getOracleNodes().get(0)).getNodeName());
+							result.getBackupOracle().getOracleNodes().get(0).getNodeName());
 				}else{
 					listener.onDefaultSourceInitialized(false);
 					setWidgetsVisible(false);
