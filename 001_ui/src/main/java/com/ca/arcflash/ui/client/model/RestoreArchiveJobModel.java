@@ -40,8 +40,8 @@ public class RestoreArchiveJobModel extends BaseModelData {
 		set("archivePassword", archivePassword);
 	}
 
-	public void setEncrpytionPassword(String encrpytionPassword) {
-		set("encrpytionPassword", encrpytionPassword);
+	public void setEncryptionPassword(String encryptionPassword) {
+		set("encrpytionPassword", encryptionPassword);
 	}
 
 	/** 4 for a restore from an archive, 5 for one from a search of archives. */

@@ -76,14 +76,14 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	public static final FlashImageBundle ICONBUNDLE = GWT.create(FlashImageBundle.class);
 	
 	// region UI components
-	private Radio revecoryAllRadio;
+	private Radio recoveryAllRadio;
 	private Radio noRecoveryRadio,untilEndLogsRadio,untilScnRadio,untilLogSeqRadio,untilTimeRadio;
 	protected Radio restoreToOracleBaseLocationRadio,restoreToNewLocationRadio;
-	protected CheckBox checkBoxCreatePathFleg;
-	protected SimpleComboBox<String> retoreDestSelect;
+	protected CheckBox checkBoxCreatePathFlag;
+	protected SimpleComboBox<String> restoreDestSelect;
 	protected NumberField scnNumberField,logSeqField,threadNumberField;
 	protected DateField dateField;
-	protected TimeFieldSec timeFiled;
+	protected TimeFieldSec timeField;
 	protected FlexTable timeflex;
 	protected com.extjs.gxt.ui.client.widget.form.SimpleComboBox<String> restoreDestination;
 	private Button btnAddNode;
@@ -101,7 +101,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	public static final String HBBUVolumeDisplayPrefix = "Volume{"; // the prefix for display name of Volume device
 	public static final String DriveWithoutDriveLetter_Suffix = "(\\\\\\\\\\x3f\\\\)?Volume\\x7b[A-Z0-9-]+\\x7d.*";
 
-	public static final int HAS_DIRVER_LETER = 0x1;
+	public static final int HAS_DRIVE_LETTER = 0x1;
 	private OracleNodeModel oracleNodeModel;
 	private OracleNodeModel neworacleNodeModel;
 	protected OracleRestoreOptionModel nodeModel;
@@ -134,7 +134,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	private CheckBox noRecoveryCheckBox;
 	private CheckBox switchDatabase;
 	private FlexTable recoveryTypeRadios;
-	private LayoutContainer poiInfoNotePanle;
+	private LayoutContainer poiInfoNotePanel;
 	private HorizontalPanel logSeqHPanel;
 	private LabelField labelLogSeq;
 	private HorizontalPanel tabspace;
@@ -147,7 +147,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	private HorizontalPanel datePanel;
 	private HorizontalPanel tabSpace2;
 	private FlexTable flextableNoRecovery;
-	private Label createPathFlegLabel;
+	private Label createPathFlagLabel;
 	private Label switchDatabaseLabel;
 	public boolean isTablesOrspaces=false;
 	private Label noRecoverylabel;
@@ -244,8 +244,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					restoreToOracleBaseLocationRadio.setValue(false);
 					pathfield.setEnabled(true);
 					pathfield.clear();
-					checkBoxCreatePathFleg.setEnabled(true);
-					createPathFlegLabel.getElement().getStyle().setColor("Black");
+					checkBoxCreatePathFlag.setEnabled(true);
+					createPathFlagLabel.getElement().getStyle().setColor("Black");
 					restoreToOracleBaseLocationRadio.setEnabled(false);
 					switchDatabase.setEnabled(false);
 					switchDatabase.setValue(false);
@@ -384,8 +384,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				// OnChange also fires when this radio is deselected, so the path field follows the
 				// radio's current value.
 				pathfield.setEnabled(!restoreToOracleBaseLocationRadio.getValue());
-				checkBoxCreatePathFleg.setEnabled(false);
-				createPathFlegLabel.getElement().getStyle().setColor("Grey");
+				checkBoxCreatePathFlag.setEnabled(false);
+				createPathFlagLabel.getElement().getStyle().setColor("Grey");
 				switchDatabase.setEnabled(false);
 				switchDatabase.setValue(false);
 				switchDatabaseLabel.getElement().getStyle().setColor("Grey");
@@ -399,8 +399,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			@Override
 			public void handleEvent(BaseEvent be) {
 				pathfield.setEnabled(restoreToNewLocationRadio.getValue());
-				checkBoxCreatePathFleg.setEnabled(true);
-				createPathFlegLabel.getElement().getStyle().setColor("Black");
+				checkBoxCreatePathFlag.setEnabled(true);
+				createPathFlagLabel.getElement().getStyle().setColor("Black");
 				// Choosing a new location re-enables Next and clears any earlier path.
 				restoreWizardWindow.nextButton.setEnabled(true);
 				pathfield.clear();
@@ -430,15 +430,15 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		Label blankSpaceLabel = new Label();
 		blankSpaceLabel.setWidth("12px");
 		CreatePathCheckboxPanel.add(blankSpaceLabel);
-		checkBoxCreatePathFleg = new CheckBox();
-		checkBoxCreatePathFleg.setValue(true);
-		checkBoxCreatePathFleg.setEnabled(false);
-		createPathFlegLabel = new Label(UIContext.Constants.createPathIfNotExist());
-		createPathFlegLabel.getElement().getStyle().setFontSize(12, Style.Unit.PX);
-		createPathFlegLabel.getElement().getStyle().setColor("Grey");
+		checkBoxCreatePathFlag = new CheckBox();
+		checkBoxCreatePathFlag.setValue(true);
+		checkBoxCreatePathFlag.setEnabled(false);
+		createPathFlagLabel = new Label(UIContext.Constants.createPathIfNotExist());
+		createPathFlagLabel.getElement().getStyle().setFontSize(12, Style.Unit.PX);
+		createPathFlagLabel.getElement().getStyle().setColor("Grey");
 		
-		CreatePathCheckboxPanel.add(checkBoxCreatePathFleg);
-		CreatePathCheckboxPanel.add(createPathFlegLabel);
+		CreatePathCheckboxPanel.add(checkBoxCreatePathFlag);
+		CreatePathCheckboxPanel.add(createPathFlagLabel);
 		
 		flextable2.setWidget(0, 0,OptionLabel);
 		flextable2.setWidget(0, 1,restoreToOracleBaseLocationRadio);
@@ -479,19 +479,19 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		bottomVPanel.setWidth(630);
 		
 		RadioGroup radioGroup = new RadioGroup();
-		revecoryAllRadio = new Radio();
-		revecoryAllRadio.setHeight(40);
-		revecoryAllRadio.ensureDebugId("8ccc123b-1d2e-4255-9ccd-3d3b563505ca");
-		revecoryAllRadio.setValue(true);
-		revecoryAllRadio.setBoxLabel(UIContext.Constants.restoreRecoverallLabel());
-		revecoryAllRadio.addStyleName("restoreWizardLeftSpacing");
-		revecoryAllRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
+		recoveryAllRadio = new Radio();
+		recoveryAllRadio.setHeight(40);
+		recoveryAllRadio.ensureDebugId("8ccc123b-1d2e-4255-9ccd-3d3b563505ca");
+		recoveryAllRadio.setValue(true);
+		recoveryAllRadio.setBoxLabel(UIContext.Constants.restoreRecoverallLabel());
+		recoveryAllRadio.addStyleName("restoreWizardLeftSpacing");
+		recoveryAllRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 			}
 		});
-		radioGroup.add(revecoryAllRadio);
+		radioGroup.add(recoveryAllRadio);
 		
 		
 		untilLogSeqRadio = new Radio();
@@ -502,7 +502,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		untilLogSeqRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 			}
 		});
 		radioGroup.add( untilLogSeqRadio);
@@ -514,7 +514,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		noRecoveryRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 			}
 		});
 		radioGroup.add(noRecoveryRadio);
@@ -570,7 +570,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		untilEndLogsRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 			}
 		});
 		
@@ -606,7 +606,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		untilScnRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 			}
 		});
 		radioGroup.add(untilScnRadio);
@@ -621,7 +621,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		untilTimeRadio.addListener(Events.OnChange, new Listener<BaseEvent>() {
 			@Override
 			public void handleEvent(BaseEvent be) {
-				clearValAndEnableDisableFields();
+				updateRecoveryFieldsVisibility();
 				if(restoreWizardWindow.restoreDatabasePanel.metadata==null)
 					restoreWizardWindow.restoreDatabasePanel.browseApiCall(false);
 				if(restoreWizardWindow.restoreDatabasePanel.metadata==null)
@@ -630,9 +630,9 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				// the browser's local time, with two digits as the combos list them.
 				if(restoreWizardWindow.restoreDatabasePanel.metadata!=null && !restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().isEmpty()){
 					Date date=restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().get(0);
-					timeFiled.getMinComboBox().setSimpleValue(Utils.prefixZero(date.getMinutes(), 2));
-					timeFiled.getSecondCombox().setSimpleValue(Utils.prefixZero(date.getSeconds(), 2));
-					timeFiled.getHoursComboBox().setSimpleValue(Utils.prefixZero(date.getHours(), 2));
+					timeField.getMinComboBox().setSimpleValue(Utils.prefixZero(date.getMinutes(), 2));
+					timeField.getSecondCombox().setSimpleValue(Utils.prefixZero(date.getSeconds(), 2));
+					timeField.getHoursComboBox().setSimpleValue(Utils.prefixZero(date.getHours(), 2));
 				}
 				
 			}
@@ -694,13 +694,13 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		tabSpace2 = new HorizontalPanel();
 		tabSpace2.setWidth(20);
 		dateAndTimeHPanel.add(datePanel);
-		timeFiled = new TimeFieldSec();
-		timeflex = timeFiled.getTimeField();
+		timeField = new TimeFieldSec();
+		timeflex = timeField.getTimeField();
 		timeflex.setVisible(false);
 		dateAndTimeHPanel.add(timeflex);
 		
 		recoveryTypeRadios=new FlexTable();
-		recoveryTypeRadios.setWidget(0, 0, revecoryAllRadio);
+		recoveryTypeRadios.setWidget(0, 0, recoveryAllRadio);
 		// RAC databases offer only recover all; the point-in-time rows are not added.
 		if(!isRac){
 		recoveryTypeRadios.setWidget(1, 0, untilTimeRadio);
@@ -774,27 +774,27 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		
 		
 		
-		poiInfoNotePanle = new LayoutContainer();
-		poiInfoNotePanle.setWidth("100%");
+		poiInfoNotePanel = new LayoutContainer();
+		poiInfoNotePanel.setWidth("100%");
 		
 		ExpNotificationSet poiInfoNote = new ExpNotificationSet();
 		poiInfoNote.ensureDebugId("1673da3f-20a2-4959-82ff-d92db4e951d2");
 		poiInfoNote.addInfo(UIContext.Messages.pointInTimeNote2Info());
 		poiInfoNote.updateNotificationPanel();
-		poiInfoNotePanle.add(poiInfoNote);
-		vp2.add(poiInfoNotePanle);
+		poiInfoNotePanel.add(poiInfoNote);
+		vp2.add(poiInfoNotePanel);
 	
 		HorizontalPanel hp=new HorizontalPanel();
 		hp.add(recoveryTypeRadios);
 		vp2.add(hp);
-		FieldSet recovertTypeSet = new FieldSet();
-	    recovertTypeSet.setWidth("780px"); 
-	    recovertTypeSet.setHeight("315px"); 
-	    recovertTypeSet.setHeadingHtml(UIContext.Constants.restoreRecoveryType());
-		recovertTypeSet.add(vp2);
-		container.add(recovertTypeSet);
+		FieldSet recoveryTypeSet = new FieldSet();
+	    recoveryTypeSet.setWidth("780px"); 
+	    recoveryTypeSet.setHeight("315px"); 
+	    recoveryTypeSet.setHeadingHtml(UIContext.Constants.restoreRecoveryType());
+		recoveryTypeSet.add(vp2);
+		container.add(recoveryTypeSet);
 		
-		revecoryAllRadio.addListener(Events.Change, new Listener<FieldEvent>() {
+		recoveryAllRadio.addListener(Events.Change, new Listener<FieldEvent>() {
 
 			@Override
 			public void handleEvent(FieldEvent be) {
@@ -808,8 +808,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	 */
 	void enableradio(boolean value){
 		if(!value)
-			clearValAndEnableDisableFields();
-		revecoryAllRadio.setEnabled(value);
+			updateRecoveryFieldsVisibility();
+		recoveryAllRadio.setEnabled(value);
 		untilLogSeqRadio.setEnabled(value);
 		logSeqHPanel.setEnabled(value);
 		untilScnRadio.setEnabled(value);
@@ -848,7 +848,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	 * Only toggles visibility; no values are cleared. The thread number row follows the log
 	 * sequence radio.
 	 */
-	protected void clearValAndEnableDisableFields() {
+	protected void updateRecoveryFieldsVisibility() {
 		dateField.setVisible(untilTimeRadio.getValue());
 		timeflex.setVisible(untilTimeRadio.getValue());
 		scnNoHPanel.setVisible(untilScnRadio.getValue());
@@ -948,13 +948,13 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				FileSystemOptionModel fileSystemOption = new FileSystemOptionModel();
 				// The overwrite flag is set only when no recovery is unchecked or recover all is
 				// still enabled. Otherwise the new option model keeps its own default.
-				if(!noRecoveryCheckBox.getValue() || revecoryAllRadio.isEnabled()){
-				fileSystemOption.setOverwriteExistingFiles(revecoryAllRadio.getValue());
+				if(!noRecoveryCheckBox.getValue() || recoveryAllRadio.isEnabled()){
+				fileSystemOption.setOverwriteExistingFiles(recoveryAllRadio.getValue());
 				}
 				fileSystemOption.setRename(noRecoveryRadio.getValue());
 				
 				model.setFileSystemOption(fileSystemOption);
-				model.setEncrpytionPassword("");
+				model.setEncryptionPassword("");
 				model.setRestoreType(4);
 			}
 			else{
@@ -994,8 +994,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 
 				model.fileSystemOption = new FileSystemOptionModel();
 				
-				if(!noRecoveryCheckBox.getValue() || revecoryAllRadio.isEnabled()){
-				model.fileSystemOption.setOverwriteExistingFiles(revecoryAllRadio.getValue());
+				if(!noRecoveryCheckBox.getValue() || recoveryAllRadio.isEnabled()){
+				model.fileSystemOption.setOverwriteExistingFiles(recoveryAllRadio.getValue());
 				}
 				model.fileSystemOption.setRename(noRecoveryRadio.getValue());
 			}
@@ -1031,8 +1031,8 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 					model.setarchiveRestoreDestinationPath("");
 				}
 				FileSystemOptionModel fileSystemOption = new FileSystemOptionModel();
-				if(!noRecoveryCheckBox.getValue() || revecoryAllRadio.isEnabled()){
-				fileSystemOption.setOverwriteExistingFiles(revecoryAllRadio.getValue());
+				if(!noRecoveryCheckBox.getValue() || recoveryAllRadio.isEnabled()){
+				fileSystemOption.setOverwriteExistingFiles(recoveryAllRadio.getValue());
 				}
 				fileSystemOption.setRename(noRecoveryRadio.getValue());
 				
@@ -1070,7 +1070,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		resModel.oracleRestoreOptionModel.setDbName(this.oracleNodeModel.getDbName());
 		resModel.oracleRestoreOptionModel.setDbUserName(this.oracleNodeModel.getDbUserName());
 		resModel.oracleRestoreOptionModel.setDbPassword(this.oracleNodeModel.getDbPassword());
-		resModel.oracleRestoreOptionModel.setIsWindoowsNode(this.oracleNodeModel.getIsWindowsNode());
+		resModel.oracleRestoreOptionModel.setIsWindowsNode(this.oracleNodeModel.getIsWindowsNode());
 		resModel.oracleRestoreOptionModel.setNodeNameRestoreTo(this.oracleNodeModel.getNodeName());
 		resModel.oracleRestoreOptionModel.setNodeAddrRestoreTo(this.oracleNodeModel.getNodeName());
 		resModel.oracleRestoreOptionModel.setNodeUserRestoreTo(this.oracleNodeModel.getUserName());
@@ -1143,7 +1143,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		// Bit 0x1 means recover all, 0x2 means no recovery, and 0x4 means switch database. Only
 		// enabled controls count, so a checked box that is disabled contributes nothing.
 		int recoverallSwitchDBNorecovery=0;
-		if(revecoryAllRadio.isEnabled() && revecoryAllRadio.getValue()){
+		if(recoveryAllRadio.isEnabled() && recoveryAllRadio.getValue()){
 			recoverallSwitchDBNorecovery |=0x1;
 		}
 		if(noRecoveryCheckBox.isEnabled() && noRecoveryCheckBox.getValue()){
@@ -1237,9 +1237,9 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			if(restoreWizardWindow.restoreDatabasePanel.metadata==null)
 				restoreWizardWindow.restoreDatabasePanel.browseApiCall(false);
 		       Date datedp = new Date();
-		       String hour = timeFiled.getHoursComboBox().getValue().getValue();
-			   String min = timeFiled.getMinComboBox().getValue().getValue();
-			   String sec = timeFiled.getSecondCombox().getValue().getValue();
+		       String hour = timeField.getHoursComboBox().getValue().getValue();
+			   String min = timeField.getMinComboBox().getValue().getValue();
+			   String sec = timeField.getSecondCombox().getValue().getValue();
 		       datedp = dateField.getValue();
 		       datedp.setHours(Integer.parseInt(hour));
 		       datedp.setMinutes(Integer.parseInt(min));
@@ -1264,10 +1264,10 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		    }
 		       
 		    resModel.oracleRestoreOptionModel.setRecoveryUntilDate(dateField.getValue());
-			resModel.oracleRestoreOptionModel.setRecoveryUntilTimestamp(timeFiled.getTime());
+			resModel.oracleRestoreOptionModel.setRecoveryUntilTimestamp(timeField.getTime());
 		       }else{
 			resModel.oracleRestoreOptionModel.setRecoveryUntilDate(dateField.getValue());
-			resModel.oracleRestoreOptionModel.setRecoveryUntilTimestamp(timeFiled.getTime());
+			resModel.oracleRestoreOptionModel.setRecoveryUntilTimestamp(timeField.getTime());
 		       }
 		}
 		// The checks that ask the agent answer through the callback: the job of an archive's
@@ -1365,7 +1365,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		Utils.setMessageBoxDebugId( messageBox);
 		// A new location's path is checked on the node first; the warning shows once it passes.
 		if(restoreToNewLocationRadio.getValue())
-			validateRestoreAlternetPath(messageBox);
+			validateRestoreAlternatePath(messageBox);
 		else
 			messageBox.show();
 	}
@@ -1446,12 +1446,12 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
     		jobModel.setarchiveRestoreDestinationPath("");
     	}
     	FileSystemOptionModel fileSystemOption = new FileSystemOptionModel();
-    	if(!noRecoveryCheckBox.getValue() || revecoryAllRadio.isEnabled()){
-		fileSystemOption.setOverwriteExistingFiles(revecoryAllRadio.getValue());
+    	if(!noRecoveryCheckBox.getValue() || recoveryAllRadio.isEnabled()){
+		fileSystemOption.setOverwriteExistingFiles(recoveryAllRadio.getValue());
     	}
 		fileSystemOption.setRename(noRecoveryRadio.getValue());
 		jobModel.setFileSystemOption(fileSystemOption);
-		jobModel.setEncrpytionPassword("");
+		jobModel.setEncryptionPassword("");
 		if(restoreWizardWindow.restoreType == 4)
 			jobModel.setRestoreType(4);
 		else
@@ -1952,7 +1952,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 	 * credentials when index 1 is selected and the original node's otherwise. The given warning
 	 * box is shown only after the server accepts the path.
 	 */
-	public void validateRestoreAlternetPath(final MessageBox msgBoxWarning) {		
+	public void validateRestoreAlternatePath(final MessageBox msgBoxWarning) {		
 		
 		// The server receives the path wrapped in double quotes, while the local format check
 		// below uses the field value without them.
@@ -1999,7 +1999,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		// A path that fails the local format check never reaches the server.
 		if(validateInput(dbType))
 		{
-		commonService.validatePath(username, password, nodeName, path, folderName, dbType,checkBoxCreatePathFleg.getValue(),linuxSshPort,isSSHKeyAuth,OpenSSHKeyPair, new AsyncCallback<Void>() {
+		commonService.validatePath(username, password, nodeName, path, folderName, dbType,checkBoxCreatePathFlag.getValue(),linuxSshPort,isSSHKeyAuth,OpenSSHKeyPair, new AsyncCallback<Void>() {
 			
 			@Override
 			public void onFailure(Throwable caught) {
@@ -2076,10 +2076,10 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		super.repaint();
 		String poiTime = resModel.oracleRestoreOptionModel.getPointInTime();
 		recoveryTypeRadios.setVisible(poiTime==null);
-		poiInfoNotePanle.setVisible(poiTime!=null);
+		poiInfoNotePanel.setVisible(poiTime!=null);
 		flextableNoRecovery.setVisible(poiTime==null);
 		if(poiTime!=null) {
-			revecoryAllRadio.setValue(true);
+			recoveryAllRadio.setValue(true);
 		}
 		// Radios are re-enabled or disabled to match the no-recovery box on every repaint.
 		enableradio(!noRecoveryCheckBox.getValue());
@@ -2124,7 +2124,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		}
 		// Backup type 0 offers only recover all; every point-in-time choice is hidden.
 		if (backupType == 0) {
-			revecoryAllRadio.setValue(true);
+			recoveryAllRadio.setValue(true);
 			untilTimeRadio.setVisible(false);
 			untilScnRadio.setVisible(false);
 			untilLogSeqRadio.setVisible(false);
@@ -2153,7 +2153,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			threadNoHPanel.setVisible(true);
 			// Re-applies per-radio visibility, because the lines above just showed every input
 			// panel.
-			clearValAndEnableDisableFields();
+			updateRecoveryFieldsVisibility();
 		}
 		// With a PDB selected, restoring to a new location is off. Log sequence recovery is hidden
 		// unless the restore is granular.

@@ -87,7 +87,7 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	private boolean selectAllFileType;
 	private int isFileTypeDataFleg;
 	// node type information
-	private int isWindoowsNode;
+	private int isWindowsNode;
 	
 	private String linuxNonRootUserName;
 	
@@ -379,11 +379,11 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	public void setNodePassRestoreTo(String nodePassRestoreTo) {
 		this.nodePassRestoreTo = nodePassRestoreTo;
 	}
-	public int getIsWindoowsNode() {
-		return isWindoowsNode;
+	public int getIsWindowsNode() {
+		return isWindowsNode;
 	}
-	public void setIsWindoowsNode(int isWindoowsNode) {
-		this.isWindoowsNode = isWindoowsNode;
+	public void setIsWindowsNode(int isWindowsNode) {
+		this.isWindowsNode = isWindowsNode;
 	}
 	public String getLinuxNonRootUserName() {
 		return linuxNonRootUserName;
