@@ -5,7 +5,6 @@ import com.ca.arcflash.ui.client.coldstandby.DisclourePanelImageBundles;
 import com.ca.arcflash.ui.client.common.icons.FlashImageBundle;
 import com.ca.arcflash.ui.client.model.RestoreDatabaseDetailModel;
 import com.ca.arcflash.ui.client.model.RestoreJobModel;
-import com.ca.arcflash.ui.client.oracle.OracleNodeModel;
 import com.ca.arcflash.ui.client.oracle.restore.OracleRestoreOptionModel;
 import com.ca.arcflash.webservice.data.restore.DBFileDetails;
 import com.ca.arcflash.webservice.data.restore.DBTableDetails;
@@ -77,17 +76,17 @@ public class RestoreSelectDatabaseWindow extends Window {
 	 * These constants are the case labels of granularRadioButtons and the arguments applyValue
 	 * passes to it.
 	 */
-	private static final int ONE = 1;
+	private static final int GRANULAR_TABLESPACES = 1;
 
 	private static final int ZERO = 0;
 
-	private static final int TWO = 2;
+	private static final int GRANULAR_TABLES = 2;
 
-	private static final int THREE = 3;
+	private static final int GRANULAR_DATAFILES = 3;
 
 	private Button ok;
 	
-	HorizontalPanel horizantalPanel;
+	HorizontalPanel horizontalPanel;
 	private LayoutContainer rightContainer;
 
 	private CheckBox checkParameterFiles;
@@ -106,7 +105,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 	private Label selectedDB;
 	private TextField<String> databaseNameField;
 
-	protected FlashImageBundle IconBundle = (FlashImageBundle) GWT
+	protected FlashImageBundle IconBundle = GWT
 			.create(FlashImageBundle.class);
 	private RestoreJobModel resModel;
 	protected CheckBox selectAllDataFilesCheckBox;
@@ -233,7 +232,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 	}
 
 	protected LayoutContainer renderDBDetail(RestoreDatabaseDetailModel result, String dbName) {
-		horizantalPanel = new HorizontalPanel();
+		horizontalPanel = new HorizontalPanel();
 		VerticalPanel vp = new VerticalPanel();
 		vp.setStyleAttribute("background-color", "#ADD8E6");
 		vp.setStyleAttribute("margin-bottom", "5px");
@@ -252,8 +251,8 @@ public class RestoreSelectDatabaseWindow extends Window {
 		rightContainer.setBorders(true);
 		rightContainer.setScrollMode(Scroll.AUTO);
 
-		horizantalPanel.setAutoHeight(true);
-		horizantalPanel.setSpacing(5);
+		horizontalPanel.setAutoHeight(true);
+		horizontalPanel.setSpacing(5);
 		// label for database
 		LabelField pdbNameLabel = new LabelField();
 		pdbNameLabel.setValue(UIContext.Constants.rpsSelectDatabase());
@@ -302,7 +301,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		
 		portTextField = new com.sencha.gxt.widget.core.client.form.TextField();
 		portTextField.ensureDebugId("85252059-6e5a-42bb-b60e-d50ec6f0b3be");
-		String conString= ((OracleNodeModel) UIContext.backupOracle.getOracleNodes().get(0)).getDbConnectionString();
+		String conString= UIContext.backupOracle.getOracleNodes().get(0).getDbConnectionString();
 		// Takes the text between "PORT=" and the next ")". For example, "(PORT=1521)" yields
 		// "1521". The connection string of the first Oracle node must contain "PORT="; otherwise
 		// indexing [1] throws.
@@ -340,10 +339,10 @@ public class RestoreSelectDatabaseWindow extends Window {
 		rightContainer.add(new Html("<hr style='color: #DBDBDB' size='1'>"));
 		
 		rightContainer.add(initRightPanel(result,dbName));
-		horizantalPanel.add(dbListContainer);
-		horizantalPanel.add(leftContainer);
-		horizantalPanel.add(rightContainer);
-		return horizantalPanel;
+		horizontalPanel.add(dbListContainer);
+		horizontalPanel.add(leftContainer);
+		horizontalPanel.add(rightContainer);
+		return horizontalPanel;
 	}
 	/**
 	 * Rebuilds the right-hand detail panel for another database. It then reapplies the same
@@ -833,7 +832,6 @@ public class RestoreSelectDatabaseWindow extends Window {
 		selectAllDataFilesCheckBox=new CheckBox();
 		
         for(DBFileDetails dbFileDetails :result.getDataFilesList()){
-        	dbFileDetails.setSeqNo(dbFileDetails.getSeqNo());
         	final String srNo=dbFileDetails.getSeqNo();
         	final CheckBox check = new CheckBox();
 			check.addStyleName("check-space");
@@ -1023,8 +1021,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		TreeStore<ModelData> treeStore = new TreeStore<ModelData>();
 		
 		ModelData treeNode = new BaseModelData();
-		String rootName = dbName;
-		treeNode.set("name", rootName);
+		treeNode.set("name", dbName);
 		treeStore.add(treeNode, false); // false here means no leaf
 		List<ModelData> mdList = new ArrayList<ModelData>();
 
@@ -1083,19 +1080,18 @@ public class RestoreSelectDatabaseWindow extends Window {
 			return;
 		}
 		
-		ModelData selItem = selModelItem;
-		String selectionName = (String) selItem.get("name");
-		ModelData parentNode = (ModelData) selItem.get("parent");
+		String selectionName = selModelItem.get("name");
+		ModelData parentNode = selModelItem.get("parent");
 		
 		String rootName = null;
 		if (parentNode != null) {
 			
 			while (parentNode.get("parent") != null) {
-				parentNode = (ModelData) parentNode.get("parent");
+				parentNode = parentNode.get("parent");
 				
 			}
 			
-			rootName = (String) parentNode.get("name");
+			rootName = parentNode.get("name");
 			
 		} else {
 			
@@ -1107,7 +1103,6 @@ public class RestoreSelectDatabaseWindow extends Window {
 		// selectionName only when the root itself was picked (the else branch above). A child
 		// always takes its root's name object from the parent chain.
 		if (rootName != selectionName) {
-			String pname = restoreDatabasePanel.pdbName;
 			// pdbflag is 1 when a different PDB has just been picked and 0 when the current PDB is
 			// picked again. The port box is shown only for a PDB.
 			if (!selectionName.equals(restoreDatabasePanel.pdbName)) {
@@ -1286,19 +1281,19 @@ public class RestoreSelectDatabaseWindow extends Window {
 		leftRadioTable.setWidget(1, 0, granularRestoreRadio);
 		leftRadioTable.setWidget(2, 0, hp);
 		
-		HorizontalPanel archieveLog= new HorizontalPanel();
+		HorizontalPanel archiveLog= new HorizontalPanel();
 		Label archiveLogsLabel = new Label(
 				UIContext.Constants.archiveLogs());
 		archiveLogsLabel.getElement().getStyle().setColor("Grey");
-		archieveLog.add(checkBoxArcLog);
-		archieveLog.add(archiveLogsLabel);
+		archiveLog.add(checkBoxArcLog);
+		archiveLog.add(archiveLogsLabel);
 		
-		HorizontalPanel controlFiels= new HorizontalPanel();
+		HorizontalPanel controlFiles= new HorizontalPanel();
 		Label controlFileslabel = new Label(
 				UIContext.Constants.controlFile());
 		controlFileslabel.getElement().getStyle().setColor("Grey");
-		controlFiels.add(checkBoxControlFiles);
-		controlFiels.add(controlFileslabel);
+		controlFiles.add(checkBoxControlFiles);
+		controlFiles.add(controlFileslabel);
 		
 		HorizontalPanel parameterFiles=new HorizontalPanel();
 		Label parameterFileLabel= new Label(UIContext.Constants.restoreParamFiles());
@@ -1485,7 +1480,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			// A PDB restore requires the port box to hold a whole number. Blank or non-numeric
 			// text shows an error box and keeps the dialog open.
 			try {
-				resModel.oracleRestoreOptionModel.setPdbPortNum(Long.parseLong((String)portTextField.getValue()));
+				resModel.oracleRestoreOptionModel.setPdbPortNum(Long.parseLong(portTextField.getValue()));
 			} catch (NumberFormatException e) {
 				MessageBox msg = new MessageBox();
 				msg.setIcon(MessageBox.ERROR);
@@ -1593,17 +1588,17 @@ public class RestoreSelectDatabaseWindow extends Window {
 		granularRestoreRadio.setValue(true);
 		switch(value)
 		{
-		case ONE:
+		case GRANULAR_TABLESPACES:
 			TableSpaceRadio.setValue(true);
 			dataFilesRadio.setValue(false);
 			TablesRadio.setValue(false);
 			break;
-		case TWO:
+		case GRANULAR_TABLES:
 			TableSpaceRadio.setValue(false);
 			dataFilesRadio.setValue(false);
 			TablesRadio.setValue(true);
 			break;
-		case THREE:
+		case GRANULAR_DATAFILES:
 			TableSpaceRadio.setValue(false);
 			dataFilesRadio.setValue(true);
 			TablesRadio.setValue(false);
@@ -1629,12 +1624,9 @@ public class RestoreSelectDatabaseWindow extends Window {
 		selectedTableSpace=new ArrayList<String>();
 		selectedTableSpace.addAll(tablespaceList);
 		List<Integer> datafilesList = resModel.oracleRestoreOptionModel.getDataFilesList();
-		List<DBTableDetails> tablesList = resModel.oracleRestoreOptionModel.getTablesList();
-		int isArchieveLog = resModel.oracleRestoreOptionModel.getFileTypeArchiveLog();
-		int isParaterFile = resModel.oracleRestoreOptionModel.getParamFileType();
+		int isArchiveLog = resModel.oracleRestoreOptionModel.getFileTypeArchiveLog();
+		int isParameterFile = resModel.oracleRestoreOptionModel.getParamFileType();
 		int isControlFiles = resModel.oracleRestoreOptionModel.getControlFilesType();
-		boolean isSelectAllDataFiles = resModel.oracleRestoreOptionModel.isSelectAllDataFilesNos();
-		boolean isSelectAllTableSpaces = resModel.oracleRestoreOptionModel.isSelectAllTablespaceNames();
 		int isFullRestore = resModel.oracleRestoreOptionModel.getIsFullRestore();
 		// Read before any radio is changed below, so it reflects the dialog state from before this
 		// call.
@@ -1642,7 +1634,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		if (isFullRestore == 1) {
 			fullRestoreRadio.setValue(true);
 		} else if (resModel.oracleRestoreOptionModel.getTypeTableSapce() == 1) {
-			granularRadioButtons(ONE);
+			granularRadioButtons(GRANULAR_TABLESPACES);
 			deselectAllTableSpace();
 			// The granular radio's listener selected every tablespace; only the saved ones stay.
 			// A saved name that the database shown lacks (another PDB was picked) is dropped.
@@ -1659,10 +1651,10 @@ public class RestoreSelectDatabaseWindow extends Window {
 				selectAllTableSpaceCheckBox.setValue(false);
 			}
 		} else if (resModel.oracleRestoreOptionModel.getTypeTables() == 1) {
-			granularRadioButtons(TWO);
+			granularRadioButtons(GRANULAR_TABLES);
 		} else if (resModel.oracleRestoreOptionModel.getDatafiles() == 1) {
 			// First, since the datafile radio's listener checks and selects every datafile.
-			granularRadioButtons(THREE);
+			granularRadioButtons(GRANULAR_DATAFILES);
 			deselectAllDataFiles();
 			selecteddataFilesMap.clear();
 			// Saved datafile numbers are matched on their decimal text. For example, 7 finds the
@@ -1678,9 +1670,9 @@ public class RestoreSelectDatabaseWindow extends Window {
 			fullRestoreRadio.setValue(true);
 		}
 
-		checkBoxArcLog.setValue(isArchieveLog==1?true:false);
+		checkBoxArcLog.setValue(isArchiveLog==1?true:false);
 		checkBoxControlFiles.setValue(isControlFiles==1?true:false);
-		checkParameterFiles.setValue(isParaterFile==1?true:false);
+		checkParameterFiles.setValue(isParameterFile==1?true:false);
 
 	}
 }
