@@ -48,7 +48,7 @@ import java.util.Map.Entry;
  * only when OK is pressed.
  */
 public class RestoreSelectDatabaseWindowsTable extends Window {
-	private static final int ONE = 1;
+	private static final int FIRST_PAGE = 1;
 	private static final int ZERO = 0;
 	private Button ok;
 	HorizontalPanel innerPanel;
@@ -60,8 +60,8 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 
 	protected FlashImageBundle IconBundle = GWT.create(FlashImageBundle.class);
 	protected Image searchImage = new Image();
-	protected Image moveLeft = new Image();
 	protected Image moveRight = new Image();
+	protected Image moveLeft = new Image();
 	protected Image moveAllLeft = new Image();
 	protected Image moveAllRight = new Image();
 	protected Image leftPagination = new Image();
@@ -77,7 +77,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 	boolean ascending = true;
 	protected RestoreJobModel resModel;
 	protected CheckBox selectAllLeftChkBox;
-	private int pagenumber = 1;
+	private int pagenumber = FIRST_PAGE;
 	int maxPage = 10;
 	Label pageLabel;
 	TextField pageTextNumber;
@@ -105,7 +105,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		add(OuterPanel(dbName));
 
 		// Sets resModel and ensures oracleRestoreOptionModel exists.
-		renderExistingValuFromRestoreObj();
+		ensureOracleRestoreOptionModel();
 
 	}
 
@@ -113,7 +113,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 	 * Creates an empty Oracle option model when the restore model has none, so later writes to it
 	 * have a target.
 	 */
-	private void renderExistingValuFromRestoreObj() {
+	private void ensureOracleRestoreOptionModel() {
 		resModel = RestoreContext.getRestoreModel();
 		if (resModel.oracleRestoreOptionModel == null) {
 			resModel.oracleRestoreOptionModel = new OracleRestoreOptionModel();
@@ -179,9 +179,8 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 					// plain Exception to reach the same catch, so both cases only mark the field
 					// invalid.
 					int pagenum = Integer.parseInt(pageTextNumber.getValue());
-					if (pagenum > maxPage || pagenum < 1) {
-						Exception e = new Exception();
-						throw e;
+					if (pagenum > maxPage || pagenum < FIRST_PAGE) {
+						throw new Exception();
 					}
 
 					pagenumber = pagenum;
@@ -216,7 +215,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			@Override
 			public void onClick(ClickEvent event) {
 				// Stops at page 1; pagenumber never goes below it here.
-				if (pagenumber != ONE) {
+				if (pagenumber != FIRST_PAGE) {
 					pagenumber -= 1;
 					// The list is rebuilt from checkMap keys, so a sort or search filter applied
 					// earlier is not kept when paging.
@@ -239,7 +238,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		leftFPagination.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
-				pagenumber = 1;
+				pagenumber = FIRST_PAGE;
 				ArrayList<String> s = new ArrayList<String>(checkMap.keySet());
 				UpdateLeftTable(s, checkMap, LabelMap, textMap);
 				pageLabel.setText(UIContext.Constants.displaying() + " " + Integer.toString(pagenumber) + " - " + maxPage
@@ -298,7 +297,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		refresh.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
-				pagenumber = 1;
+				pagenumber = FIRST_PAGE;
 				ArrayList<String> s = new ArrayList<String>(checkMap.keySet());
 				UpdateLeftTable(s, checkMap, LabelMap, textMap);
 				pageLabel.setText(UIContext.Constants.displaying() + " " + Integer.toString(pagenumber) + " - " + maxPage
@@ -354,12 +353,12 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 
 	}
 
-	private Widget DatabaseName(String databserName) {
+	private Widget DatabaseName(String databaseName) {
 		HorizontalPanel databaseNameHorizontalPanel = new HorizontalPanel();
 		databaseNameHorizontalPanel.setWidth(475);
 		databaseNameHorizontalPanel.setHeight(25);
 		databaseNameHorizontalPanel.setSpacing(5);
-		Label databaseNameLabel = new Label(databserName);
+		Label databaseNameLabel = new Label(databaseName);
 		databaseNameLabel.getElement().getStyle()
 				.setFontSize(12, Unit.PX);
 		databaseNameLabel.getElement().getStyle()
@@ -371,11 +370,11 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 	}
 
 	private Widget tableCountLabelSelectALL() {
-		HorizontalPanel tabelCountPanel = new HorizontalPanel();
-		tabelCountPanel.setSpacing(7);
-		tabelCountPanel.setWidth("417px");
-		tabelCountPanel.setHeight("40px");
-		tabelCountPanel.setStyleAttribute("background-color", "#f9fcfd");
+		HorizontalPanel tableCountPanel = new HorizontalPanel();
+		tableCountPanel.setSpacing(7);
+		tableCountPanel.setWidth("417px");
+		tableCountPanel.setHeight("40px");
+		tableCountPanel.setStyleAttribute("background-color", "#f9fcfd");
 		HorizontalPanel availableTablesPanel = new HorizontalPanel();
 		availableTablesPanel.setHeight(25);
 		availableTablesPanel.setWidth(185);
@@ -412,7 +411,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 
 					}
 					// The matches are shown from their first page.
-					pagenumber = 1;
+					pagenumber = FIRST_PAGE;
 					pageLabel.setText(UIContext.Constants.displaying() + " " + Integer.toString(pagenumber) + " - " + maxPage
 							+ " of " + maxPage);
 					pageTextNumber.setValue(Integer.toString(pagenumber));
@@ -430,10 +429,10 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		searchPanel.add(searchText);
 		searchPanel.add(searchImage);
 
-		tabelCountPanel.add(availableTablesPanel);
-		tabelCountPanel.add(searchPanel);
+		tableCountPanel.add(availableTablesPanel);
+		tableCountPanel.add(searchPanel);
 
-		return tabelCountPanel;
+		return tableCountPanel;
 	}
 
 	private Widget HeaderPanel() {
@@ -711,8 +710,8 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 	}
 
 	public void enableButtons(boolean value, boolean isfullrestore) {
-		moveLeft.setVisible(value);
 		moveRight.setVisible(value);
+		moveLeft.setVisible(value);
 		moveAllLeft.setVisible(value);
 		moveAllRight.setVisible(value);
 
@@ -723,18 +722,18 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 	 */
 
 	private Widget ButtonPanel() {
-		// Rebuilt each time the panel is built; moveLeft and moveRight keep it in step with
+		// Rebuilt each time the panel is built; moveRight and moveLeft keep it in step with
 		// selectedCheckMap.
 		selectedTables = new ArrayList<String>();
 		com.google.gwt.user.client.ui.VerticalPanel Middlevp = new com.google.gwt.user.client.ui.VerticalPanel();
 		VerticalPanel vp = new VerticalPanel();
 		vp.setSpacing(15);
 
-		moveLeft = AbstractImagePrototype.create(IconBundle.move_right())
+		moveRight = AbstractImagePrototype.create(IconBundle.move_right())
 				.createImage();
-		moveLeft.getElement().getStyle().setCursor(Cursor.POINTER);
-		moveLeft.setWidth("20px");
-		moveLeft.addClickHandler(new ClickHandler() {
+		moveRight.getElement().getStyle().setCursor(Cursor.POINTER);
+		moveRight.setWidth("20px");
+		moveRight.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
 				// Move from left table to right table
@@ -746,8 +745,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 					// digits or underscores. "ORDERS_2" passes and "2_ORDERS" fails. Failing rows
 					// are skipped silently and stay checked and editable on the left.
 					if (!textMap.get(tName).getValue().isEmpty()) {
-						final String regex = "^[a-zA-Z][a-zA-Z_0-9]{0,29}$";
-						if (!textMap.get(tName).getValue().matches(regex)) {
+						if (!textMap.get(tName).getValue().matches(pattern)) {
 							continue;
 						}
 					}
@@ -790,11 +788,11 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			}
 		});
 
-		moveRight = AbstractImagePrototype.create(IconBundle.move_left())
+		moveLeft = AbstractImagePrototype.create(IconBundle.move_left())
 				.createImage();
-		moveRight.getElement().getStyle()
+		moveLeft.getElement().getStyle()
 				.setCursor(Cursor.POINTER);
-		moveRight.addClickHandler(new ClickHandler() {
+		moveLeft.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
 				// Move from right table to left table
@@ -860,10 +858,10 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 		Middlevp.setWidth("20PX");
 		Middlevp.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
 		vp.setStyleAttribute("background-color", "#E6F2F5");
-		vp.add(moveLeft);
+		vp.add(moveRight);
 		vp.add(moveAllRight);
 		vp.add(moveAllLeft);
-		vp.add(moveRight);
+		vp.add(moveLeft);
 		Middlevp.add(vp);
 
 		return Middlevp;
