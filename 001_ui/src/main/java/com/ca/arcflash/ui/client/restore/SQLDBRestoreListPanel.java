@@ -283,7 +283,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				lc.setStyleName("x-grid3-col x-grid3-cell x-grid3-cell-last ");
 				lc.addStyleName("restore-sqloption-dbsetting-cell-container");
 
-				Button b = getCofigureButton(rowIndex, colIndex);
+				Button b = getConfigureButton(rowIndex, colIndex);
 				b.addStyleName("restore-sqloption-dbsetting-cell-button");		
 
 				TableData td = new TableData();
@@ -539,7 +539,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				lc.setStyleName("x-grid3-col x-grid3-cell x-grid3-cell-last ");
 				lc.addStyleName("restore-sqloption-dbsetting-cell-container");
 
-				Button b = getCofigureButton(rowIndex, colIndex);
+				Button b = getConfigureButton(rowIndex, colIndex);
 				b.addStyleName("restore-sqloption-dbsetting-cell-button");		
 
 				TableData td = new TableData();
@@ -595,7 +595,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 	 * Creates a fresh settings dialog on each click for the row's model. The original location
 	 * passes the session path and id, while the alternate location passes null and 0.
 	 */
-	private Button getCofigureButton(final int rowIndex, final int colIndex)
+	private Button getConfigureButton(final int rowIndex, final int colIndex)
 	{
 		Button browse = new Button();
 		browse.setText(UIContext.Constants.ArchiveToCloudConfigureTitle());

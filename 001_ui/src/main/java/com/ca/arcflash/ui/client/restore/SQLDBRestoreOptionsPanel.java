@@ -135,7 +135,7 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * and the label holding its hyperlink.
 	 */
 	
-	public SQLTransactionDtls sqlTransationDtlsPanel = new SQLTransactionDtls();
+	public SQLTransactionDtls sqlTransactionDtlsPanel = new SQLTransactionDtls();
 	public HTML txnLabel = null;
 	
 	@Override

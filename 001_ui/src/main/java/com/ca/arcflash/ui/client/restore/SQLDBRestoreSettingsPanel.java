@@ -97,13 +97,13 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
 
     private VerticalLayoutContainer masterDBNoteContainer;
     // Windows absolute directory path, e.g. C:\dir\subdir
-    public String Directroy = "[^\\\\/:\\*\\?\"<>\\|]+";
+    public String Directory = "[^\\\\/:\\*\\?\"<>\\|]+";
     /**
      * Matches a drive letter and colon, then zero or more backslash-separated segments without \ /
      * : * ? " < > |, then an optional trailing backslash. "C:" and "C:\data\" match. "C:\a:b" and
      * "\\server\share" do not.
      */
-    public String AbsoluteDirReg = "^([A-Za-z]{1}:)(\\\\" + Directroy + ")*(\\\\)?$";
+    public String AbsoluteDirReg = "^([A-Za-z]{1}:)(\\\\" + Directory + ")*(\\\\)?$";
     
     private Label altLoclabel = new Label();
     private TextField<String> altLocField;
@@ -123,7 +123,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
     int index = -1;
     String backupDestination = null;
     long sessionId = 0;
-    public SQLTransactionDtls sqlTransationDtlsPanel = new SQLTransactionDtls();
+    public SQLTransactionDtls sqlTransactionDtlsPanel = new SQLTransactionDtls();
     List<SQLDBTxnOperationInfoModel> sqlPITDBTxnDetailsList = null;
     String domain = "";
     String password = "";
@@ -1146,9 +1146,9 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                                     sqlPITDBTxnDetailsList = result;
                                 }
                                 unmask();
-                                sqlTransationDtlsPanel.applyValue(sqlDBRestoreOptionsPanel, sqlPITDBTxnDetailsList,sqlDBModel.getTimePointCount(), backupDestination, domain, username, password, sessionId, subSessionNum, sqlDBModel.getInstanceDisplayName(), sqlDBModel.getDbName(), sqlDBModel);
-                                sqlTransationDtlsPanel.setModal(true);
-                                sqlTransationDtlsPanel.show();
+                                sqlTransactionDtlsPanel.applyValue(sqlDBRestoreOptionsPanel, sqlPITDBTxnDetailsList,sqlDBModel.getTimePointCount(), backupDestination, domain, username, password, sessionId, subSessionNum, sqlDBModel.getInstanceDisplayName(), sqlDBModel.getDbName(), sqlDBModel);
+                                sqlTransactionDtlsPanel.setModal(true);
+                                sqlTransactionDtlsPanel.show();
                             } catch (Exception e) {
                                 unmask();
                                 showErrorMessage(UIContext.Constants.sqlRestoreInternalError());

@@ -14,13 +14,13 @@ import java.util.List;
  * seconds.
  */
 public class TimeFieldSec {
-    BaseSimpleComboBox<String> hoursComboBox, minComboBox, secondCombox;
+    BaseSimpleComboBox<String> hoursComboBox, minComboBox, secondComboBox;
     FlexTable table = new FlexTable();
     
     public TimeFieldSec ()  {
 	hoursComboBox = new BaseSimpleComboBox<String>();
 	minComboBox = new BaseSimpleComboBox<String>();
-	secondCombox = new BaseSimpleComboBox<String>();
+	secondComboBox = new BaseSimpleComboBox<String>();
     }
     
     /**
@@ -30,7 +30,7 @@ public class TimeFieldSec {
     public FlexTable getTimeField ()  {
 	hoursComboBox.setWidth("60px");
 	minComboBox.setWidth("60px");
-	secondCombox.setWidth("60px");
+	secondComboBox.setWidth("60px");
 	List<String> hrsStore = new ArrayList<String>();
 	List<String> minStore = new ArrayList<String>();
 	List<String> secStore = new ArrayList<String>();
@@ -59,19 +59,19 @@ public class TimeFieldSec {
 	AMPM.add("PM");
 	hoursComboBox.add(hrsStore);
 	minComboBox.add(minStore);
-	secondCombox.add(secStore);
+	secondComboBox.add(secStore);
 	hoursComboBox.setEditable(false);
-	secondCombox.setEditable(false);
+	secondComboBox.setEditable(false);
 	minComboBox.setEditable(false);
 	hoursComboBox.setSimpleValue("01");
 	minComboBox.setSimpleValue("00");
-	secondCombox.setSimpleValue("00");
+	secondComboBox.setSimpleValue("00");
                 table.setCellSpacing(3);
                 table.setWidget(0, 0, hoursComboBox);
                 table.setWidget(0, 1, new Label(":"));
                 table.setWidget(0, 2, minComboBox);
                 table.setWidget(0, 3, new Label(":"));
-                table.setWidget(0, 4, secondCombox);
+                table.setWidget(0, 4, secondComboBox);
 
                 return table;
     }
@@ -83,7 +83,7 @@ public class TimeFieldSec {
     public String getTime () {
         String hour = hoursComboBox.getValue().getValue();
         String min = minComboBox.getValue().getValue();
-        String sec = secondCombox.getValue().getValue();
+        String sec = secondComboBox.getValue().getValue();
         String time = hour+":"+min+":"+sec;
         return time;
     }
@@ -108,11 +108,11 @@ public class TimeFieldSec {
     }
     
     public SimpleComboBox<String> getSecondCombox() {
-        return secondCombox;
+        return secondComboBox;
     }
     
-    public void setSecondCombox(BaseSimpleComboBox<String> secondCombox) {
-        this.secondCombox = secondCombox;
+    public void setSecondCombox(BaseSimpleComboBox<String> secondComboBox) {
+        this.secondComboBox = secondComboBox;
     }
     public void clear() {
     }
