@@ -597,10 +597,10 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 	 */
 	private Button getConfigureButton(final int rowIndex, final int colIndex)
 	{
-		Button browse = new Button();
-		browse.setText(UIContext.Constants.ArchiveToCloudConfigureTitle());
+		Button button = new Button();
+		button.setText(UIContext.Constants.ArchiveToCloudConfigureTitle());
 
-		browse.addSelectionListener(new SelectionListener<ButtonEvent>()
+		button.addSelectionListener(new SelectionListener<ButtonEvent>()
 		{
 			public void componentSelected(ButtonEvent ce)
 			{
@@ -630,9 +630,9 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 
 			}
 		});
-		browse.setMinWidth(MIN_WIDTH);
+		button.setMinWidth(MIN_WIDTH);
 		
-		return browse;
+		return button;
 	}
 	
 	/**

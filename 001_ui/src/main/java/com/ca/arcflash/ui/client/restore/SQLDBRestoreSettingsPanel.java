@@ -941,9 +941,9 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
 
     private Button getApplyButton(final SQLGridTreeNode node, final int rowIndex,
                                    final int colIndex) {
-        Button browse = new Button();
-        browse.setText(UIContext.Constants.sqlFilePatternApplyButton());
-        browse.addSelectionListener(new SelectionListener<ButtonEvent>() {
+        Button button = new Button();
+        button.setText(UIContext.Constants.sqlFilePatternApplyButton());
+        button.addSelectionListener(new SelectionListener<ButtonEvent>() {
             public void componentSelected(ButtonEvent ce) {
                 if(fromPatternField.getValue() != null && toPatternField.getValue() != null) {
                     if (rowIndex == -1) {
@@ -972,8 +972,8 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 }
             }
         });
-        browse.setMinWidth(70);
-        return browse;
+        button.setMinWidth(70);
+        return button;
     }
 
     // The new file name must keep the extension of the original file name
@@ -1089,13 +1089,13 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
 
                 for (SQLGridTreeNode item : nodeList) {
                     if (item.getType() != null) {
-                        SQLGridTreeNode sqlModel = new SQLGridTreeNode();
-                        sqlModel.setPath(item.getPath());
-                        sqlModel.setDisplayName(item.getDisplayName());
-                        sqlModel.setSize(item.getSize());
-                        sqlModel.setNewFileName(item.getNewFileName());
-                        sqlModel.setNewPath(item.getNewPath());
-                        gridStore.add(sqlModel);
+                        SQLGridTreeNode file = new SQLGridTreeNode();
+                        file.setPath(item.getPath());
+                        file.setDisplayName(item.getDisplayName());
+                        file.setSize(item.getSize());
+                        file.setNewFileName(item.getNewFileName());
+                        file.setNewPath(item.getNewPath());
+                        gridStore.add(file);
                     }
                 }
             }
