@@ -53,7 +53,6 @@ import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.FlexTable;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
-import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +171,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 		restoreHeaderLabel = new LabelField();
 		restoreHeaderLabel.setValue(UIContext.Constants.sqlRestoreJobOptions());
 		restoreHeaderLabel.setStyleName("restoreWizardTitle");
-		container.add((Widget) restoreHeaderLabel);
+		container.add(restoreHeaderLabel);
 		return container;
 	}
 	
@@ -317,7 +316,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 		grid.getView().setRowSelectorDepth(15);
 		grid.getView().setCellSelectorDepth(10);
 
-		cp.add((Widget) grid);
+		cp.add(grid);
 		return cp;
 	}
 	
@@ -467,7 +466,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				lc.setAutoHeight(true);								
 				lc.setLayout(new FitLayout());
 				final SimpleComboBox<String> comboView = new SimpleComboBox<String>();				
-				int ls = (int) comboView.getStore().getCount();
+				int ls = comboView.getStore().getCount();
 				comboView.setEditable(false);				
 				if(destInstanceMap != null && destInstanceMap.size() > 0 && ls == 0){
 					for(Map.Entry<String,Boolean> each : destInstanceMap.entrySet()){
@@ -518,7 +517,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 				String text=null;
 				// Shows the stored new name as-is. master rows stay blank because no default is
 				// applied to them.
-				text=(String)model.get(property);
+				text=model.get(property);
 				LabelField b = new LabelField();
 				b.setValue(text);
 				b.setTitle(text);					
@@ -587,7 +586,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
           
         });
 
-		cp.add((Widget) altGrid);
+		cp.add(altGrid);
 		return cp;
 	}
 	
@@ -824,7 +823,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 			}
 			
 			//list no databases for recovery points with hypervisor type 1
-			RecoveryPointModel rp = (RecoveryPointModel) restoreWizardWindow.getSelectedRecoveryPoint();			
+			RecoveryPointModel rp = restoreWizardWindow.getSelectedRecoveryPoint();			
 			// Per the rule above, a hypervisor value of 1 also yields an empty grid.
 			if(!isWriter && rp.getVMHypervisor().intValue() != 1){
 				thisPanel.grid.setEnabled(true);
@@ -864,7 +863,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 						
 						// With no details loaded yet, the size stays 0 and PIT stays disabled.
 						if (sqlInstanceModelMap.containsKey(key)) {					
-							RestoreSQLInstanceModel sqlInstanceModel = (RestoreSQLInstanceModel) sqlInstanceModelMap
+							RestoreSQLInstanceModel sqlInstanceModel = sqlInstanceModelMap
 									.get(key);
 							for (RestoreSQLDBModel sqlDB : sqlInstanceModel.getDbList()){
 								if (sqlDB.getDbName().equalsIgnoreCase(item.getName())){
@@ -919,7 +918,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 			TreeStore<GridTreeNode> treeStore = RestoreContext.getRestoreRecvPointTreeStore();
 			
 			//list no databases for recovery points with hypervisor type 1
-			RecoveryPointModel rp = (RecoveryPointModel) restoreWizardWindow.getSelectedRecoveryPoint();
+			RecoveryPointModel rp = restoreWizardWindow.getSelectedRecoveryPoint();
 			if(rp.getVMHypervisor().intValue() != 1){
 										
 				// Only rows actually listed count. The note label at the end is shown only when
@@ -968,7 +967,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 						// File details are built from the server data only when the cached row had
 						// no file list, so per-file paths the user changed are kept.
 						if (sqlInstanceModelMap.containsKey(key) && fileList.isEmpty()) {
-							RestoreSQLInstanceModel sqlInstanceModel = (RestoreSQLInstanceModel) sqlInstanceModelMap.get(key);
+							RestoreSQLInstanceModel sqlInstanceModel = sqlInstanceModelMap.get(key);
 							// "Yes"/"No" are the exact strings the destination-instance renderer
 							// compares against.
 							if(sqlInstanceModel.isFileStreamEnabled())

@@ -374,7 +374,7 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 						Date newDate =be.getDate();
 						newDate.setHours(timePointTimeField.getValue().getHour());
 						newDate.setMinutes(timePointTimeField.getValue().getMinutes());
-						newDate.setSeconds(Integer.parseInt((String)((SimpleComboValue<String>)secondCombo.getValue()).getValue()));
+						newDate.setSeconds(Integer.parseInt(secondCombo.getValue().getValue()));
 						// Moves the slider only for times within [firstTimePoint, lastTimePoint],
 						// both ends included. Passing true fires the slider's change handler,
 						// which then rewrites the date, time and second fields.
@@ -405,9 +405,9 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 							// Same rule as the date picker: the hour comes from the event, the
 							// rest from the other fields, and the slider moves only when the
 							// result is in range.
-							newDate.setHours(Integer.valueOf((String)((SimpleComboValue<String>)be.getField().getValue()).getValue()));
+							newDate.setHours(Integer.valueOf(((SimpleComboValue<String>)be.getField().getValue()).getValue()));
 							newDate.setMinutes(timePointTimeField.getValue().getMinutes());
-							newDate.setSeconds(Integer.valueOf((String)((SimpleComboValue<String>)secondCombo.getValue()).getValue()));
+							newDate.setSeconds(Integer.valueOf(secondCombo.getValue().getValue()));
 							if(newDate.compareTo(firstTimePoint)>0 && newDate.compareTo(lastTimePoint)<0|| newDate.compareTo(firstTimePoint)==0 || newDate.compareTo(lastTimePoint)==0)
 								slider.setValue((int)((newDate.getTime() - firstTimePoint.getTime())/1000), true);									
 					}	
@@ -421,8 +421,8 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 							newDate.setHours(timePointTimeField.getValue().getHour());
 							// The minute comes from the event; the slider moves only when the
 							// resulting time is in range.
-							newDate.setMinutes(Integer.valueOf((String)((SimpleComboValue<String>)be.getField().getValue()).getValue()));
-							newDate.setSeconds(Integer.valueOf((String)((SimpleComboValue<String>)secondCombo.getValue()).getValue()));
+							newDate.setMinutes(Integer.valueOf(((SimpleComboValue<String>)be.getField().getValue()).getValue()));
+							newDate.setSeconds(Integer.valueOf(secondCombo.getValue().getValue()));
 							if(newDate.compareTo(firstTimePoint)>0 && newDate.compareTo(lastTimePoint)<0|| newDate.compareTo(firstTimePoint)==0 || newDate.compareTo(lastTimePoint)==0)
 								slider.setValue((int)((newDate.getTime() - firstTimePoint.getTime())/1000), true);
 
@@ -464,7 +464,7 @@ public class SQLDBRestoreOptionsPanel extends RestoreOptionsPanel {
 						newDate.setMinutes(timePointTimeField.getValue().getMinutes());
 						// The second comes from the event; the slider moves only when the
 						// resulting time is in range.
-						newDate.setSeconds(Integer.valueOf((String)((SimpleComboValue<String>)be.getField().getValue()).getValue()));
+						newDate.setSeconds(Integer.valueOf(((SimpleComboValue<String>)be.getField().getValue()).getValue()));
 						if(newDate.compareTo(firstTimePoint)>0 && newDate.compareTo(lastTimePoint)<0|| newDate.compareTo(firstTimePoint)==0 || newDate.compareTo(lastTimePoint)==0)
 							slider.setValue((int)((newDate.getTime() - firstTimePoint.getTime())/1000), true);									
 					}	

@@ -76,7 +76,7 @@ import java.util.Map;
  */
 public class SQLDBRestoreSettingsPanel extends Dialog {
 
-    final LoginServiceAsync service = (LoginServiceAsync) GWT.create(LoginService.class);
+    final LoginServiceAsync service = GWT.create(LoginService.class);
     private SQLDBRestoreSettingsPanel thisWindow;
     protected SQLDBRestoreOptionsPanel sqlDBRestoreOptionsPanel;
     private String lastClicked;
@@ -149,7 +149,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 // The file-grid renderers read noRecoveryMode at render time. The refresh redraws
                 // them after the mode may have changed on the other tab, and the apply button
                 // follows the same mode.
-                patternChangeButton.setEnabled(!(Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue());
+                patternChangeButton.setEnabled(!sqlDBRestoreOptionsPanel.noRecoveryMode.getValue());
                 grid.getView().refresh(false);
              
             }
@@ -354,10 +354,10 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 .getMiscRestoreOptions() == 3));
 
         sqlDBRestoreOptionsPanel.setDefaultValue();
-        if ((Boolean) sqlDBRestoreOptionsPanel.recoveryMode.getValue()) {
+        if (sqlDBRestoreOptionsPanel.recoveryMode.getValue()) {
             sqlDBRestoreOptionsPanel.afterRestore.setEnabled(true);
             sqlDBRestoreOptionsPanel.restrictedAccess.setEnabled(true);
-        } else if ((Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
+        } else if (sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
             sqlDBRestoreOptionsPanel.afterRestore.setEnabled(false);
             sqlDBRestoreOptionsPanel.restrictedAccess.setEnabled(false);
         }
@@ -373,7 +373,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
             sqlDBRestoreOptionsPanel.pitContainer.setVisible(true);
             sqlDBRestoreOptionsPanel.pitRestoreCheckbox.setEnabled(sqlDBModel.getIsPITBackupEnabled());
             sqlDBRestoreOptionsPanel.pitRestoreCheckbox.setValue(sqlDBModel.getIsPITRestore());
-            sqlDBRestoreOptionsPanel.pitContainer.setEnabled((Boolean) sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue());
+            sqlDBRestoreOptionsPanel.pitContainer.setEnabled(sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue());
 
             DateTimeFormat fmt = DateTimeFormat.getFormat("yyyy-MM-dd HH:mm:ss:SSS");
             if (sqlDBModel.getStartTimePoint() != null && !sqlDBModel.getStartTimePoint().isEmpty() &&
@@ -413,7 +413,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                     public void onClick(ClickEvent event) {
                         // Transaction details are fetched only while point-in-time restore is
                         // checked.
-                        if ((Boolean) sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue()) {
+                        if (sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue()) {
                             getSQLPITDBTransactionDetails();
                         }
                     }
@@ -431,7 +431,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 sqlDBRestoreOptionsPanel.timePointDateField.setMaxValue(selectedRPModel.getTime());
                 sqlDBRestoreOptionsPanel.setTimePoint(fmt.format(selectedRPModel.getTime()));
             }
-            sqlDBRestoreOptionsPanel.setEnablePIT(((Boolean) sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue()).booleanValue());
+            sqlDBRestoreOptionsPanel.setEnablePIT(sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue().booleanValue());
         }
 
         filesList = sqlDBModel.getFilesList();
@@ -462,31 +462,31 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
      */
     public boolean buildValue() {
         // The state is 1 only when recovery is unchecked and no-recovery is checked.
-        sqlDBModel.setRecoveryState(((!(Boolean) sqlDBRestoreOptionsPanel.recoveryMode.getValue()) & ((Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue())) ? 1 : 0);
+        sqlDBModel.setRecoveryState(((!sqlDBRestoreOptionsPanel.recoveryMode.getValue()) & (sqlDBRestoreOptionsPanel.noRecoveryMode.getValue())) ? 1 : 0);
 
         // A global value of 0 records a checked box as 1. Otherwise a checked box records the
         // global value itself, such as 2.
         if (gDBConsistencyCheckVal == 0) {
-            sqlDBModel.setDbConsistencyCheck(((Boolean) sqlDBRestoreOptionsPanel.afterRestore.getValue()) ? 1 : 0);
+            sqlDBModel.setDbConsistencyCheck(sqlDBRestoreOptionsPanel.afterRestore.getValue() ? 1 : 0);
         } else {
-            sqlDBModel.setDbConsistencyCheck(((Boolean) sqlDBRestoreOptionsPanel.afterRestore.getValue()) ? gDBConsistencyCheckVal : 0);
+            sqlDBModel.setDbConsistencyCheck(sqlDBRestoreOptionsPanel.afterRestore.getValue() ? gDBConsistencyCheckVal : 0);
         }
 
         // The same encoding as applyValue reads: overwrite plus restricted access gives 3,
         // restricted only gives 2, overwrite only gives 1, and neither gives 0.
-        if ((Boolean) sqlDBRestoreOptionsPanel.overwriteDB.getValue() && (Boolean) sqlDBRestoreOptionsPanel.restrictedAccess.getValue()) {
+        if (sqlDBRestoreOptionsPanel.overwriteDB.getValue() && sqlDBRestoreOptionsPanel.restrictedAccess.getValue()) {
             sqlDBModel.setMiscRestoreOptions(3);
-        } else if (!((Boolean) sqlDBRestoreOptionsPanel.overwriteDB.getValue()) && (Boolean) sqlDBRestoreOptionsPanel.restrictedAccess.getValue()) {
+        } else if (!sqlDBRestoreOptionsPanel.overwriteDB.getValue() && sqlDBRestoreOptionsPanel.restrictedAccess.getValue()) {
             sqlDBModel.setMiscRestoreOptions(2);
-        } else if ((Boolean) sqlDBRestoreOptionsPanel.overwriteDB.getValue() && !((Boolean) sqlDBRestoreOptionsPanel.restrictedAccess.getValue())) {
+        } else if (sqlDBRestoreOptionsPanel.overwriteDB.getValue() && !sqlDBRestoreOptionsPanel.restrictedAccess.getValue()) {
             sqlDBModel.setMiscRestoreOptions(1);
         } else {
             sqlDBModel.setMiscRestoreOptions(0);
         }
 
         sqlDBModel.setFilesList(filesList);
-        sqlDBModel.setIsPITRestore((Boolean) sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue());
-        if ((Boolean) sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue()) {
+        sqlDBModel.setIsPITRestore(sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue());
+        if (sqlDBRestoreOptionsPanel.pitRestoreCheckbox.getValue()) {
             String selectedSliderDate = getTimePoint();
             if (selectedSliderDate == null) {
                 return false;
@@ -503,10 +503,10 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
      * format matches the one applyValue parses.
      */
     public String getTimePoint() {
-        Date selectedDate = (Date) sqlDBRestoreOptionsPanel.timePointDateField.getValue();
+        Date selectedDate = sqlDBRestoreOptionsPanel.timePointDateField.getValue();
         selectedDate.setHours(sqlDBRestoreOptionsPanel.timePointTimeField.getValue().getHour());
         selectedDate.setMinutes(sqlDBRestoreOptionsPanel.timePointTimeField.getValue().getMinutes());
-        selectedDate.setSeconds(Integer.valueOf((String) sqlDBRestoreOptionsPanel.secondCombo.getSimpleValue()));
+        selectedDate.setSeconds(Integer.valueOf(sqlDBRestoreOptionsPanel.secondCombo.getSimpleValue()));
         if ((selectedDate.compareTo(sqlDBRestoreOptionsPanel.firstTimePoint) < 0) ||
                 (selectedDate.compareTo(sqlDBRestoreOptionsPanel.lastTimePoint) > 0)) {
             showErrorMessage(UIContext.Constants.sqlRestoreInvalidTimePoint());
@@ -769,7 +769,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                                  Grid<BaseModelData> grid) {
                 String path = "";
                 if (model.get(property) != null) {
-                    path = (String) model.get(property);
+                    path = model.get(property);
                 }
                 final SQLGridTreeNode node = (SQLGridTreeNode) model;
                 TableLayout tl = new TableLayout();
@@ -800,7 +800,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
                 }
                 //if user choose No Recovery mode, we require user to modify destination location field on
                 //the Database Settings tab
-                if ((Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
+                if (sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
                     b.setEnabled(false);
                 }
 
@@ -858,7 +858,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
 
                 // In no-recovery mode, the field only shows the original name and is disabled. The
                 // stored new name is not changed.
-                if ((Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
+                if (sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
                     newFileNameField.setValue(node.getDisplayName());
                     lc.setEnabled(false);
                 }
@@ -1042,7 +1042,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
             }
             // In no-recovery mode, all files must share one destination folder. For example, data
             // in C:\a and log in C:\b is refused. This check is reported before any path errors.
-            if((Boolean) sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
+            if(sqlDBRestoreOptionsPanel.noRecoveryMode.getValue()) {
                 dbPathSet.add(dbPath);
             }
         }

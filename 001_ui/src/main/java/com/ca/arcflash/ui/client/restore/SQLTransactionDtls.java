@@ -63,7 +63,7 @@ public class SQLTransactionDtls extends Dialog {
 	private Button prevButton;
 	private Button nextButton;
 	
-	final LoginServiceAsync service = (LoginServiceAsync) GWT.create(LoginService.class);
+	final LoginServiceAsync service = GWT.create(LoginService.class);
 	
 	String backupDestination = null;
 	String domain = null;
