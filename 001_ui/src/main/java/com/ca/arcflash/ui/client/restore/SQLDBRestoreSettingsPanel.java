@@ -174,13 +174,13 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
             public void componentSelected(ButtonEvent ce) {
                 // For destType 1 there is no file grid. The dialog closes only if buildValue
                 // accepts the time point.
-                if (destType == 1) {
+                if (destType == DestType.OrigLoc.getValue()) {
                     if (buildValue()) {
                         processOptions();
                         lastClicked = "ok";
                         thisWindow.hide();
                     }
-                } else if (destType == 2) {
+                } else if (destType == DestType.AlterLoc.getValue()) {
                     List<SQLModel> sqlDBModelList = new ArrayList<SQLModel>();
                     List<SQLGridTreeNode> containerGridStore = new ArrayList<SQLGridTreeNode>();
                     List<SQLGridTreeNode> containerFilesList = new ArrayList<SQLGridTreeNode>();
@@ -366,7 +366,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
 
         // For destType 1, the database settings tab at index 1 is removed and the point-in-time
         // controls are shown.
-        if (destType == 1) {
+        if (destType == DestType.OrigLoc.getValue()) {
             tab.remove(1);
             sqlDBRestoreOptionsPanel.misc.setHeight(210);
             sqlDBRestoreOptionsPanel.pitRestoreCheckbox.setVisible(true);
@@ -440,7 +440,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
         if (sqlDBModel.getDbName().equalsIgnoreCase("Master")) {
             sqlDBRestoreOptionsPanel.restrictedAccess.setEnabled(false);
             sqlDBRestoreOptionsPanel.restrictedModeNote.setEnabled(false);
-            if (destType == 2) {
+            if (destType == DestType.AlterLoc.getValue()) {
                 masterDBNoteContainer.setVisible(true);
             }
         }
