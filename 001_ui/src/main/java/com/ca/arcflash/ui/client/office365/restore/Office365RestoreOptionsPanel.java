@@ -95,7 +95,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 	public static final Long EXISTING_AUTH_TYPE = 0x1L;
 	public static final Long NEW_AUTH_TYPE = 0x2L;
 
-	private Label authLable;
+	private Label authLabel;
 	private BaseComboBox<ExtendRestoreComboModel> authTypeValues;
 	private Label label2;
 	private BaseComboBox<ExtendRestoreComboModel> restoreBox;
@@ -138,7 +138,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 	private HBoxLayoutContainer basicAuthenticationContainer;
 	private HBoxLayoutContainer modernAuthenticationContainer;
 	private KeyUpHandler keyUpHandler;
-	private BlurEvent.BlurHandler blueHandler;
+	private BlurEvent.BlurHandler blurHandler;
 
 	private VerticalPanel vUserNamePasswordPanel;
 	private VerticalPanel modernSubRadioPanel;
@@ -260,9 +260,9 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 
 		add(saveBox, td3);
 
-		authLable = new Label(UIContext.Constants.authentication());
-		authLable.addStyleName("restoreWizardSubItemDescription");
-		add(authLable, td2);
+		authLabel = new Label(UIContext.Constants.authentication());
+		authLabel.addStyleName("restoreWizardSubItemDescription");
+		add(authLabel, td2);
 
 		ListStore<ExtendRestoreComboModel> authType = new ListStore<ExtendRestoreComboModel>();
 		authTypeValues = new BaseComboBox<ExtendRestoreComboModel>();
@@ -295,9 +295,9 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		warning.ensureDebugId("1673da5f-20a2-4959-82ff-d92db4e951d2");
 		// A stored auth type of null counts as basic. The node list must be non-empty here,
 		// because get(0) is not guarded.
-		boolean isBasicAuth = ((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+		boolean isBasicAuth = UIContext.backupOffice365.getOffice365Nodes().get(0)
 				.getAuthType() == null || RestoreWizardContainer.AuthTypes.BASIC.name()
-						.equals(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType());
+						.equals(UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType());
 		warning.addInfo(isBasicAuth ? UIContext.Constants.basicAuthWhileBackup()
 				: UIContext.Constants.modernAuthWhileBackup());
 		
@@ -330,7 +330,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		exTextFieldUser.setAllowBlank(false);
 		exTextFieldUser.setValidator(validatorUserName);
 		exTextFieldUser.setValue(
-				((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getUserName());
+				UIContext.backupOffice365.getOffice365Nodes().get(0).getUserName());
 		add(exTextFieldUser, td3);
 		exTextFieldUser.setVisible(false);
 
@@ -368,8 +368,8 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 
 		pathSelection = new PathSelectionPanel(null);
 		pathSelection.setWidth("450");
-		pathSelection.setMode(3);
-		pathSelection.setTooltipMode(3);
+		pathSelection.setMode(PathSelectionPanel.RESTORE_DESTINATION_MODE);
+		pathSelection.setTooltipMode(PathSelectionPanel.RESTORE_DESTINATION_MODE);
 		pathSelection.setPathFieldLength(290);
 
 		pathSelection.setChangeListener(new Listener<BaseEvent>() {
@@ -472,13 +472,13 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 	}
 
 	private void setOnloadValues() {
-		if (this.isExisingAuthSupported()) {
+		if (this.isExistingAuthSupported()) {
 			exTextFieldUser.setValue(
-					((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getUserName());
+					UIContext.backupOffice365.getOffice365Nodes().get(0).getUserName());
 			exTextFieldUser.setEnabled(false);
-			if (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
+			if (UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType() != null
 					&& !RestoreWizardContainer.AuthTypes.BASIC.name().equals(
-							((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType())) {
+							UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType())) {
 				exTextFieldPassword.setVisible(false);
 				exPassword.setVisible(false);
 			} else {
@@ -486,7 +486,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 				// stored password in getPassword.
 				existingBasic = true;
 				exTextFieldPassword.setValue(
-						((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getPassword());
+						UIContext.backupOffice365.getOffice365Nodes().get(0).getPassword());
 				exTextFieldPassword.setEnabled(false);
 			}
 		} else {
@@ -526,7 +526,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		// For existing non-basic auth, the browse dialog gets the stored certificate data of the
 		// first node instead of a password.
 		if (existingAuth & !existingBasic) {
-			Office365NodeModel nodeModel = (Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0);
+			Office365NodeModel nodeModel = UIContext.backupOffice365.getOffice365Nodes().get(0);
 			RegisteredTenentsNodeForEdge registeredTenentsNodeForEdge = new RegisteredTenentsNodeForEdge();
 			registeredTenentsNodeForEdge.setUserName(nodeModel.getUserName());
 			registeredTenentsNodeForEdge.setApplicationId(nodeModel.getRegApplicationId());
@@ -654,9 +654,9 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		// The auth type tested here is the one written into exchangeGRTOption by validate, so this
 		// must run after a successful validate. If it runs first, a stale or null auth type
 		// decides whether a password is sent.
-		if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
+		if (restoreBox.getValue().getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
 			model.setDestType(DestType.OrigLoc.getValue());
-			model.exchangeGRTOption.setSaveOption(((ExtendRestoreComboModel) saveBox.getValue()).getKey());
+			model.exchangeGRTOption.setSaveOption(saveBox.getValue().getKey());
 			model.exchangeGRTOption.setUserName(getUserName());
 			if (!RestoreWizardContainer.AuthTypes.NEW_CERTIFICATE_BASED.name()
 					.equals(model.exchangeGRTOption.getAuthType())
@@ -667,11 +667,11 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			long options = 0;
 			// The options are bit flags. Skip gives 0x10000 (resolve name collision), and
 			// Overwrite leaves 0.
-			if (ORIGINAL_SAVE_AS_SKIP.equals(((ExtendRestoreComboModel) saveBox.getValue()).getKey())) {
+			if (ORIGINAL_SAVE_AS_SKIP.equals(saveBox.getValue().getKey())) {
 				options |= AFDDO_R_EXCH_RESOLVE_NAME_COLLISION;
 			}
 			model.exchangeGRTOption.setOption(options);
-		} else if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
+		} else if (restoreBox.getValue().getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
 			model.setDestType(DestType.AlterLoc.getValue());
 			model.exchangeGRTOption.setOption(AFDDO_R_EXCH_ALTERNATE_LOCATION);
 			if (!RestoreWizardContainer.AuthTypes.NEW_CERTIFICATE_BASED.name()
@@ -701,34 +701,34 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		// This branch is taken when the first node's stored auth type is certificate based. It copies
 		// every certificate and secret field of that node into the GRT option.
 		if (authModel.getKey() == EXISTING_AUTH_TYPE
-				&& (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
+				&& (UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType() != null
 						&& RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(
-								((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+								UIContext.backupOffice365.getOffice365Nodes().get(0)
 										.getAuthType()))) {
 			model.exchangeGRTOption
-					.setAuthType(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setAuthType(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getAuthType());
 			model.exchangeGRTOption
-					.setRegApplicationId(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setRegApplicationId(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getRegApplicationId());
 			model.exchangeGRTOption
-					.setCertificateThumbprint(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setCertificateThumbprint(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getCertificateThumbprint());
-			model.exchangeGRTOption.setClientID(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+			model.exchangeGRTOption.setClientID(UIContext.backupOffice365.getOffice365Nodes().get(0)
 					.getClientID());
 			model.exchangeGRTOption
-					.setClientSecret(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setClientSecret(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getClientSecret());
 			model.exchangeGRTOption
-					.setRegPrivateKeyCertificate(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setRegPrivateKeyCertificate(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getPrivateKeyCertificate());
 			model.exchangeGRTOption
-					.setPrivateKeyCertificatePassword(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+					.setPrivateKeyCertificatePassword(UIContext.backupOffice365.getOffice365Nodes().get(0)
 							.getPrivateKeyCertificatePassword());
 			model.exchangeGRTOption.setRegisteredUserName(
-					((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getRegisteredUserName());
+					UIContext.backupOffice365.getOffice365Nodes().get(0).getRegisteredUserName());
 			model.exchangeGRTOption
-					.setStatus(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getStatus());
+					.setStatus(UIContext.backupOffice365.getOffice365Nodes().get(0).getStatus());
 		}
 			
 		// The encryption password is taken only while its pane is shown.
@@ -762,10 +762,10 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			model.exchangeGRTOption = new ExchangeGRTOptionModel();
 		}
 		boolean isValid = true;
-		if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
+		if (restoreBox.getValue().getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
 			// A new modern login using the security certificate skips the credential check against
 			// the Exchange server and goes straight to the session-password check.
-			if (((ExtendRestoreComboModel) authTypeValues.getValue()).getKey() == NEW_AUTH_TYPE
+			if (authTypeValues.getValue().getKey() == NEW_AUTH_TYPE
 					&& (authenticationRadioGroup.getValue() == modernAuthenticationRadio) && 
 					modernAuthenticationRadioGroup.getValue().equals(securityCertificateRadio)) {
 				model.exchangeGRTOption.setAuthType(RestoreWizardContainer.AuthTypes.NEW_CERTIFICATE_BASED.name());
@@ -773,14 +773,14 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 				return true;
 			} 
 			ExtendRestoreComboModel authModel = authTypeValues.getValue();
-			if (authModel.getKey() == EXISTING_AUTH_TYPE && (((Office365NodeModel) UIContext.backupOffice365
-					.getOffice365Nodes().get(0)).getAuthType() != null
+			if (authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOffice365
+					.getOffice365Nodes().get(0).getAuthType() != null
 					&& (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
-							.equals(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+							.equals(UIContext.backupOffice365.getOffice365Nodes().get(0)
 									.getAuthType())))) {
 
 				model.exchangeGRTOption.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
-				Office365NodeModel nodeModel = (Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0);
+				Office365NodeModel nodeModel = UIContext.backupOffice365.getOffice365Nodes().get(0);
 				RegisteredTenentsNodeForEdge registeredTenentsNodeForEdge = new RegisteredTenentsNodeForEdge();
 				registeredTenentsNodeForEdge.setUserName(nodeModel.getUserName());
 				registeredTenentsNodeForEdge.setApplicationId(nodeModel.getRegApplicationId());
@@ -813,7 +813,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			for (int i = 0; i < restoreSources.size(); i++) {
 				GridTreeNode node = restoreSources.get(i);
 				if (node != null && node.getReferNode() != null && node.getReferNode().size() > 1) {
-					GridTreeNode mailboxNode = (GridTreeNode) node.getReferNode().get(1);
+					GridTreeNode mailboxNode = node.getReferNode().get(1);
 					if (mailboxNode != null && mailboxNode.getGrtCatalogItemModel() != null
 							&& mailboxNode.getGrtCatalogItemModel().getFlag() != null) {
 						long flag = mailboxNode.getGrtCatalogItemModel().getFlag();
@@ -861,7 +861,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 				}
 			}
 
-		} else if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
+		} else if (restoreBox.getValue().getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
 			ExtendRestoreComboModel authModel = authTypeValues.getValue();
 			// For the alternate location, new modern auth is treated as certificate based
 			// whichever modern sub-option is selected.
@@ -874,9 +874,9 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 					model.exchangeGRTOption.setAuthType(RestoreWizardContainer.AuthTypes.NEW_BASIC.name());
 				}
 			} else if (authModel.getKey() == EXISTING_AUTH_TYPE) {
-				if (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
+				if (UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType() != null
 						&& (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name()
-								.equals(((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0))
+								.equals(UIContext.backupOffice365.getOffice365Nodes().get(0)
 										.getAuthType()))) {
 					model.exchangeGRTOption
 							.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
@@ -1050,7 +1050,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			}
 		};
 
-		blueHandler = new BlurEvent.BlurHandler() {
+		blurHandler = new BlurEvent.BlurHandler() {
 
 			@Override
 			public void onBlur(BlurEvent event) {
@@ -1233,7 +1233,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		nwPasswordField.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5004");
 		nwPasswordField.setAllowBlank(false);
 		nwPasswordField.addKeyUpHandler(keyUpHandler);
-		nwPasswordField.addBlurHandler(blueHandler);
+		nwPasswordField.addBlurHandler(blurHandler);
 		LabelToolItem passwordLabel = new LabelToolItem(UIContext.Constants.destinationSettingsPassword());
 		passwordLabel.setWidth("100px");
 		vUserNamePasswordPanel.add(userNameLabel);
@@ -1295,12 +1295,12 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			this.newAuthLayout.setVisible(true);
 			// newBasic is raised only when the basic radio is already selected. It is not cleared
 			// here, because the existing-auth branch and the modern radio handler clear it.
-			if (((Object)authenticationRadioGroup.getValue()).equals(basicAuthenticationRadio)) {
+			if (authenticationRadioGroup.getValue().equals(basicAuthenticationRadio)) {
 				this.newBasic = true;
 			}
 			// For the alternate location, new auth swaps the mailbox picker to the one inside the
 			// basic card.
-			if (( (ExtendRestoreComboModel) restoreBox.getValue()).getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
+			if (restoreBox.getValue().getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
 				this.panel.setVisible(false);
 				this.label4.setVisible(false);
 				this.destinationPanelNewAuth.setVisible(true);
@@ -1312,7 +1312,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			// The existing user name always comes from the backup node, so it stays read-only.
 			this.exTextFieldUser.setEnabled(false);
 			this.newAuthLayout.setVisible(false);
-			if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
+			if (restoreBox.getValue().getKey() == AFDDO_R_EXCH_ALTERNATE_LOCATION) {
 				this.panel.setVisible(true);
 				this.label4.setVisible(true);
 				this.destinationPanelNewAuth.setVisible(false);
@@ -1325,29 +1325,29 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 	 * certificate thumbprint, and a basic or untyped node needs a user name. Any exception, such
 	 * as an empty node list, yields false.
 	 */
-	boolean isExisingAuthSupported() {
-		boolean isExisingAuthSupported = false;
+	boolean isExistingAuthSupported() {
+		boolean isExistingAuthSupported = false;
 		try {
-			if (((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType() != null
+			if (UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType() != null
 					&& !RestoreWizardContainer.AuthTypes.BASIC.name().equals(
-							((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getAuthType())) {
-				Office365NodeModel nodeModel = (Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0);
+							UIContext.backupOffice365.getOffice365Nodes().get(0).getAuthType())) {
+				Office365NodeModel nodeModel = UIContext.backupOffice365.getOffice365Nodes().get(0);
 
 				// for existing client secret and security certificates we are
 				// checking for certificate
 				// thumprints
 
-				isExisingAuthSupported = nodeModel.getCertificateThumbprint() != null
+				isExistingAuthSupported = nodeModel.getCertificateThumbprint() != null
 						&& !nodeModel.getCertificateThumbprint().isEmpty();
 			} else {
-				String userName = ((Office365NodeModel) UIContext.backupOffice365.getOffice365Nodes().get(0)).getUserName();
+				String userName = UIContext.backupOffice365.getOffice365Nodes().get(0).getUserName();
 
 				// for basic auth we are checking the user name
-				isExisingAuthSupported = userName != null && !userName.isEmpty();
+				isExistingAuthSupported = userName != null && !userName.isEmpty();
 			}
 		} catch (Exception e) {
-			isExisingAuthSupported = false;
+			isExistingAuthSupported = false;
 		}
-		return isExisingAuthSupported;
+		return isExistingAuthSupported;
 	}
 }
