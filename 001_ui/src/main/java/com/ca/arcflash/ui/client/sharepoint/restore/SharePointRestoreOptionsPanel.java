@@ -67,8 +67,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	final LoginServiceAsync service = (LoginServiceAsync) GWT.create(LoginService.class);
 	final CommonServiceAsync commonService = (CommonServiceAsync) GWT.create(CommonService.class);
 	/**
-	 * Keys of the destination combo entries. changeControl tests the literal values 0, 1 and 2, so
-	 * these numbers must stay in step with it.
+	 * Keys of the destination combo entries.
 	 */
 	public final static long RESTORE_TO_ORIGINAL_LOCATION = 0;
 	public final static long RESTORE_TO_DISK = 1;
@@ -77,8 +76,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	public final static Long ORIGINAL_SAVE_AS_OVERWRITE = 2L;
 	public final static Long ORIGINAL_SAVE_AS_SKIP = 3L;
 	public final static Long ORIGINAL_VERSION_ALL = 1L;
-	public final static Long ORIGINAL_VERSION_LASTEST = 2L;
-	public final static Long ORIGINAL_VERSION_LASTEST_MAJOR = 3L;
+	public final static Long ORIGINAL_VERSION_LATEST = 2L;
+	public final static Long ORIGINAL_VERSION_LATEST_MAJOR = 3L;
 	/**
 	 * Keys of the authentication combo. setOnloadValues selects New by store index 1, so onRender
 	 * must add Existing first.
@@ -97,8 +96,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	public static final long SP_OPTION_RESTORE_OVERWRITE = 0x8;
 	public static final long SP_OPTION_RESTORE_SAVE_AS_SKIP = 0x10;
 	public static final long SP_OPTION_RESTORE_VERSION_ALL = 0x20;
-	public static final long SP_OPTION_RESTORE_VERSION_LASTEST = 0x40;
-	public static final long SP_OPTION_RESTORE_VERSION_LASTEST_MAJOR = 0x80;
+	public static final long SP_OPTION_RESTORE_VERSION_LATEST = 0x40;
+	public static final long SP_OPTION_RESTORE_VERSION_LATEST_MAJOR = 0x80;
 	public static final long SP_OPTION_RESTORE_TO_ORIGINAL_WITH_NEW_NAME = 0x100;
 	private Label label2;
 	private BaseComboBox<ExtendRestoreComboModel> restoreBox;
@@ -148,7 +147,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		}
 	};
 
-	private Label authLable;
+	private Label authLabel;
 
 	private BaseComboBox<ExtendRestoreComboModel> authTypeValues;
 
@@ -294,9 +293,9 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		}
 		add(saveBox, td3);
 		
-		authLable = new Label(UIContext.Constants.authentication());
-		authLable.addStyleName("restoreWizardSubItemDescription");
-		add(authLable, td2);
+		authLabel = new Label(UIContext.Constants.authentication());
+		authLabel.addStyleName("restoreWizardSubItemDescription");
+		add(authLabel, td2);
 
 		ListStore<ExtendRestoreComboModel> authType = new ListStore<ExtendRestoreComboModel>();
 		authTypeValues = new BaseComboBox<ExtendRestoreComboModel>();
@@ -328,8 +327,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 
 		pathSelection = new PathSelectionPanel(null);
 		pathSelection.setWidth("450");
-		pathSelection.setMode(3);
-		pathSelection.setTooltipMode(3);
+		pathSelection.setMode(PathSelectionPanel.RESTORE_DESTINATION_MODE);
+		pathSelection.setTooltipMode(PathSelectionPanel.RESTORE_DESTINATION_MODE);
 		pathSelection.setPathFieldLength(290);
 		pathSelection.setChangeListener(new Listener<BaseEvent>() {
 			public void handleEvent(BaseEvent be) {
@@ -365,10 +364,10 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 				model.setValue(UIContext.Constants.restoreAllVersion());
 				versionBox.setValue(model);
 			} else if (i == 2) {
-				model.setKey(ORIGINAL_VERSION_LASTEST);
+				model.setKey(ORIGINAL_VERSION_LATEST);
 				model.setValue(UIContext.Constants.restoreLastestVersion());
 			} else {
-				model.setKey(ORIGINAL_VERSION_LASTEST_MAJOR);
+				model.setKey(ORIGINAL_VERSION_LATEST_MAJOR);
 				model.setValue(UIContext.Constants.restoreLastestMajorVersion());
 			}
 			versionListStore.add(model);
@@ -416,9 +415,9 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 					@Override
 					public void selectionChanged(
 							SelectionChangedEvent<ExtendRestoreComboModel> se) {
-						ExtendRestoreComboModel model = (ExtendRestoreComboModel) versionBox
+						ExtendRestoreComboModel model = versionBox
 								.getValue();
-						if (model.getKey() == ORIGINAL_VERSION_LASTEST_MAJOR) {
+						if (model.getKey() == ORIGINAL_VERSION_LATEST_MAJOR) {
 							warningVersionPanel.setVisible(true);
 						} else {
 							warningVersionPanel.setVisible(false);
@@ -513,7 +512,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * never both.
 	 */
 	protected void changeAuthAction() {
-		ExtendRestoreComboModel model = (ExtendRestoreComboModel) authTypeValues
+		ExtendRestoreComboModel model = authTypeValues
 				.getValue();
 		if (model.getKey() == NEW_AUTH_TYPE) {
 			authWarningpanel.setVisible(false);
@@ -529,7 +528,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * the combo so Existing cannot be chosen.
 	 */
 	private void setOnloadValues() {
-		if (isExisingAuthSupported() == false) {
+		if (isExistingAuthSupported() == false) {
 			authTypeValues.setValue(authTypeValues.getStore().getAt(1));
 			authTypeValues.setEnabled(false);
 			changeAuthAction();
@@ -567,22 +566,22 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * hide it.
 	 */
 	private void changeControl() {
-		ExtendRestoreComboModel model = (ExtendRestoreComboModel) restoreBox
+		ExtendRestoreComboModel model = restoreBox
 				.getValue();
-		if (model.getKey() == 0) {
+		if (model.getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
 			label3.setVisible(true);
 			saveBox.setVisible(true);
 			warningpanel.setVisible(false);
 			label5.setVisible(false);
 			pathSelection.setVisible(false);
-			ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
+			ExtendRestoreComboModel authModel = authTypeValues.getValue();
 			if (authModel.getKey().equals(NEW_AUTH_TYPE)) newAuthLayout.setVisible(true);
 			
 			this.checkSelect();
 			warningRestoreNewNamePanel.setVisible(false);		
-			this.authLable.setVisible(true);
+			this.authLabel.setVisible(true);
 			this.authTypeValues.setVisible(true);
-		} else if (model.getKey() == 1) {
+		} else if (model.getKey() == RESTORE_TO_DISK) {
 			label3.setVisible(false);
 			saveBox.setVisible(false);
 			warningpanel.setVisible(true);
@@ -591,17 +590,17 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 			this.newAuthLayout.setVisible(false);
 			this.warningRestoreOriPanel.setVisible(false);
 			this.warningRestoreNewNamePanel.setVisible(false);
-			this.authLable.setVisible(false);
+			this.authLabel.setVisible(false);
 			this.authTypeValues.setVisible(false);
-		} else if (model.getKey() == 2){
+		} else if (model.getKey() == RESTORE_TO_ORIGINAL_LOCATION_WITH_NEW_NAME){
 			label3.setVisible(false);
 			saveBox.setVisible(false);
 			warningpanel.setVisible(false);
 			label5.setVisible(false);
 			pathSelection.setVisible(false);
-			this.authLable.setVisible(true);
+			this.authLabel.setVisible(true);
 			this.authTypeValues.setVisible(true);
-			ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
+			ExtendRestoreComboModel authModel = authTypeValues.getValue();
 			if (authModel.getKey().equals(NEW_AUTH_TYPE)) newAuthLayout.setVisible(true);
 			this.warningRestoreOriPanel.setVisible(false);
 			this.warningRestoreNewNamePanel.setVisible(true);
@@ -620,7 +619,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 					&& nodeType != 109
 					&& nodeType != 115
 					&& nodeType != 119
-					&& nodeType != 8003) {
+					&& nodeType != SharePointUtils.NODE_FOLDER) {
 				this.warningRestoreOriPanel.setVisible(true);
 				return;
 			}
@@ -659,17 +658,17 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 
 		model.setDestinationPath(""); // reset first to aviod mess up with the
 										// ef backup options.
-		model.sharePointOption.setRestoreVersion(((ExtendRestoreComboModel) versionBox
-				.getValue()).getKey());
+		model.sharePointOption.setRestoreVersion(versionBox
+				.getValue().getKey());
 		model.sharePointOption.setUrl(SharePointUtils.getRoot().getUrl());
 
-		if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
+		if (restoreBox.getValue().getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
 			model.setDestType(DestType.OrigLoc.getValue());
 
 			// check existing options.
 			model.sharePointOption
-					.setSaveOption(((ExtendRestoreComboModel) saveBox
-							.getValue()).getKey());
+					.setSaveOption(saveBox
+							.getValue().getKey());
 			model.sharePointOption
 					.setUserName(getUserName());
 			// Reads the auth type that validate stored on the shared model, so validate must run
@@ -683,20 +682,20 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 
 			// passive options for SP
 			if (ORIGINAL_SAVE_AS_NEW_VERSION
-					.equals(((ExtendRestoreComboModel) saveBox.getValue())
+					.equals(saveBox.getValue()
 							.getKey())) {
 				options |= SP_OPTION_RESTORE_SAVE_AS_NEW;
 			} else if (ORIGINAL_SAVE_AS_OVERWRITE
-					.equals(((ExtendRestoreComboModel) saveBox.getValue())
+					.equals(saveBox.getValue()
 							.getKey())) {
 				options |= SP_OPTION_RESTORE_OVERWRITE;
 			} else if (ORIGINAL_SAVE_AS_SKIP
-					.equals(((ExtendRestoreComboModel) saveBox.getValue())
+					.equals(saveBox.getValue()
 							.getKey())) {
 				options |= SP_OPTION_RESTORE_SAVE_AS_SKIP;
 			}
 
-		} else if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_DISK) {
+		} else if (restoreBox.getValue().getKey() == RESTORE_TO_DISK) {
 			// The path and its credentials go into both the SharePoint options and the generic
 			// model fields.
 			model.setDestType(DestType.DumpFile.getValue());
@@ -711,8 +710,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 
 			// check existing options.
 			model.sharePointOption
-					.setSaveOption(((ExtendRestoreComboModel) saveBox
-							.getValue()).getKey());
+					.setSaveOption(saveBox
+							.getValue().getKey());
 			model.sharePointOption
 					.setUserName(getUserName());
 			if (!RestoreWizardContainer.AuthTypes.NEW_CERTIFICATE_BASED.name().equals(model.sharePointOption.getAuthType())
@@ -721,23 +720,23 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		}
 
 		if (ORIGINAL_VERSION_ALL
-				.equals(((ExtendRestoreComboModel) versionBox.getValue())
+				.equals(versionBox.getValue()
 						.getKey())) {
 			options |= SP_OPTION_RESTORE_VERSION_ALL;
-		} else if (ORIGINAL_VERSION_LASTEST
-				.equals(((ExtendRestoreComboModel) versionBox.getValue())
+		} else if (ORIGINAL_VERSION_LATEST
+				.equals(versionBox.getValue()
 						.getKey())) {
-			options |= SP_OPTION_RESTORE_VERSION_LASTEST;
-		} else if (ORIGINAL_VERSION_LASTEST_MAJOR
-				.equals(((ExtendRestoreComboModel) versionBox.getValue())
+			options |= SP_OPTION_RESTORE_VERSION_LATEST;
+		} else if (ORIGINAL_VERSION_LATEST_MAJOR
+				.equals(versionBox.getValue()
 						.getKey())) {
-			options |= SP_OPTION_RESTORE_VERSION_LASTEST_MAJOR;
+			options |= SP_OPTION_RESTORE_VERSION_LATEST_MAJOR;
 		}
 
 		model.sharePointOption.setOption(options);
 
 		// copy the backup's authentication settings when the existing authentication is chosen
-		ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
+		ExtendRestoreComboModel authModel = authTypeValues.getValue();
 		// Copies the backup node's registration and credential values whenever Existing is chosen
 		// and the node records a certificate-based auth type.
 		if(authModel.getKey() == EXISTING_AUTH_TYPE && 
@@ -811,7 +810,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 			public void handleEvent(MessageBoxEvent be) {
 
 				// Refocusing happens only while the original location is selected.
-				if (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
+				if (restoreBox.getValue().getKey() == RESTORE_TO_ORIGINAL_LOCATION) {
 					if (tempBFocusPassword) {
 						exFieldPassword.clear();
 						exFieldPassword.focus();
@@ -839,8 +838,8 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		RestoreJobModel model = RestoreContext.getRestoreModel();
 		if (model.sharePointOption == null) model.sharePointOption = new SharePointRestoreOptionModel();
 		
-		if ((((ExtendRestoreComboModel) restoreBox.getValue()).getKey() != RESTORE_TO_ORIGINAL_LOCATION)
-				&& (((ExtendRestoreComboModel) restoreBox.getValue()).getKey() != RESTORE_TO_ORIGINAL_LOCATION_WITH_NEW_NAME)) 
+		if ((restoreBox.getValue().getKey() != RESTORE_TO_ORIGINAL_LOCATION)
+				&& (restoreBox.getValue().getKey() != RESTORE_TO_ORIGINAL_LOCATION_WITH_NEW_NAME)) 
 		{
 			// A restore to disk needs no SharePoint authentication, so the auth type is marked NA.
 			model.sharePointOption.setAuthType(RestoreWizardContainer.AuthTypes.NA.name());
@@ -924,7 +923,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 				model.sharePointOption.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
 				// Only a restore to the original location checks admin consent for the existing
 				// certificate. The new-name restore goes straight to the session password check.
-				if(((ExtendRestoreComboModel) restoreBox.getValue()).getKey() == RESTORE_TO_ORIGINAL_LOCATION)
+				if(restoreBox.getValue().getKey() == RESTORE_TO_ORIGINAL_LOCATION)
 				{
 					// check the permission and the access to the AD for the existing authentication
 					SharePointNodeModel nodeModel = UIContext.backupSharePoint.getSharepointNodes().get(0);			
@@ -1120,7 +1119,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * the chosen field fails validation.
 	 */
 	private String getUserName(){
-		ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
+		ExtendRestoreComboModel authModel = authTypeValues.getValue();
 		if(authModel.getKey() == NEW_AUTH_TYPE && authenticationRadioGroup.getValue()==basicAuthenticationRadio){
 			if ( nwUserNameField.validate() )
 				return nwUserNameField.getValue().toString();
@@ -1136,7 +1135,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * Chooses between the fields the same way getUserName does, but for the password.
 	 */
 	private String getPassword(){
-		ExtendRestoreComboModel authModel = (ExtendRestoreComboModel) authTypeValues.getValue();
+		ExtendRestoreComboModel authModel = authTypeValues.getValue();
 		if(authModel.getKey() == NEW_AUTH_TYPE && authenticationRadioGroup.getValue()==basicAuthenticationRadio){
 		if(nwPasswordField.validate())
 			return nwPasswordField.getValue().toString();
@@ -1216,26 +1215,26 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 	 * with a non-empty certificate thumbprint, or it has no such type but a non-empty user name.
 	 * Any exception, such as from an empty node list, yields false.
 	 */
-	boolean isExisingAuthSupported()
+	boolean isExistingAuthSupported()
 	{
-		boolean isExisingAuthSupported = false;
+		boolean isExistingAuthSupported = false;
 		try{
 			if( UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType() != null  &&
 					!RestoreWizardContainer.AuthTypes.BASIC.name().equals(UIContext.backupSharePoint.getSharepointNodes().get(0).getAuthType()) )
 			{
 				SharePointNodeModel nodeModel = UIContext.backupSharePoint.getSharepointNodes().get(0);
-				isExisingAuthSupported = (nodeModel.getCertificateThumbprint() == null || nodeModel.getCertificateThumbprint().isEmpty()) ?false: true;
+				isExistingAuthSupported = (nodeModel.getCertificateThumbprint() == null || nodeModel.getCertificateThumbprint().isEmpty()) ?false: true;
 			}
 			else
 			{
 				String userName = UIContext.backupSharePoint.getSharepointNodes().get(0).getUserName();
-				isExisingAuthSupported = (userName == null || userName.isEmpty()) ? false : true;
+				isExistingAuthSupported = (userName == null || userName.isEmpty()) ? false : true;
 			}
 			
 		}catch(Exception e)
 		{
-			isExisingAuthSupported = false;
+			isExistingAuthSupported = false;
 		}
-		return isExisingAuthSupported;
+		return isExistingAuthSupported;
 	}
 }
