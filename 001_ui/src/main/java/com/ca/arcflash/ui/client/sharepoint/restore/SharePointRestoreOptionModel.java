@@ -19,7 +19,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
      */
     public Long getOption()
     {
-        return (Long)this.get("option");
+        return this.get("option");
     }
     
     public void setOption(Long option)
@@ -29,7 +29,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
     
     public String getDestination()
     {
-        return (String)this.get("destination");
+        return this.get("destination");
     }
     
     public void setDestination(String destination)
@@ -39,7 +39,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
     
 	public String getUserName()
 	{
-		return (String)this.get("userName");
+		return this.get("userName");
 	}
 	
 	public void setUserName(String userName)
@@ -49,7 +49,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	
 	public String getPassword()
 	{
-		return (String)this.get("password");
+		return this.get("password");
 	}
 	
 	public void setPassword(String password)
@@ -59,7 +59,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	
 	public String getUrl()
 	{
-		return (String)this.get("url");
+		return this.get("url");
 	}
 	
 	public void setUrl(String url)
@@ -69,7 +69,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	
 	public Long getSaveOption()
 	{
-		return (Long)this.get("saveOption");
+		return this.get("saveOption");
 	}
 	
 	public void setSaveOption(Long saveOption)
@@ -79,7 +79,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public Long getRestoreVersion()
 	{
-		return (Long)this.get("restoreVersion");
+		return this.get("restoreVersion");
 	}
 	
 	public void setRestoreVersion(Long restoreVersion)
@@ -89,7 +89,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getAuthType()
 	{
-		return (String)this.get("authType");
+		return this.get("authType");
 	}
 	
 	public void setAuthType(String authType)
@@ -99,7 +99,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getRegisteredUserName()
 	{
-		return (String)this.get("registeredUserName");
+		return this.get("registeredUserName");
 	}
 	
 	public void setRegisteredUserName(String registeredUserName)
@@ -111,7 +111,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	{
 		// This key starts with a capital letter, unlike most keys here; reader and writer must use
 		// the same spelling.
-		return (String)this.get("RegApplicationId");
+		return this.get("RegApplicationId");
 	}
 	
 	public void setRegApplicationId(String regApplicationId)
@@ -121,7 +121,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getCertificateThumbprint()
 	{
-		return (String)this.get("certificateThumbprint");
+		return this.get("certificateThumbprint");
 	}
 	
 	public void setCertificateThumbprint(String certificateThumbprint)
@@ -133,7 +133,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	{
 		// Same capitalised key style as RegApplicationId; the exact spelling must match on both
 		// sides.
-		return (String)this.get("RegPrivateKeyCertificate");
+		return this.get("RegPrivateKeyCertificate");
 	}
 	
 	public void setRegPrivateKeyCertificate(String regPrivateKeyCertificate)
@@ -143,7 +143,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getPrivateKeyCertificatePassword()
 	{
-		return (String)this.get("privateKeyCertificatePassword");
+		return this.get("privateKeyCertificatePassword");
 	}
 	
 	public void setPrivateKeyCertificatePassword(String privateKeyCertificatePassword)
@@ -153,7 +153,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getClientSecret()
 	{
-		return (String)this.get("clientSecret");
+		return this.get("clientSecret");
 	}
 	
 	public void setClientSecret(String clientSecret)
@@ -163,7 +163,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 
 	public String getClientID()
 	{
-		return (String)this.get("clientID");
+		return this.get("clientID");
 	}
 	
 	public void setClientID(String clientID)
@@ -173,7 +173,7 @@ public class SharePointRestoreOptionModel extends BaseModelData
 	
 	public String getStatus()
 	{
-		return (String)this.get("status");
+		return this.get("status");
 	}
 	
 	public void setStatus(String status)
