@@ -34,7 +34,6 @@ import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.HasValue;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
-import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.core.client.util.ToggleGroup;
 import com.sencha.gxt.widget.core.client.button.TextButton;
@@ -114,7 +113,7 @@ public class Office365CertPanel extends RestoreOptionsPanel {
         LayoutContainer panel = new LayoutContainer();
         setHeight(482);
 
-        panel.add((Widget) getCertificatePage());
+        panel.add(getCertificatePage());
 
         this.add(panel, td);
 
@@ -193,10 +192,10 @@ public class Office365CertPanel extends RestoreOptionsPanel {
         generateCert.setBoxLabel(UIContext.Constants.generateDownloadSelfSignCert());
         existingCert.setBoxLabel(UIContext.Constants.useExistingPFXCert());
 
-        certToggleGroup.add((HasValue) generateCert);
-        certToggleGroup.add((HasValue) existingCert);
+        certToggleGroup.add(generateCert);
+        certToggleGroup.add(existingCert);
         // Generating is the default choice, so the upload form starts disabled.
-        certToggleGroup.setValue((HasValue) generateCert);
+        certToggleGroup.setValue(generateCert);
 
         // This call also assigns externalFileField and certiPasswordField. The toggle handler
         // below clears those fields on every switch, so it must be registered after this.
@@ -549,10 +548,10 @@ public class Office365CertPanel extends RestoreOptionsPanel {
 
             @Override
             public void onChange(ChangeEvent event) {
-                String fieldName = externalFileField.getValue();
+                String fileName = externalFileField.getValue();
                 // The suffix check is case-sensitive: "cert.pfx" is accepted and "cert.PFX" is
                 // rejected. A rejected choice is cleared, so a wrong file is never posted.
-                if (!fieldName.endsWith(".pfx")) {
+                if (!fileName.endsWith(".pfx")) {
                     externalFileField.clear();
                     showErrorMessage(null, UIContext.Constants.invalidCertPFXfile());
                 } else {
@@ -575,11 +574,11 @@ public class Office365CertPanel extends RestoreOptionsPanel {
         certiPasswordField.getElement().getStyle().setPaddingLeft(3.0, Style.Unit.PX);
         certiPasswordField.getElement().getStyle().setPaddingTop(3.0, Style.Unit.PX);
 
-        LabelToolItem certiPasswordLable = new LabelToolItem(UIContext.Constants.certificatePassword());
-        certiPasswordLable.setWidth("120px");
-        certiPasswordLable.getElement().getStyle().setPaddingLeft(3.0, Style.Unit.PX);
-        certiPasswordLable.getElement().getStyle().setPaddingTop(6.0, Style.Unit.PX);
-        p.add(certiPasswordLable);
+        LabelToolItem certiPasswordLabel = new LabelToolItem(UIContext.Constants.certificatePassword());
+        certiPasswordLabel.setWidth("120px");
+        certiPasswordLabel.getElement().getStyle().setPaddingLeft(3.0, Style.Unit.PX);
+        certiPasswordLabel.getElement().getStyle().setPaddingTop(6.0, Style.Unit.PX);
+        p.add(certiPasswordLabel);
         p.add(certiPasswordField);
 
         uploadPanel.add(p, new MarginData(5));
@@ -624,7 +623,7 @@ public class Office365CertPanel extends RestoreOptionsPanel {
      */
     @Override
     public boolean validate(final AsyncCallback<Boolean> callback) {
-        if (((Object) certToggleGroup.getValue()).equals(generateCert)) {
+        if (certToggleGroup.getValue().equals(generateCert)) {
             setCertificateDetails();
             callback.onSuccess(true);
         } else if (externalFileField.isValid() && certiPasswordField.isValid()) {

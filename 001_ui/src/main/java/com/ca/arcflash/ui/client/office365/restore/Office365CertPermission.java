@@ -36,7 +36,6 @@ import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
-import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.widget.core.client.container.BoxLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.Container;
@@ -68,7 +67,7 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 	private CheckBox agree;
 	private TextField pathField;
 	private Button browseButton;
-	private OneDriveDailogBox oneDriveDiaolog;
+	private OneDriveDailogBox oneDriveDialog;
 	private Office365BrowseExchOrgDialog dialogBrowseExchOrg;
 	/** The mailbox or user chosen with OK in a browse dialog, which pathField shows. */
 	private OneDriveUserModel chosenMailbox;
@@ -157,16 +156,16 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 	 * setValues stores.
 	 */
 	private void showOneDriveWindow() {
-		oneDriveDiaolog = new OneDriveDailogBox().getDialog();
-		oneDriveDiaolog.setResizable(false);
-		oneDriveDiaolog.setTenantName(userNameFieldInExistingCert.getValue());
-		oneDriveDiaolog.show();
-		oneDriveDiaolog.addWindowListener(new WindowListener() {
+		oneDriveDialog = new OneDriveDailogBox().getDialog();
+		oneDriveDialog.setResizable(false);
+		oneDriveDialog.setTenantName(userNameFieldInExistingCert.getValue());
+		oneDriveDialog.show();
+		oneDriveDialog.addWindowListener(new WindowListener() {
 			public void windowHide(WindowEvent we) {
-				if (oneDriveDiaolog.getDialogResult() == "ok"
-						&& oneDriveDiaolog.getSelectionModel() != null) {
-					chosenMailbox = oneDriveDiaolog.getSelectionModel();
-					pathField.setValue(oneDriveDiaolog.getSelectionModel().getEmailAddress());
+				if (oneDriveDialog.getDialogResult() == "ok"
+						&& oneDriveDialog.getSelectionModel() != null) {
+					chosenMailbox = oneDriveDialog.getSelectionModel();
+					pathField.setValue(oneDriveDialog.getSelectionModel().getEmailAddress());
 				}
 			}
 		});
@@ -301,16 +300,16 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 			}
 		});
 		
-		LabelToolItem alternateLocationLable = new LabelToolItem(UIContext.Constants.chooseAlternateLocation());
-		alternateLocationLable.setStyleName("schedule_item_lable");
-		alternateLocationLable.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e770y7");
-		alternateLocationLable.setWidth(300);
+		LabelToolItem alternateLocationLabel = new LabelToolItem(UIContext.Constants.chooseAlternateLocation());
+		alternateLocationLabel.setStyleName("schedule_item_lable");
+		alternateLocationLabel.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e770y7");
+		alternateLocationLabel.setWidth(300);
 		
 		
 		alterDst = new HBoxLayoutContainer();
 		alterDst.setHBoxLayoutAlign(HBoxLayoutContainer.HBoxLayoutAlign.TOP);
 		alterDst.ensureDebugId("133be4d9-0fb4-467c-a6d2-f022eb5a3c01");
-		alterDst.add(alternateLocationLable);
+		alterDst.add(alternateLocationLabel);
 		alterDst.add(pathField);
 		alterDst.add(browseButton);
 		alterDst.getElement().getStyle().setPaddingLeft(10, Style.Unit.PX);
@@ -364,7 +363,7 @@ public class Office365CertPermission extends RestoreOptionsPanel{
 		LabelField label = new LabelField();
 		label.setValue(UIContext.Constants.restoreOptions());
 		label.setStyleName("restoreWizardTitle");
-		container.add((Widget) label);
+		container.add(label);
 		return container;
 	}
 	
