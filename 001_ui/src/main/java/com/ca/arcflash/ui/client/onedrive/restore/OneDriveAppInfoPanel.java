@@ -55,10 +55,10 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 	private RestoreJobModel model;
 	private TextField pathField;
 	private Button browseButton;
-	private OneDriveDailogBox oneDriveDiaolog;
+	private OneDriveDailogBox oneDriveDialog;
 	/** The user chosen with OK in the browse dialog, whom pathField shows. */
 	private OneDriveUserModel chosenUser;
-	private LabelToolItem alternateLocationLable;
+	private LabelToolItem alternateLocationLabel;
 
 	public OneDriveAppInfoPanel(RestoreWizardContainer restoreWizardWindow) {
 		wizard = restoreWizardWindow;
@@ -152,13 +152,13 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 
 		});
 
-		alternateLocationLable = new LabelToolItem(
+		alternateLocationLabel = new LabelToolItem(
 				UIContext.Constants.alternateLocationLabel());
-		alternateLocationLable.setStyleName("schedule_item_lable");
-		alternateLocationLable.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e770y7");
-		alternateLocationLable.setWidth(200);
+		alternateLocationLabel.setStyleName("schedule_item_lable");
+		alternateLocationLabel.ensureDebugId("d2e73439-fbdb-4845-b2c9-2bec47e770y7");
+		alternateLocationLabel.setWidth(200);
 
-		add(alternateLocationLable, td1);
+		add(alternateLocationLabel, td1);
 		add(pathField, td2);
 		add(browseButton, td3);
 	}
@@ -179,31 +179,31 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 
 		pathField.setVisible(showAlterOption);
 		browseButton.setVisible(showAlterOption);
-		alternateLocationLable.setVisible(showAlterOption);
+		alternateLocationLabel.setVisible(showAlterOption);
 
 		super.repaint();
 	}
 
 	private void showOneDriveWindow() {
-		oneDriveDiaolog = new OneDriveDailogBox().getDialog();
-		oneDriveDiaolog.setResizable(false);
+		oneDriveDialog = new OneDriveDailogBox().getDialog();
+		oneDriveDialog.setResizable(false);
 		// The dialog receives the current field values, so it connects with whatever credentials
 		// the panel holds at that moment.
-		oneDriveDiaolog.setApplicationId(appIdTextField.getValue());
-		oneDriveDiaolog.setApplicationPassword(appPasswordTextField.getValue());
-		oneDriveDiaolog.setTenantName(tenantNameTextField.getValue());
-		oneDriveDiaolog.show();
-		oneDriveDiaolog.addWindowListener(new WindowListener() {
+		oneDriveDialog.setApplicationId(appIdTextField.getValue());
+		oneDriveDialog.setApplicationPassword(appPasswordTextField.getValue());
+		oneDriveDialog.setTenantName(tenantNameTextField.getValue());
+		oneDriveDialog.show();
+		oneDriveDialog.addWindowListener(new WindowListener() {
 
 			@Override
 			public void windowHide(WindowEvent we) {
 				// The path is replaced only when the dialog closes with "ok" and a selection
 				// exists; otherwise it keeps its previous value.
-				if (oneDriveDiaolog.getDialogResult() == "ok") {
-					if (oneDriveDiaolog.getSelectionModel() != null) {
-						chosenUser = oneDriveDiaolog.getSelectionModel();
+				if (oneDriveDialog.getDialogResult() == "ok") {
+					if (oneDriveDialog.getSelectionModel() != null) {
+						chosenUser = oneDriveDialog.getSelectionModel();
 						pathField
-								.setValue(oneDriveDiaolog.getSelectionModel()
+								.setValue(oneDriveDialog.getSelectionModel()
 										.getEmailAddress());
 					}
 				}

@@ -171,8 +171,8 @@ public class OneDriveRestoreOptionModel extends BaseModelData {
 	/**
 	 * Stores its argument under "hierarchy".
 	 */
-	public void setHierarchy(String status) {
-		set("hierarchy", status);
+	public void setHierarchy(String hierarchy) {
+		set("hierarchy", hierarchy);
 	}
 	
 	public String getHierarchy() {
@@ -186,8 +186,8 @@ public class OneDriveRestoreOptionModel extends BaseModelData {
 	/**
 	 * Stores its argument under "userId".
 	 */
-	public void setUserId(String tenant) {
-		set("userId", tenant);
+	public void setUserId(String userId) {
+		set("userId", userId);
 	}
 	
 	/**

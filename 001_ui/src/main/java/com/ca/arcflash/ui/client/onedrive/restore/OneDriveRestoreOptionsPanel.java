@@ -114,8 +114,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	 * 0x100.
 	 */
 	public static final Long ORIGINAL_VERSION_ALL = 1L;
-    public static final Long ORIGINAL_VERSION_LASTEST = 2L;
-    public static final Long ORIGINAL_VERSION_LASTEST_MAJOR = 3L;
+    public static final Long ORIGINAL_VERSION_LATEST = 2L;
+    public static final Long ORIGINAL_VERSION_LATEST_MAJOR = 3L;
     
     /**
      * Bit flags combined into the single option value sent with the restore job. Each flag is a
@@ -130,8 +130,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
     public final static long OD_OPTION_RESTORE_OVERWRITE                  = 0x0000000000000008L;
     
     public final static long OD_OPTION_RESTORE_VERSION_ALL				  = 0x0000000000000040L;
-    public final static long OD_OPTION_RESTORE_VERSION_LASTEST			  = 0x0000000000000080L;
-    public final static long OD_OPTION_RESTORE_VERSION_LASTEST_MAJOR 	  = 0x0000000000000100L;
+    public final static long OD_OPTION_RESTORE_VERSION_LATEST			  = 0x0000000000000080L;
+    public final static long OD_OPTION_RESTORE_VERSION_LATEST_MAJOR 	  = 0x0000000000000100L;
     public final static long OD_OPTION_RESTORE_TO_ORIGINAL_WITH_NEW_NAME  = 0x0000000000000200L;
     
     private Label label2;
@@ -144,7 +144,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
     private Label label5;
     private PathSelectionPanel pathSelection;
     private LayoutContainer panel;
-    private OneDriveDailogBox oneDriveDiaolog;
+    private OneDriveDailogBox oneDriveDialog;
     /** The user chosen with OK in a browse dialog, whom pathField shows. */
     private OneDriveUserModel chosenUser;
     private TextField<String> orTextFieldId;    
@@ -171,7 +171,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	private Label hierarchyLabel;
     private  BaseComboBox<ExtendRestoreComboModel> hierarchyBox;	    
     
-	private Label authLable;
+	private Label authLabel;
 	private HorizontalPanel newAuthLayout;
 	private Radio securityCertificateRadio;
 	private Radio clientSecretRadio;
@@ -182,7 +182,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	private HBoxLayoutContainer basicAuthenticationContainer;
 	private HBoxLayoutContainer modernAuthenticationContainer;
 	private KeyUpHandler keyUpHandler;
-	private BlurEvent.BlurHandler blueHandler;
+	private BlurEvent.BlurHandler blurHandler;
 	private VerticalPanel modernSubRadioPanel;
 	private CardLayout  basicOrModernCardlayout;
 	private boolean newBasic;
@@ -202,11 +202,11 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 
 	private BaseComboBox<ExtendRestoreComboModel> authTypeValues;
 
-	public void setSpContext(OneDriveContext context) {
+	public void setOneDriveContext(OneDriveContext context) {
 		odContext = context;
 	}
 
-	public OneDriveContext getSpContext() {
+	public OneDriveContext getOneDriveContext() {
 		return odContext;
 	}
 
@@ -224,7 +224,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
      * Applies the same rule as validatorUserName: an '@' after the first character and, once
      * trimmed, not at the end. A null value is rejected.
      */
-    private Validator userNameValidatior = new Validator() {
+    private Validator userNameValidator = new Validator() {
 
         public String validate(Field<?> field, String result) {
             if (null != result && result.indexOf('@') >= 1 && result.trim().indexOf('@') != result.trim().length() -1) {
@@ -413,11 +413,11 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 				model.setValue(UIContext.Constants.restoreAllVersion());
 				versionBox.setValue(model);
 			} else if (i == 2) {
-				model.setKey(ORIGINAL_VERSION_LASTEST);
+				model.setKey(ORIGINAL_VERSION_LATEST);
 				model.setValue(UIContext.Constants.restoreLastestVersion());
 
 			} else {
-				model.setKey(ORIGINAL_VERSION_LASTEST_MAJOR);
+				model.setKey(ORIGINAL_VERSION_LATEST_MAJOR);
 				model.setValue(UIContext.Constants.restoreLastestMajorVersion());
 			}
 			versionListStore.add(model);
@@ -463,7 +463,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
             public void selectionChanged(
                     SelectionChangedEvent<ExtendRestoreComboModel> se) {
                ExtendRestoreComboModel model =  versionBox.getValue(); 
-               if(model.getKey().equals(ORIGINAL_VERSION_LASTEST_MAJOR))
+               if(model.getKey().equals(ORIGINAL_VERSION_LATEST_MAJOR))
             	    warningVersionPanel.setVisible(true);
                else
               	   warningVersionPanel.setVisible(false);
@@ -484,9 +484,9 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
         add(hierarchyLabel, td2);
         add(hierarchyBox, td3);
         
-        authLable = new Label(UIContext.Constants.authentication()) ;
-	    authLable.addStyleName("restoreWizardSubItemDescription");
-	    add(authLable,td2);
+        authLabel = new Label(UIContext.Constants.authentication()) ;
+	    authLabel.addStyleName("restoreWizardSubItemDescription");
+	    add(authLabel,td2);
 	    ListStore<ExtendRestoreComboModel> authType = new ListStore<ExtendRestoreComboModel>();
 	    authTypeValues = new BaseComboBox<ExtendRestoreComboModel>();
 	    authTypeValues.ensureDebugId("c5e15219-8344-436c-ac73-a2f3ceea779d");
@@ -584,7 +584,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	 * option is selected and the choice is locked.
 	 */
 	private void setOnloadValues() {
-		if(!isExisingAuthSupported()) {
+		if(!isExistingAuthSupported()) {
 			// Index 1 is the NEW_AUTH_TYPE entry, because the auth store is filled with existing
 			// first and new second. Changing that order changes what is forced here.
 			authTypeValues.setValue(authTypeValues.getStore().getAt(1));
@@ -602,7 +602,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 			}
 		};
 
-		blueHandler = new BlurEvent.BlurHandler() {
+		blurHandler = new BlurEvent.BlurHandler() {
 
 			public void onBlur(BlurEvent event) {
 			}
@@ -740,23 +740,23 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 		if(authModel.getKey() == EXISTING_AUTH_TYPE && (UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null && (RestoreWizardContainer.AuthTypes.CERTIFICATE_BASED.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())))) {
 			model.oneDriveOption.setAuthType(RestoreWizardContainer.AuthTypes.EXISTING_CERTIFICATE_BASED.name());
 		}
-		// Each browse opens a new dialog and replaces oneDriveDiaolog; validation and
+		// Each browse opens a new dialog and replaces oneDriveDialog; validation and
 		// processOptions read the user last chosen with OK.
-		oneDriveDiaolog = new OneDriveDailogBox().getDialog();		
-		oneDriveDiaolog.setApplicationId(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationId());
-		oneDriveDiaolog.setApplicationPassword(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationPassword());
-		oneDriveDiaolog.setTenantName(UIContext.backupOneDrive.getOneDriveNodes().get(0).getTenantName());		
-		oneDriveDiaolog.setResizable(false);
-		oneDriveDiaolog.show();		
-		oneDriveDiaolog.addWindowListener(new WindowListener() {
+		oneDriveDialog = new OneDriveDailogBox().getDialog();		
+		oneDriveDialog.setApplicationId(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationId());
+		oneDriveDialog.setApplicationPassword(UIContext.backupOneDrive.getOneDriveNodes().get(0).getApplicationPassword());
+		oneDriveDialog.setTenantName(UIContext.backupOneDrive.getOneDriveNodes().get(0).getTenantName());		
+		oneDriveDialog.setResizable(false);
+		oneDriveDialog.show();		
+		oneDriveDialog.addWindowListener(new WindowListener() {
 		     public void windowHide(WindowEvent we) {
 		    	// The chosen user's email reaches pathField only when the dialog closes with the
 		    	// "ok" result and a selection. Cancelling leaves the previous value in place.
-		    	if ((oneDriveDiaolog.getDialogResult() == "ok") && 
-		    			(oneDriveDiaolog.getSelectionModel() != null))
+		    	if ((oneDriveDialog.getDialogResult() == "ok") && 
+		    			(oneDriveDialog.getSelectionModel() != null))
 		    	{
-				  chosenUser = oneDriveDiaolog.getSelectionModel();
-				  pathField.setValue(oneDriveDiaolog.getSelectionModel().getEmailAddress());
+				  chosenUser = oneDriveDialog.getSelectionModel();
+				  pathField.setValue(oneDriveDialog.getSelectionModel().getEmailAddress());
 				}
 		    }
           });				
@@ -801,7 +801,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 			label4.setVisible(false);
 			panel.setVisible(false);			
 			oneDriveuserButton.setVisible(false);
-			authLable.setVisible(true);
+			authLabel.setVisible(true);
 		    authTypeValues.setVisible(true);
 		    // checkSelect may show the original-location warning, but the panel is set hidden
 		    // again a few lines below.
@@ -829,7 +829,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
             warningpanel.setVisible(true);
             label5.setVisible(false);
             pathSelection.setVisible(false);
-            authLable.setVisible(true);
+            authLabel.setVisible(true);
             authTypeValues.setVisible(true);
             ExtendRestoreComboModel authValue = authTypeValues.getValue();
 			if(authValue.getKey().equals(NEW_AUTH_TYPE)){				
@@ -872,7 +872,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 			authWarningpanel.setVisible(false);
 			authTypeValues.setVisible(false);
 			newAuthLayout.setVisible(false);
-		    authLable.setVisible(false);
+		    authLabel.setVisible(false);
 		    hierarchyLabel.setVisible(false);
 		    hierarchyBox.setVisible(false);            
         }
@@ -967,7 +967,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
             model.oneDriveOption.setHierarchy(String.valueOf(hierarchyBox.getValue().getKey()));
             // The mailbox model is set only if the browse dialog was opened at least once in this
             // panel.
-            if(oneDriveDiaolog != null)
+            if(oneDriveDialog != null)
             model.mailBoxModel = chosenUser;
                     
 
@@ -984,10 +984,10 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
         
         if (ORIGINAL_VERSION_ALL.equals(versionBox.getValue().getKey())) {
         	options |= OD_OPTION_RESTORE_VERSION_ALL;
-        } else if (ORIGINAL_VERSION_LASTEST.equals(versionBox.getValue().getKey())) {
-        	options |= OD_OPTION_RESTORE_VERSION_LASTEST;
-        } else if (ORIGINAL_VERSION_LASTEST_MAJOR.equals(versionBox.getValue().getKey())) {
-        	options |= OD_OPTION_RESTORE_VERSION_LASTEST_MAJOR;
+        } else if (ORIGINAL_VERSION_LATEST.equals(versionBox.getValue().getKey())) {
+        	options |= OD_OPTION_RESTORE_VERSION_LATEST;
+        } else if (ORIGINAL_VERSION_LATEST_MAJOR.equals(versionBox.getValue().getKey())) {
+        	options |= OD_OPTION_RESTORE_VERSION_LATEST_MAJOR;
         } 
         
         model.oneDriveOption.setOption(options);
@@ -1248,7 +1248,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 				// For existing auth at an alternate location, a target user must have been picked
 				// through the browse dialog and shown in pathField. Otherwise an error is shown
 				// and validation reports false.
-				if (oneDriveDiaolog == null || chosenUser == null
+				if (oneDriveDialog == null || chosenUser == null
 						|| StringUtils.isEmptyString(thisPanel.pathField.getValue())) {
 					showErrorMessage(
 							callback,
@@ -1280,7 +1280,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 						&& !StringUtils.isEmptyString(onmodel
 								.getApplicationPassword())) {
 					
-					if (oneDriveDiaolog == null || chosenUser == null
+					if (oneDriveDialog == null || chosenUser == null
 							|| StringUtils.isEmptyString(thisPanel.pathField.getValue())) {
 						isValid = Boolean.FALSE;
 						errorMsg = UIContext.Constants.oneDriveSelectedAlternateUser();
@@ -1483,7 +1483,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	    nwPasswordField.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5004");
 	    nwPasswordField.setAllowBlank(false);
 	    nwPasswordField.addKeyUpHandler(keyUpHandler);
-	    nwPasswordField.addBlurHandler(blueHandler);
+	    nwPasswordField.addBlurHandler(blurHandler);
 	    LabelToolItem passwordLabel = new LabelToolItem(UIContext.Constants.destinationSettingsPassword());
 	    passwordLabel.setWidth("100px");
 	    
@@ -1531,8 +1531,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	/**
 	 * return true if the existing authentication of the backed-up node can be reused, otherwise false
 	 */
-	boolean isExisingAuthSupported() {
-		boolean isExisingAuthSupported = false;
+	boolean isExistingAuthSupported() {
+		boolean isExistingAuthSupported = false;
 		try {
 			// A node whose auth type is set and is not BASIC can be reused only if it has a
 			// non-empty certificate thumbprint. A node with no auth type or with BASIC needs a
@@ -1540,20 +1540,20 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 			if(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType() != null
 					&& !RestoreWizardContainer.AuthTypes.BASIC.name().equals(UIContext.backupOneDrive.getOneDriveNodes().get(0).getAuthType())){
 				final OneDriveNodeModel nodeModel = UIContext.backupOneDrive.getOneDriveNodes().get(0);
-				isExisingAuthSupported = nodeModel.getCertificateThumbprint() != null 
+				isExistingAuthSupported = nodeModel.getCertificateThumbprint() != null 
 										 && !nodeModel.getCertificateThumbprint().isEmpty();
 			}
 			else{
 				String userName = UIContext.backupOneDrive.getOneDriveNodes().get(0).getUserName();
-				isExisingAuthSupported = userName != null && ! userName.isEmpty();
+				isExistingAuthSupported = userName != null && ! userName.isEmpty();
 			}
 					
 		}catch(Exception e) {
 			// Any exception, such as an empty node list or a missing backup context, counts as
 			// "not supported". The panel then forces the new-authentication choice.
-			isExisingAuthSupported = false;
+			isExistingAuthSupported = false;
 		}
 			
-		return isExisingAuthSupported;
+		return isExistingAuthSupported;
 	}
 }

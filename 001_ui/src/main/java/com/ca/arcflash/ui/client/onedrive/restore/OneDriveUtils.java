@@ -42,7 +42,7 @@ public class OneDriveUtils {
 	public static String getVersionToRestore(Long type){
 		if(OneDriveRestoreOptionsPanel.ORIGINAL_VERSION_ALL.equals(type)){
 			return UIContext.Constants.restoreAllVersion();
-		}else if(OneDriveRestoreOptionsPanel.ORIGINAL_VERSION_LASTEST.equals(type)){
+		}else if(OneDriveRestoreOptionsPanel.ORIGINAL_VERSION_LATEST.equals(type)){
 			return UIContext.Constants.restoreLastestVersion();
 		}else{
 			return UIContext.Constants.restoreLastestMajorVersion();
