@@ -30,7 +30,6 @@ import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.Image;
-import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.toolbar.LabelToolItem;
 
@@ -42,7 +41,7 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 		RestoreValidator {
 	private OneDriveAppInfoPanel thisPanel;
 	private RestoreWizardContainer wizard;
-	final LoginServiceAsync service = (LoginServiceAsync) GWT.create(LoginService.class);
+	final LoginServiceAsync service = GWT.create(LoginService.class);
 	public boolean isBackupConfigAvailable = true;
 	private LabelField tenantName;
 	private LabelField appId;
@@ -301,7 +300,7 @@ public class OneDriveAppInfoPanel extends LayoutContainer implements
 		label.setValue(UIContext.Constants.oneDriveRestoreToODPHeader());
 		label.setStyleName("restoreWizardTitle");
 
-		container.add((Widget) label);
+		container.add(label);
 
 		return container;
 	}

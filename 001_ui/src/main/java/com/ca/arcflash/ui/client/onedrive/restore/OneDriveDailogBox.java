@@ -217,7 +217,7 @@ public class OneDriveDailogBox extends Dialog{
 				sourceGrid.mask(GXT.MESSAGES.loadMask_msg());
 				// The raw field value is sent as the filter, so an empty search field may pass
 				// null.
-				String filter = (String)searchField.getValue();
+				String filter = searchField.getValue();
 				PagingLoadConfig pagingLoadConfig = (PagingLoadConfig)loadConfig;
 				OneDriveRestoreOptionModel oneDriveInputs = RestoreContext.getRestoreModel().oneDriveOption;
 				// Only the two certificate auth types get their own request; a null option set or

@@ -83,9 +83,9 @@ import java.util.List;
  * Here User can select either Classic or Modern authentication for asking user to login with his OneDrive account
  */
 public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{ 
-    final LoginServiceAsync service = (LoginServiceAsync) GWT
+    final LoginServiceAsync service = GWT
             .create(LoginService.class);
-    final CommonServiceAsync commonService = (CommonServiceAsync) GWT.create(CommonService.class);
+    final CommonServiceAsync commonService = GWT.create(CommonService.class);
     private OneDriveApplicationInfo oneDriveRegInfo = null;
     /**
      * Destination keys for the restore combo box. They have the same values as the OD_OPTION
@@ -888,7 +888,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	    // any selected node outside these types shows the original-location warning
 	    for (OneDriveGridTreeNode item : items)
 	    {
-	       int nodeType = (int) Integer.valueOf(item.getType());
+	       int nodeType = Integer.valueOf(item.getType());
 	       if ((nodeType == 101)
 	    		   || (nodeType == 109)
 	    		   || (nodeType == 115)
