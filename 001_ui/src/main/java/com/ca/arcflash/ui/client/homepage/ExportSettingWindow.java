@@ -43,7 +43,7 @@ public class ExportSettingWindow
 
     protected TableLayout tlExportPageLayout;
     private TableData tdPageLabelSettings;
-    private TableData tdPageLabelSettingsEncription;
+    private TableData tdPageLabelSettingsEncryption;
     private FieldSet exportSet;
     private LabelField pagelabel;
     private Listener<BaseEvent> selectAndUnselectListener = null;
@@ -54,7 +54,7 @@ public class ExportSettingWindow
     private CheckBox fileArchiveSetting;
     private CheckBox copyRecoveryPoints;
     private CheckBox preferences;
-    private PasswordTextField encryptionPwdCnfBox;
+    private PasswordTextField encryptionPwdBox;
     private PasswordTextField cnfEncryptionKey;
 
     private LabelField encryptkeyUnmatchErrLbl;
@@ -87,13 +87,13 @@ public class ExportSettingWindow
         exportSet.setLayout(exportLayout);
 
         LayoutContainer internalContainer = new LayoutContainer();
-        TableLayout tableEncrLayout = new TableLayout();
+        TableLayout internalLayout = new TableLayout();
 
-        tableEncrLayout.setWidth("100%");
-        tableEncrLayout.setCellSpacing(2);
-        tableEncrLayout.setColumns(1);
+        internalLayout.setWidth("100%");
+        internalLayout.setCellSpacing(2);
+        internalLayout.setColumns(1);
         internalContainer.setStyleAttribute("padding-left", "20px");
-        internalContainer.setLayout(tableEncrLayout);
+        internalContainer.setLayout(internalLayout);
 
         selectAll = new CheckBox();
         selectAll.setText(" " + UIContext.Constants.selectAllSettingsChkBoxLabel());
@@ -182,7 +182,7 @@ public class ExportSettingWindow
                 // restores it once all five boxes are ticked.
                 if (fileCopySetting.getValue())
                 {
-                    setSelectAllEnabled();
+                    setSelectAllChecked();
                 }
                 else
                 {
@@ -210,7 +210,7 @@ public class ExportSettingWindow
             {
                 if (fileArchiveSetting.getValue())
                 {
-                    setSelectAllEnabled();
+                    setSelectAllChecked();
                 }
                 else
                 {
@@ -239,7 +239,7 @@ public class ExportSettingWindow
             {
                 if (copyRecoveryPoints.getValue())
                 {
-                    setSelectAllEnabled();
+                    setSelectAllChecked();
                 }
                 else
                 {
@@ -269,7 +269,7 @@ public class ExportSettingWindow
             {
                 if (preferences.getValue())
                 {
-                    setSelectAllEnabled();
+                    setSelectAllChecked();
                 }
                 else
                 {
@@ -308,19 +308,19 @@ public class ExportSettingWindow
         LabelField encryptionPwdCnfLbl = new LabelField();
         encryptionPwdCnfLbl.setValue(UIContext.Constants.confirmEncryptionKey());
 
-        encryptionPwdCnfBox = new PasswordTextField();
-        encryptionPwdCnfBox.setWidth(MAX_FIELD_WIDTH);
-        encryptionPwdCnfBox.setPassword(true);
-        encryptionPwdCnfBox
+        encryptionPwdBox = new PasswordTextField();
+        encryptionPwdBox.setWidth(MAX_FIELD_WIDTH);
+        encryptionPwdBox.setPassword(true);
+        encryptionPwdBox
                 .setToolTip(UIContext.Messages.encryptionKeyToolTip());
         // The key is limited to 1 to 16 characters. cnfEncryptionKey uses the same limits, so a
         // matching pair can pass both fields' validation.
-        encryptionPwdCnfBox.setMaxLength(16);
-        encryptionPwdCnfBox.setMinLength(1);
+        encryptionPwdBox.setMaxLength(16);
+        encryptionPwdBox.setMinLength(1);
 
         // Runs on every key release in either box, so the button state and the mismatch text
         // follow the typing in both fields.
-        encryptionPwdCnfBox.addListener(Events.KeyUp, new Listener<FieldEvent>()
+        encryptionPwdBox.addListener(Events.KeyUp, new Listener<FieldEvent>()
         {
             @Override
             public void handleEvent(FieldEvent be)
@@ -334,7 +334,7 @@ public class ExportSettingWindow
         encryptionKeyTableData.setHorizontalAlign(HorizontalAlignment.LEFT);
 
         encSettingContainer.add(encryptionPwdLbl, encryptionKeyTableData);
-        encSettingContainer.add(encryptionPwdCnfBox, encryptionKeyTableData);
+        encSettingContainer.add(encryptionPwdBox, encryptionKeyTableData);
 
         cnfEncryptionKey = new PasswordTextField();
         cnfEncryptionKey.setWidth(MAX_FIELD_WIDTH);
@@ -377,12 +377,12 @@ public class ExportSettingWindow
         encSettingContainer.add(encryptkeyUnmatchLbl, encryptKeyUnMatchTableData);
         encSettingContainer.add(encryptkeyUnmatchErrLbl, encryptKeyUnMatchTableData);
 
-        FieldSet exportEncriptionSet = new FieldSet();
-        exportEncriptionSet.ensureDebugId("CAC9072E-1D1F-4c99-89CB-76BEB1E69AKK");
+        FieldSet exportEncryptionSet = new FieldSet();
+        exportEncryptionSet.ensureDebugId("CAC9072E-1D1F-4c99-89CB-76BEB1E69AKK");
 
-        exportEncriptionSet.setHeadingHtml(UIContext.Constants.encryptionSettings());
-        exportEncriptionSet.add(encSettingContainer);
-        container.add(exportEncriptionSet, tdPageLabelSettingsEncription);
+        exportEncryptionSet.setHeadingHtml(UIContext.Constants.encryptionSettings());
+        exportEncryptionSet.add(encSettingContainer);
+        container.add(exportEncryptionSet, tdPageLabelSettingsEncryption);
 
         setEditable(true);
 
@@ -516,16 +516,16 @@ public class ExportSettingWindow
         parentWindow.model.setExportSettingsList(exportsettingsList);
         // Only the first key field is stored. The confirmation is compared only in
         // validateEncryptionkeyConfirmation, which enables or disables the button.
-        parentWindow.model.setEncryptionKey(encryptionPwdCnfBox.getValue());
+        parentWindow.model.setEncryptionKey(encryptionPwdBox.getValue());
 
     }
 
     /**
      * Returns null until Render has run.
      */
-    public PasswordTextField getEncryptionPwdCnfBox()
+    public PasswordTextField getEncryptionPwdBox()
     {
-        return encryptionPwdCnfBox;
+        return encryptionPwdBox;
     }
 
     public PasswordTextField getCnfEncryptionKey()
@@ -538,7 +538,7 @@ public class ExportSettingWindow
      * uncheck it. Example: ticking preferences while the other four are already ticked sets
      * selectAll.
      */
-    private void setSelectAllEnabled()
+    private void setSelectAllChecked()
     {
         if (!selectAll.getValue()
                 && backupSetting.getValue() && fileCopySetting.getValue() && fileArchiveSetting.getValue()
@@ -553,20 +553,20 @@ public class ExportSettingWindow
      */
     public void validateEncryptionkeyConfirmation()
     {
-        String crfmKey = cnfEncryptionKey.getValue();
-        String encryptKey = encryptionPwdCnfBox.getValue();
+        String confirmKey = cnfEncryptionKey.getValue();
+        String encryptKey = encryptionPwdBox.getValue();
 
         // If either field is still null, the message is cleared and the button is disabled, so
         // nothing can be exported until both boxes hold a value.
-        if (crfmKey != null && encryptKey != null)
+        if (confirmKey != null && encryptKey != null)
         {
             // The button is enabled only when both keys are equal and both fields pass their own
             // validation. Equal keys that fail validation land in the else branch but show no
             // mismatch text, because a string always contains itself. The content host must be a
             // CommonSettingWindow, or the cast throws ClassCastException.
-            if (crfmKey.equals(encryptKey)
+            if (confirmKey.equals(encryptKey)
                     && cnfEncryptionKey.validate(true)
-                    && encryptionPwdCnfBox.validate(true))
+                    && encryptionPwdBox.validate(true))
             {
                 ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 0, true);
 
@@ -577,7 +577,7 @@ public class ExportSettingWindow
                 ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 0, false);
 
                 // a confirmation that is still a part of the key is not reported yet
-                if (encryptKey.indexOf(crfmKey) == -1)
+                if (encryptKey.indexOf(confirmKey) == -1)
                 {
                     // Reached only when the confirmation is not a substring of the key. Example:
                     // key "abc12" with confirmation "abc" gives indexOf 0, so no message is shown.

@@ -48,13 +48,13 @@ public class ImportSettingWindow {
     private static final int LISTBOX_BUTTON_WIDTH = 20;
     protected FormPanel uploadForm;
 
-    protected PasswordTextField encryptionPwdCnfBox = new PasswordTextField();
+    protected PasswordTextField encryptionPwdBox = new PasswordTextField();
 
     private BrowseField externalFileField;
 
     private ListView source;
     private ListView dest;
-    private TableData tdPageLabelSettingsEncription;
+    private TableData tdPageLabelSettingsEncryption;
 
     protected Button button = new Button(UIContext.Constants.uploadButton());
 
@@ -92,20 +92,20 @@ public class ImportSettingWindow {
         importSet.setHeadingHtml(UIContext.Constants.importHeader());
         importSet.add((Widget) childContainer);
 
-        container.add(importSet, tdPageLabelSettingsEncription);
+        container.add(importSet, tdPageLabelSettingsEncryption);
 
         LayoutContainer childContainerSecond = new LayoutContainer();
-        TableLayout tabletLayoutSecond = new TableLayout();
-        tabletLayoutSecond.setWidth("100%");
-        tabletLayoutSecond.setHeight("50%");
-        tabletLayoutSecond.setCellSpacing(0);
+        TableLayout tableLayoutSecond = new TableLayout();
+        tableLayoutSecond.setWidth("100%");
+        tableLayoutSecond.setHeight("50%");
+        tableLayoutSecond.setCellSpacing(0);
 
         // Row one holds the three header cells. Row two holds the source list, the button column
         // and the destination list.
-        tabletLayoutSecond.setColumns(3);// first column holds UI for source
+        tableLayoutSecond.setColumns(3);// first column holds UI for source
         // list and last holds UI for
         // destination list
-        childContainerSecond.setLayout(tabletLayoutSecond);
+        childContainerSecond.setLayout(tableLayoutSecond);
 
         TableData left = new TableData();
         left.setStyle("border: solid 0.75px lightgray");
@@ -128,9 +128,9 @@ public class ImportSettingWindow {
         rightLabel.setValue(UIContext.Constants.selectedSettingsLabel());
         childContainerSecond.add(rightLabel, right);
 
-        TableData tdArchiveSourceSubTitle = new TableData();
-        tdArchiveSourceSubTitle.setWidth("40%");
-        tdArchiveSourceSubTitle.setHorizontalAlign(Style.HorizontalAlignment.LEFT);
+        TableData sourceTableData = new TableData();
+        sourceTableData.setWidth("40%");
+        sourceTableData.setHorizontalAlign(Style.HorizontalAlignment.LEFT);
         source = createListView(new ArrayList<String>());
 
         // Keeps the names of the current source selection for the ">" button.
@@ -144,7 +144,7 @@ public class ImportSettingWindow {
                 }
             }
         });
-        childContainerSecond.add(source, tdArchiveSourceSubTitle);
+        childContainerSecond.add(source, sourceTableData);
 
         TableData buttonTableData = new TableData();
         buttonTableData.setWidth("15%");
@@ -257,9 +257,9 @@ public class ImportSettingWindow {
         buttonContainer.add(outAll, buttonTableData);
         childContainerSecond.add(buttonContainer, buttonTableData);
 
-        TableData descTableData = new TableData();
-        descTableData.setWidth("40%");
-        descTableData.setHorizontalAlign(Style.HorizontalAlignment.LEFT);
+        TableData destTableData = new TableData();
+        destTableData.setWidth("40%");
+        destTableData.setHorizontalAlign(Style.HorizontalAlignment.LEFT);
 
         dest = createListView(new ArrayList<String>());
         // Keeps the names of the current destination selection for the "<" button.
@@ -274,7 +274,7 @@ public class ImportSettingWindow {
             }
         });
 
-        childContainerSecond.add(dest, descTableData);
+        childContainerSecond.add(dest, destTableData);
         container.add((Widget) childContainerSecond);
         return container;
     }
@@ -304,7 +304,7 @@ public class ImportSettingWindow {
                 }
                 parentWindow.model.setImportSettingsFileName(fileName);
                 parentWindow.getExportImportPresenter().getAvailableImportSettings(fileName,
-                        encryptionPwdCnfBox.getValue());
+                        encryptionPwdBox.getValue());
                 // Removes the mask set by the upload button just before submit().
                 parentWindow.unmask();
             }
@@ -355,28 +355,28 @@ public class ImportSettingWindow {
         credentialLabel.setStyleAttribute("margin-top", "10px");
         panel.add(credentialLabel);
 
-        encryptionPwdCnfBox.setWidth("270px");
-        encryptionPwdCnfBox.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5004");
-        encryptionPwdCnfBox.setPassword(true);
-        encryptionPwdCnfBox.setAllowBlank(false);
-        encryptionPwdCnfBox.getElement().getStyle().setPaddingLeft(3, com.google.gwt.dom.client.Style.Unit.PX);
-        encryptionPwdCnfBox.getElement().getStyle().setPaddingTop(3, com.google.gwt.dom.client.Style.Unit.PX);
+        encryptionPwdBox.setWidth("270px");
+        encryptionPwdBox.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5004");
+        encryptionPwdBox.setPassword(true);
+        encryptionPwdBox.setAllowBlank(false);
+        encryptionPwdBox.getElement().getStyle().setPaddingLeft(3, com.google.gwt.dom.client.Style.Unit.PX);
+        encryptionPwdBox.getElement().getStyle().setPaddingTop(3, com.google.gwt.dom.client.Style.Unit.PX);
         // The limits of 1 to 16 characters are what the KeyUp check relies on when it enables the
         // upload button.
-        encryptionPwdCnfBox.setMaxLength(16);
-        encryptionPwdCnfBox.setMinLength(1);
+        encryptionPwdBox.setMaxLength(16);
+        encryptionPwdBox.setMinLength(1);
 
-        encryptionPwdCnfBox.addListener(Events.KeyUp, new Listener<FieldEvent>() {
+        encryptionPwdBox.addListener(Events.KeyUp, new Listener<FieldEvent>() {
             @Override
             public void handleEvent(final FieldEvent fieldEvent) {
                 // The upload button is enabled only when a file name is present and the key passes
                 // validation: not blank and 1 to 16 characters. Passing true validates without
                 // marking the field.
-                String crfmKey = fieldEvent.getField().getValue() == null ? null : fieldEvent.getField().getValue()
+                String encryptKey = fieldEvent.getField().getValue() == null ? null : fieldEvent.getField().getValue()
                         .toString();
                 String browseFileName = externalFileField.getValue() == null ? null : externalFileField.getValue()
                         .toString();
-                boolean isEncryptKeyMax16Valid = encryptionPwdCnfBox.validate(true);
+                boolean isEncryptKeyMax16Valid = encryptionPwdBox.validate(true);
 
                 if (browseFileName != null && (browseFileName.length() > 0) && isEncryptKeyMax16Valid) {
                     button.setEnabled(true);
@@ -386,7 +386,7 @@ public class ImportSettingWindow {
             }
         });
 
-        panel.add(encryptionPwdCnfBox);
+        panel.add(encryptionPwdBox);
 
         button.setWidth("90px");
         button.setEnabled(false);
@@ -406,7 +406,7 @@ public class ImportSettingWindow {
         row2EmptyColumn.setWidth(15);
 
         FlexTable encryptkeyTable = new FlexTable();
-        encryptkeyTable.setWidget(0, 0, encryptionPwdCnfBox);
+        encryptkeyTable.setWidget(0, 0, encryptionPwdBox);
         encryptkeyTable.setWidget(0, 1, row2EmptyColumn);
         encryptkeyTable.setWidget(0, 2, button);
 
@@ -442,7 +442,7 @@ public class ImportSettingWindow {
     private void clearPanel() {
         // The old key and lists belong to the previous file, so a new file needs a new upload
         // before anything can be imported.
-        encryptionPwdCnfBox.clear();
+        encryptionPwdBox.clear();
         button.disable();
         clearAllSettings();
         enableImportSetting(false);
@@ -579,7 +579,7 @@ public class ImportSettingWindow {
      */
     public void getImportSettings() {
         parentWindow.model.setImportSettingsList(selectedImportConfig());
-        parentWindow.model.setEncryptionKey(encryptionPwdCnfBox.getValue());
+        parentWindow.model.setEncryptionKey(encryptionPwdBox.getValue());
     }
 
     /**
@@ -652,7 +652,7 @@ public class ImportSettingWindow {
      * cannot open the file dialog.
      */
     public void enableDisableImportWindow(boolean enable) {
-        encryptionPwdCnfBox.setEnabled(enable);
+        encryptionPwdBox.setEnabled(enable);
         button.setEnabled(enable);
         externalFileField.setEnabled(enable);
         externalFileField.disableEvents(!enable);
