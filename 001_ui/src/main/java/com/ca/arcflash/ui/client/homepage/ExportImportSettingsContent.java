@@ -122,7 +122,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 		/*Export Settings*/
 		exportSettings = new ExportSettingWindow(this);
 		exportContainer = new LayoutContainer();
-		exportContainer.add((Widget) exportSettings.Render());
+		exportContainer.add(exportSettings.Render());
 		exportContainer.setStyleAttribute("padding", "10px");
 		// Must be added before the import card so that index 0 shows export.
 		deckPanel.add(exportContainer);
@@ -130,7 +130,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 		/*Import Settings*/
 		importSettings = new ImportSettingWindow(this);
 		importContainer = new LayoutContainer();
-		importContainer.add((Widget) importSettings.Render());
+		importContainer.add(importSettings.Render());
 		importContainer.setStyleAttribute("padding", "10px");
 		deckPanel.add(importContainer);
 		
@@ -322,8 +322,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 	public void loadData() {
 		// Always starts from a fresh empty model and discards the current one. It then reports
 		// success without any server call.
-		ExportImportModel pModel = new ExportImportModel();
-		outerThis.model = pModel;
+		outerThis.model = new ExportImportModel();
 		RefreshData();
 		onLoadingCompleted(true);
 	}
@@ -331,8 +330,8 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 	private void onLoadingCompleted(boolean isSuccessful) {
 		GWT.log("The preference load compelte:" + isSuccessful);
 		// Passes 1 on success and 2 on failure, tagged with settingsContentId.
-		SettingPresenter.getInstance().onAsyncOperationCompleted(2, 
-				isSuccessful? 1:2,settingsContentId);
+		SettingPresenter.getInstance().onAsyncOperationCompleted(SettingPresenter.OPERATION_LOAD, 
+				isSuccessful? SettingPresenter.RESULT_SUCCESS:2,settingsContentId);
 
 	}
 
@@ -380,7 +379,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
         GWT.log("The export import validate compelte:" + isSuccessful);
         // Same result convention as loading, reported under operation code 3.
         SettingPresenter.getInstance().onAsyncOperationCompleted(3,
-        		isSuccessful ? 1:2, settingsContentId);
+        		isSuccessful ? SettingPresenter.RESULT_SUCCESS:2, settingsContentId);
 
     }
     

@@ -568,13 +568,13 @@ public class ExportSettingWindow
                     && cnfEncryptionKey.validate(true)
                     && encryptionPwdBox.validate(true))
             {
-                ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 0, true);
+                ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, CommonSettingWindow.EXPORT_BUTTON, true);
 
                 encryptkeyUnmatchErrLbl.setValue("");
             }
             else
             {
-                ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 0, false);
+                ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, CommonSettingWindow.EXPORT_BUTTON, false);
 
                 // a confirmation that is still a part of the key is not reported yet
                 if (encryptKey.indexOf(confirmKey) == -1)
@@ -594,7 +594,7 @@ public class ExportSettingWindow
         {
             encryptkeyUnmatchErrLbl.setValue("");
 
-            ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 0, false);
+            ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, CommonSettingWindow.EXPORT_BUTTON, false);
 
         }
     }

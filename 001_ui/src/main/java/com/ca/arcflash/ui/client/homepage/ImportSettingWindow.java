@@ -28,7 +28,6 @@ import com.extjs.gxt.ui.client.widget.layout.TableLayout;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.FlexTable;
-import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.event.SubmitCompleteEvent;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
@@ -85,12 +84,12 @@ public class ImportSettingWindow {
 
         uploadForm = getFileSubmitPanel();
         uploadForm.setEnabled(true);
-        childContainer.add((Widget) uploadForm);
+        childContainer.add(uploadForm);
 
         FieldSet importSet = new FieldSet();
         importSet.ensureDebugId("CAC9072E-1D1F-4c99-89CB-76BEB1E69APP");
         importSet.setHeadingHtml(UIContext.Constants.importHeader());
-        importSet.add((Widget) childContainer);
+        importSet.add(childContainer);
 
         container.add(importSet, tdPageLabelSettingsEncryption);
 
@@ -275,7 +274,7 @@ public class ImportSettingWindow {
         });
 
         childContainerSecond.add(dest, destTableData);
-        container.add((Widget) childContainerSecond);
+        container.add(childContainerSecond);
         return container;
     }
 
@@ -397,7 +396,7 @@ public class ImportSettingWindow {
                 if (uploadPanel.isValid()) {
                     parentWindow.mask(UIContext.Messages.fileUploadStart());
                     uploadPanel.submit();
-                    ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 1, true);
+                    ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, CommonSettingWindow.IMPORT_BUTTON, true);
                 }
             }
         });
@@ -423,7 +422,7 @@ public class ImportSettingWindow {
      * button and both lists.
      */
     private void checkFileInputChange() {
-        String fileName = (String) externalFileField.getValue();
+        String fileName = externalFileField.getValue();
         if (fileName != null && (fileName.length() > 0)) {
             if (!fileName.endsWith(".json") && !fileName.endsWith(".JSON")) {
                 externalFileField.clear();
@@ -446,7 +445,7 @@ public class ImportSettingWindow {
         button.disable();
         clearAllSettings();
         enableImportSetting(false);
-        ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, 1, false);
+        ((CommonSettingWindow) parentWindow.getContentHost()).showExportImportOrSaveButton(6, CommonSettingWindow.IMPORT_BUTTON, false);
     }
 
     private void setEditable(boolean editable) {
