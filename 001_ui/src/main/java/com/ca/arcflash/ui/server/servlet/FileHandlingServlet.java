@@ -83,9 +83,7 @@ public class FileHandlingServlet extends HttpServlet {
 	
 
 	private String getDirPath(String type) {
-		String userDirPath = ContextListener.PATH_LOG;
-			
-		return userDirPath;
+		return ContextListener.PATH_LOG;
 	}
 	
 	private void doUpload(HttpServletRequest req, HttpServletResponse resp)

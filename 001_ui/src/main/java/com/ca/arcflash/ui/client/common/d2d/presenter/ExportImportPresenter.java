@@ -42,10 +42,9 @@ public class ExportImportPresenter
 			public void onSuccess(String result)
 			{
 				((CommonSettingWindow) getContentHost()).unmask();
-				String url = result;
 				// A reply without "fileName" (null included) is shown as an error, with the reply
 				// itself as the message.
-				if (url == null || url.indexOf("fileName") == -1)
+				if (result == null || result.indexOf("fileName") == -1)
 				{
 					//Invalid result
 					onFailure(new Exception(result));
@@ -53,8 +52,8 @@ public class ExportImportPresenter
 				}
 				// The file name is the text after the last '='. For example, "...?fileName=cfg1"
 				// gives "cfg1". With no '=', the index is -1 and the whole string is used.
-				int index = url.lastIndexOf("=");
-				String settingsFileName = url.substring(index + 1);
+				int index = result.lastIndexOf("=");
+				String settingsFileName = result.substring(index + 1);
 				Utils.downloadFile(settingsFileName, "json");
 				Listener<MessageBoxEvent> messageBoxHandler = new Listener<MessageBoxEvent>()
 				{
