@@ -17,7 +17,7 @@ public class ExportImportModel extends BaseModelData {
 	 * unless the setter is called.
 	 */
 	public List<String> getImportSettingsList() {
-		return (List<String>) get("importSettingsList", new ArrayList<String>());
+		return get("importSettingsList", new ArrayList<String>());
 	}
 
 	public void setImportSettingsList(List<String> importSettingsList) {
@@ -25,7 +25,7 @@ public class ExportImportModel extends BaseModelData {
 	}
 
 	public List<String> getExportSettingsList() {
-		return (List<String>) get("exportSettingsList", new ArrayList<String>());
+		return get("exportSettingsList", new ArrayList<String>());
 	}
 
 	public void setExportSettingsList(List<String> exportSettingsList) {
@@ -37,7 +37,7 @@ public class ExportImportModel extends BaseModelData {
 	 * value.
 	 */
 	public boolean isBackupSettingSelect() {
-		return (Boolean) get("isBackupSettingSelected", false);
+		return get("isBackupSettingSelected", false);
 	}
 
 	public void setBackupSettingSelect(boolean backupSettingFlag) {
@@ -45,14 +45,14 @@ public class ExportImportModel extends BaseModelData {
 	}
 	
 	public boolean isFileCopySettingSelect() {
-		return (Boolean) get("isFileCopySettingSelected", false);
+		return get("isFileCopySettingSelected", false);
 	}
 
 	public void setFileCopySettingSelect(boolean fileCopySettingFlag) {
 		set("isFileCopySettingSelected", fileCopySettingFlag);
 	}
 	public boolean isFileArchiveSettingSelect() {
-		return (Boolean) get("isFileArchiveSettingSelected", false);
+		return get("isFileArchiveSettingSelected", false);
 	}
 
 	public void setFileArchiveSettingSelect(boolean fileArchiveSettingFlag) {
@@ -60,7 +60,7 @@ public class ExportImportModel extends BaseModelData {
 	}
 	
 	public boolean isCopyRecoveryPointsSelect() {
-		return (Boolean) get("isCopyRecoveryPointsSelected", false);
+		return get("isCopyRecoveryPointsSelected", false);
 	}
 
 	public void setCopyRecoveryPointsSelect(boolean copyRecoveryPointsFlag) {
@@ -68,7 +68,7 @@ public class ExportImportModel extends BaseModelData {
 	}
 	
 	public boolean isPreferencesSettingSelect() {
-		return (Boolean) get("isPreferencesSettingSelected", false);
+		return get("isPreferencesSettingSelected", false);
 	}
 
 	public void setPreferencesSettingSelect(boolean preferencesSettingFlag) {
@@ -76,7 +76,7 @@ public class ExportImportModel extends BaseModelData {
 	}
 	
 	public String getEncryptionKey() {
-		return (String) get("encryptionKey");
+		return get("encryptionKey");
 	}
 
 	public void setEncryptionKey(String encryptionKey) {
@@ -85,7 +85,7 @@ public class ExportImportModel extends BaseModelData {
 	
 	
 	public String getExportSettingsFileName() {
-		return (String) get("exportSettingsFileName", null);
+		return get("exportSettingsFileName", null);
 	}
 
 	public void setExportSettingsFileName(String exportSettingsFileName) {
@@ -97,7 +97,7 @@ public class ExportImportModel extends BaseModelData {
 	 * spelling.
 	 */
 	public String getImportSettingsFileName() {
-		return (String) get("importSettingsFilename", null);
+		return get("importSettingsFilename", null);
 	}
 
 	public void setImportSettingsFileName(String importSettingsFileName) {

@@ -20,7 +20,6 @@ import com.extjs.gxt.ui.client.widget.form.LabelField;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.user.client.rpc.AsyncCallback;
-import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.event.SubmitCompleteEvent;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
@@ -59,7 +58,7 @@ public class SessionPasswordImportPanel extends Window {
 	defineEncSessionPanelButtons();
 	// The form is a Widget from the com.sencha library, added to this Window as a plain GWT
 	// Widget.
-	add((Widget) uploadForm);
+	add(uploadForm);
     }
 
     public FormPanel getPanel() {

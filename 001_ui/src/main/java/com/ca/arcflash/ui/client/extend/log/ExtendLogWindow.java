@@ -13,7 +13,6 @@ import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.Window;
 import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
-import com.google.gwt.user.client.ui.Widget;
 
 /**
  * Activity log window. Its body panel is chosen by UIContext.uiType once, at construction, so a
@@ -51,19 +50,19 @@ public class ExtendLogWindow extends Window {
 		// Only uiType 3 to 7 add a log panel. Any other value leaves the container empty, though
 		// the window still opens with its buttons.
 		if (UIContext.uiType == 4){
-			container.add((Widget) new Office365ExtendLogPanel());
+			container.add(new Office365ExtendLogPanel());
 		}
 		else if (UIContext.uiType == 3){
-			container.add((Widget) new CIFSExtendLogPanel());
+			container.add(new CIFSExtendLogPanel());
 		}
 		else if (UIContext.uiType == 5) {
-			container.add((Widget) new SharePointExtendLogPanel());
+			container.add(new SharePointExtendLogPanel());
 		}
 		else if (UIContext.uiType == 6) {
-			container.add((Widget) new OneDriveExtendLogPanel());
+			container.add(new OneDriveExtendLogPanel());
 		}
 		else if(UIContext.uiType == 7) {
-			container.add((Widget) new OracleExtendLogPanel());
+			container.add(new OracleExtendLogPanel());
 		}
 
 		Button okButton = new Button(UIContext.Constants.ok());

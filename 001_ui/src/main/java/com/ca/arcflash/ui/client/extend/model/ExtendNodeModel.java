@@ -169,7 +169,7 @@ public class ExtendNodeModel extends BaseModelData {
      */
 	public Boolean isAllowUDPAssignPermissions() {
 		// Same null rule as above: an unset flag yields null, not false.
-		return (Boolean) get("allowUDPAssignPermissions");
+		return get("allowUDPAssignPermissions");
 	}
 
 	public void setAllowUDPAssignPermissions(
