@@ -12,26 +12,26 @@ public class ExtendUIUtils {
 	/**
 	 * Returns 0 for any uiType outside 3 to 7, so callers get 0 rather than an error.
 	 */
-	public static int getJobTypeDefination(){
-		int jobTypeDefination = 0;
+	public static int getJobTypeDefinition(){
+		int jobTypeDefinition = 0;
 		switch (UIContext.uiType) {
 		case 3:
-			jobTypeDefination = 91;
+			jobTypeDefinition = 91;
 			break;
 		case 4:
-			jobTypeDefination = 90;
+			jobTypeDefinition = 90;
 			break;
 		case 5:
-			jobTypeDefination = 95;
+			jobTypeDefinition = 95;
 			break;
 		case 6:
-			jobTypeDefination = 98;
+			jobTypeDefinition = 98;
 			break;
 		case 7:
-			jobTypeDefination = 99;
+			jobTypeDefinition = 99;
 			break;
 		}
-		return jobTypeDefination;
+		return jobTypeDefinition;
 	}
 	/**
 	 * Returns null when uiType is outside 3 to 7.

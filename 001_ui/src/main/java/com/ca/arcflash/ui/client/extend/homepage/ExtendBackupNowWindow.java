@@ -67,7 +67,7 @@ public class ExtendBackupNowWindow extends Window {
 
 	private void submit() {
 		JobMonitorModel job = new JobMonitorModel();
-		job.setJobType((long) ExtendUIUtils.getJobTypeDefination());
+		job.setJobType((long) ExtendUIUtils.getJobTypeDefinition());
 		job.setBackupType(fullBackup.getValue() ? UIContext.Constants.backupNowFull()
 				: UIContext.Constants.backupNowIncremental());
 		job.setJobName(jobName.getValue());

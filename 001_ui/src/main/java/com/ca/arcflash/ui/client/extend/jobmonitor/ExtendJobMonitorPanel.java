@@ -50,7 +50,7 @@ public class ExtendJobMonitorPanel extends LayoutContainer {
 	 * Whether the job is a backup of this node's type.
 	 */
 	public boolean isExtendJob(JobMonitorModel jobModel) {
-		return jobModel.getJobType().longValue() == ExtendUIUtils.getJobTypeDefination();
+		return jobModel.getJobType().longValue() == ExtendUIUtils.getJobTypeDefinition();
 	}
 
 	protected boolean isCatalogJob(long jobType) {
