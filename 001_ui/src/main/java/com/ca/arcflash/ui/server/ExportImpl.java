@@ -35,14 +35,14 @@ public class ExportImpl {
 	static final String DOWNLOAD_SERVLET_PATH = "/fileHandling";
 	static final String AGENT_SETTING = "AgentSetting";
 	static final String FILE_TYPE = ".json";
-	static final String _SEPERATOR = "_";
+	static final String SEPARATOR = "_";
 	
 	//Write settings to a JSON file and construct server URL with parameters for downloading it
 	public static String exportSettings(Map<String, Object> exportJSON) throws Exception{
 		FileWriterWithEncoding fileWriter = null;
 		StringBuilder fileUrl = new StringBuilder();
 		try {
-			String fileName = new StringBuilder(AGENT_SETTING).append(_SEPERATOR).append(System.nanoTime()).append(FILE_TYPE).toString();
+			String fileName = new StringBuilder(AGENT_SETTING).append(SEPARATOR).append(System.nanoTime()).append(FILE_TYPE).toString();
 			fileWriter = new FileWriterWithEncoding(ContextListener.PATH_LOG + fileName, "UTF-8");
 			fileWriter.write(constructJSON(exportJSON));
 			

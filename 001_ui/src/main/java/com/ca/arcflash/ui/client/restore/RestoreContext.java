@@ -17,7 +17,7 @@ public class RestoreContext {
 	private static RecoveryPointModel recoveryPointModel;
 	private static List<GridTreeNode> restoreRecvPointSources;
 	private static TreeStore<GridTreeNode> restoreRecvPointTreeStore;
-	private static List<RecoveryPointModel> encrypedRecoveryPoints;
+	private static List<RecoveryPointModel> encryptedRecoveryPoints;
 	private static RestoreArchiveJobModel restoreArchiveJobModel;
 	private static BackupSettingsModel backupModel;
 	/** Whether recoverable items of mailboxes are among the items to restore. */
@@ -63,11 +63,11 @@ public class RestoreContext {
 
 	/** The encrypted recovery points of a restore that spans several, with their session passwords. */
 	public static List<RecoveryPointModel> getEncrypedRecoveryPoints() {
-		return encrypedRecoveryPoints;
+		return encryptedRecoveryPoints;
 	}
 
-	public static void setEncrypedRecoveryPoints(List<RecoveryPointModel> encrypedRecoveryPoints) {
-		RestoreContext.encrypedRecoveryPoints = encrypedRecoveryPoints;
+	public static void setEncrypedRecoveryPoints(List<RecoveryPointModel> encryptedRecoveryPoints) {
+		RestoreContext.encryptedRecoveryPoints = encryptedRecoveryPoints;
 	}
 
 	/** The job of a restore from an archive, made when first asked for. */
