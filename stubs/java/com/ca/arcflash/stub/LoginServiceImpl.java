@@ -185,8 +185,8 @@ public class LoginServiceImpl extends RemoteServiceServlet implements LoginServi
 	}
 
 	@Override
-	public HashMap<String, String> isSQLDBinAvaialbilityGroup(List<SQLModel> databases) {
-		return new RestoreAgent(agent()).isSQLDBinAvaialbilityGroup(databases);
+	public HashMap<String, String> isSQLDBinAvailabilityGroup(List<SQLModel> databases) {
+		return new RestoreAgent(agent()).isSQLDBinAvailabilityGroup(databases);
 	}
 
 	@Override

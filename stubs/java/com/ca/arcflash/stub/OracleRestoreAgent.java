@@ -256,7 +256,7 @@ class OracleRestoreAgent {
 		}
 		if (options.getIsFullRestore() == 1) {
 			text.append(": full restore");
-		} else if (options.getTypeTableSapce() == 1) {
+		} else if (options.getTypeTableSpace() == 1) {
 			text.append(": tablespaces ").append(String.join(", ", options.getTableSpaceList()));
 		} else if (options.getTypeTables() == 1) {
 			List<String> tables = new ArrayList<String>();

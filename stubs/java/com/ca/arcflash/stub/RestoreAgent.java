@@ -174,7 +174,7 @@ class RestoreAgent {
 	}
 
 	/** The databases that an availability group of their instance holds, each mapped to the group. */
-	HashMap<String, String> isSQLDBinAvaialbilityGroup(List<SQLModel> databases) {
+	HashMap<String, String> isSQLDBinAvailabilityGroup(List<SQLModel> databases) {
 		HashMap<String, String> groups = new HashMap<String, String>();
 		for (JsonElement element : array(sqlServer(), "availabilityGroups")) {
 			JsonObject group = element.getAsJsonObject();
@@ -309,7 +309,7 @@ class RestoreAgent {
 			}
 			String database = source.getFullPath() + "\\" + source.getName();
 			if (job.getDestType() == DestType.AlterLoc.getValue()) {
-				for (SQLModel target : job.listOfSQLMode) {
+				for (SQLModel target : job.listOfSQLModel) {
 					if (database.equals(target.getPath())) {
 						List<String> files = new ArrayList<String>();
 						for (SQLGridTreeNode file : target.getFilesList()) {

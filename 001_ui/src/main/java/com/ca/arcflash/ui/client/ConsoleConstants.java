@@ -189,8 +189,8 @@ public interface ConsoleConstants extends Constants {
 	String restoreDest();
 	String restoreDestination();
 	String restoreExpToDisk();
-	String restoreLastestMajorVersion();
-	String restoreLastestVersion();
+	String restoreLatestMajorVersion();
+	String restoreLatestVersion();
 	String restoreNewNameWarning();
 	String restoreNewVersion();
 	String restoreOffice365InvalidUserName();
@@ -210,7 +210,7 @@ public interface ConsoleConstants extends Constants {
 	String skipItem();
 	String useClientSecret();
 	String useSecurityCertificate();
-	String userNameFormate();
+	String userNameFormat();
 	String userPasswordTitle();
 	String ArchiveCreationDateColumnTitle();
 	String Port();
@@ -227,13 +227,13 @@ public interface ConsoleConstants extends Constants {
 	String newTableName();
 	String nodeNameEmpty();
 	String okButton();
-	String onRecovery();
+	String noRecovery();
 	String page();
 	String restoreAddLinuxNodeTitle();
 	String restoreAddWindowsNodeTitle();
 	String restoreArchiveLogs();
 	String restoreArchiveLogsAndParams();
-	String restoreAssigneNewTableName();
+	String restoreAssignNewTableName();
 	String restoreAvailableTables();
 	String restoreControlFiles();
 	String restoreDatabaseBrowse();
@@ -276,10 +276,10 @@ public interface ConsoleConstants extends Constants {
 	String restoreTables();
 	String restoreTablespaces();
 	String restoreThreadNumber();
-	String restoreToAlterNateNode();
+	String restoreToAlternateNode();
 	String restoreToNewLocation();
 	String restoreToOracleBaseLocation();
-	String restoreToOroginalNode();
+	String restoreToOriginalNode();
 	String restoreUntilEndOfLogs();
 	String restoreUntilLogSequenceNo();
 	String restoreUntilScn();

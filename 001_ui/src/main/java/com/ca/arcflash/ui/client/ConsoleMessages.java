@@ -38,7 +38,7 @@ public interface ConsoleMessages extends Messages {
 
 	String encryptionKeyToolTip();
 
-	String exportImportWindowWithTap(String tab);
+	String exportImportWindowWithTab(String tab);
 
 	String fetchAvailableSettings();
 

@@ -165,7 +165,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 				
 				setButtonSelected(STACK_EXPORT);
 				
-				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.exportSetting()));
+				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTab(UIContext.Constants.exportSetting()));
 
 			}
 		};
@@ -205,7 +205,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 				setButtonSelected(STACK_IMPORT);
 				
 				
-				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.importSetting()));
+				contentHost.setCaption(UIContext.Messages.exportImportWindowWithTab(UIContext.Constants.importSetting()));
 
 			}
 		};
@@ -233,7 +233,7 @@ public class ExportImportSettingsContent extends LayoutContainer implements ISet
 
 		deckPanel.showWidget(STACK_EXPORT);
 		setButtonSelected(STACK_EXPORT);
-		contentHost.setCaption(UIContext.Messages.exportImportWindowWithTap(UIContext.Constants.exportSetting()));		
+		contentHost.setCaption(UIContext.Messages.exportImportWindowWithTab(UIContext.Constants.exportSetting()));		
 		
 		// Only for non-Edge pages. The export tab is hidden when the server reports isShowUpdate
 		// as false; a null value leaves it visible.

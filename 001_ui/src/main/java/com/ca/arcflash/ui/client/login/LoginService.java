@@ -82,7 +82,7 @@ public interface LoginService extends RemoteService {
 			String password, long sessionID, int subSessionID) throws BusinessLogicException;
 
 	/** The databases that belong to an availability group, each mapped to the group's name. */
-	HashMap<String, String> isSQLDBinAvaialbilityGroup(List<SQLModel> databases);
+	HashMap<String, String> isSQLDBinAvailabilityGroup(List<SQLModel> databases);
 
 	/**
 	 * The problems of restoring the databases where they are to go: "path@INVALIDPATH" for a

@@ -67,7 +67,7 @@ public interface LoginServiceAsync {
 	void getSQLDBDetails(String backupDestination, String domain, String userName, String password, long sessionID,
 			int subSessionID, AsyncCallback<List<RestoreSQLInstanceModel>> callback);
 
-	void isSQLDBinAvaialbilityGroup(List<SQLModel> databases, AsyncCallback<HashMap<String, String>> callback);
+	void isSQLDBinAvailabilityGroup(List<SQLModel> databases, AsyncCallback<HashMap<String, String>> callback);
 
 	void validateFilesDetails(List<SQLModel> databases, AsyncCallback<HashMap<String, List<Long>>> callback);
 

@@ -94,12 +94,12 @@ public class RestoreDatabaseDetailModel extends BaseModelData{
 	}
 
 
-	public List<DBFileDetails> getParamFilessList() {
+	public List<DBFileDetails> getParamFilesList() {
 		return paramFilessList;
 	}
 
 
-	public void setParamFilessList(List<DBFileDetails> paramFilessList) {
+	public void setParamFilesList(List<DBFileDetails> paramFilessList) {
 		this.paramFilessList = paramFilessList;
 	}
 	

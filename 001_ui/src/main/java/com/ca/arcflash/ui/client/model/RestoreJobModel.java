@@ -18,7 +18,7 @@ public class RestoreJobModel extends BaseModelData {
 	/** The items ticked in the recovery point, with their restore options. */
 	public List<GridTreeNode> sources;
 	/** The SQL Server databases of a restore to another instance, with their new names and files. */
-	public List<SQLModel> listOfSQLMode;
+	public List<SQLModel> listOfSQLModel;
 	public OneDriveRestoreOptionModel oneDriveOption;
 	public SharePointRestoreOptionModel sharePointOption;
 	public ExchangeGRTOptionModel exchangeGRTOption;

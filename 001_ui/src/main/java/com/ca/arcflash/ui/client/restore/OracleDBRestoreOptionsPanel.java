@@ -222,12 +222,12 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		hp.setHeight("40px");
 		restoreDestination=new com.extjs.gxt.ui.client.widget.form.SimpleComboBox<String>();
 		restoreDestination.setEditable(false);
-		restoreDestination.add(UIContext.Constants.restoreToOroginalNode());
+		restoreDestination.add(UIContext.Constants.restoreToOriginalNode());
 		// The alternate-node entry exists only without a PDB, which keeps index 1 meaning
 		// alternate node wherever it is tested.
 		if (restoreWizardWindow.restoreDatabasePanel.pdbName.equals(""))
-		restoreDestination.add(UIContext.Constants.restoreToAlterNateNode());
-		restoreDestination.setSimpleValue(UIContext.Constants.restoreToOroginalNode());
+		restoreDestination.add(UIContext.Constants.restoreToAlternateNode());
+		restoreDestination.setSimpleValue(UIContext.Constants.restoreToOriginalNode());
 		restoreDestination.setSize("300PX", "30PX");
 		restoreDestination.setTriggerAction(ComboBox.TriggerAction.ALL);
 		restoreDestination.addSelectionChangedListener(new SelectionChangedListener<SimpleComboValue<String>>() {
@@ -631,7 +631,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 				if(restoreWizardWindow.restoreDatabasePanel.metadata!=null && !restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().isEmpty()){
 					Date date=restoreWizardWindow.restoreDatabasePanel.metadata.getTimerange().get(0);
 					timeField.getMinComboBox().setSimpleValue(Utils.prefixZero(date.getMinutes(), 2));
-					timeField.getSecondCombox().setSimpleValue(Utils.prefixZero(date.getSeconds(), 2));
+					timeField.getSecondComboBox().setSimpleValue(Utils.prefixZero(date.getSeconds(), 2));
 					timeField.getHoursComboBox().setSimpleValue(Utils.prefixZero(date.getHours(), 2));
 				}
 				
@@ -737,7 +737,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			}
 		});
 		
-		noRecoverylabel=new Label(UIContext.Constants.onRecovery());
+		noRecoverylabel=new Label(UIContext.Constants.noRecovery());
 		HorizontalPanel noRecoveryPanel=new HorizontalPanel();
 		noRecoveryPanel.setVerticalAlign(com.extjs.gxt.ui.client.Style.VerticalAlignment.MIDDLE);
 		noRecoveryPanel.setWidth("200PX");
@@ -917,7 +917,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			if(restoreWizardWindow.restoreType == 4)
 			{
 				RestoreArchiveJobModel model = RestoreContext.getRestoreArchiveJobModel();
-				if(UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue())){
+				if(UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue())){
 					
 					model.setDestType(DestType.AlterLoc.getValue());
 					if(restoreToNewLocationRadio.getValue()){
@@ -960,7 +960,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			else{
 			if(restoreWizardWindow.restoreType == 1 || ( restoreWizardWindow.restoreType == 0 && restoreWizardWindow.restoreSearchPanel.bSearchBackups)){
 			RestoreJobModel model = RestoreContext.getRestoreModel();
-			if(UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue())){
+			if(UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue())){
 					
 					model.setDestType(DestType.AlterLoc.getValue());
 					if(restoreToNewLocationRadio.getValue()){
@@ -1005,7 +1005,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 			if(restoreWizardWindow.restoreType == 0 && restoreWizardWindow.restoreSearchPanel.bSearchArchives)
 			{
 				RestoreArchiveJobModel model = RestoreContext.getRestoreArchiveJobModel();
-				if(UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue())){
+				if(UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue())){
 					
 					model.setDestType(DestType.AlterLoc.getValue());
 					if(restoreToNewLocationRadio.getValue()){
@@ -1107,7 +1107,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		
 		// bit 0x1: alternate node, bit 0x2: new location
 		int restoreDest=0;
-		if(UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue())){
+		if(UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue())){
 			restoreDest |=0x1;
 			}
 		String restorepath = "";
@@ -1239,7 +1239,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		       Date datedp = new Date();
 		       String hour = timeField.getHoursComboBox().getValue().getValue();
 			   String min = timeField.getMinComboBox().getValue().getValue();
-			   String sec = timeField.getSecondCombox().getValue().getValue();
+			   String sec = timeField.getSecondComboBox().getValue().getValue();
 		       datedp = dateField.getValue();
 		       datedp.setHours(Integer.parseInt(hour));
 		       datedp.setMinutes(Integer.parseInt(min));
@@ -1331,7 +1331,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
 		// Falls back to the browser's host name when no server info has been loaded yet.
 		String machineName = (UIContext.serverVersionInfo != null) ?  UIContext.serverVersionInfo.getLocalHostName() : Window.Location.getHostName();
 		String msg;
-		if(!UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue()))
+		if(!UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue()))
 		{
 			
 			List<GridTreeNode> restoreSources = RestoreContext.getRestoreRecvPointSources();
@@ -1421,7 +1421,7 @@ public class OracleDBRestoreOptionsPanel extends RestoreOptionsPanel{
      */
     public RestoreArchiveJobModel updateRestoreEncryptionDetails() {
     	RestoreArchiveJobModel jobModel = restoreWizardWindow.getArchiveRestoreJobModel();
-    	if(UIContext.Constants.restoreToAlterNateNode().equals(restoreDestination.getSimpleValue())){
+    	if(UIContext.Constants.restoreToAlternateNode().equals(restoreDestination.getSimpleValue())){
     		jobModel.setDestType(DestType.AlterLoc.getValue());
     		if(restoreToNewLocationRadio.getValue()){
 				if(isLinuxNode)

@@ -14,7 +14,7 @@ import com.google.gwt.user.client.Element;
 
 /**
  * The session passwords of the encrypted recovery points that a restore from search results spans
- * (RestoreContext.getEncrypedRecoveryPoints()), one field each.
+ * (RestoreContext.getEncryptedRecoveryPoints()), one field each.
  */
 public class RecoveryPointPasswordPanel extends LayoutContainer {
 	private final List<RecoveryPointModel> recoveryPoints = new ArrayList<RecoveryPointModel>();
@@ -24,8 +24,8 @@ public class RecoveryPointPasswordPanel extends LayoutContainer {
 	protected void onRender(Element parent, int index) {
 		super.onRender(parent, index);
 		setLayout(new TableLayout(2));
-		if (RestoreContext.getEncrypedRecoveryPoints() != null) {
-			for (RecoveryPointModel recoveryPoint : RestoreContext.getEncrypedRecoveryPoints()) {
+		if (RestoreContext.getEncryptedRecoveryPoints() != null) {
+			for (RecoveryPointModel recoveryPoint : RestoreContext.getEncryptedRecoveryPoints()) {
 				PasswordTextField field = new PasswordTextField();
 				field.setPassword(true);
 				add(new LabelField(UIContext.Messages.restoreSessionPasswordOf(

@@ -62,11 +62,11 @@ public class RestoreContext {
 	}
 
 	/** The encrypted recovery points of a restore that spans several, with their session passwords. */
-	public static List<RecoveryPointModel> getEncrypedRecoveryPoints() {
+	public static List<RecoveryPointModel> getEncryptedRecoveryPoints() {
 		return encryptedRecoveryPoints;
 	}
 
-	public static void setEncrypedRecoveryPoints(List<RecoveryPointModel> encryptedRecoveryPoints) {
+	public static void setEncryptedRecoveryPoints(List<RecoveryPointModel> encryptedRecoveryPoints) {
 		RestoreContext.encryptedRecoveryPoints = encryptedRecoveryPoints;
 	}
 

@@ -163,7 +163,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			tablesPanel.setVisible(false);
 			TablesRadio.setVisible(false);
 		}
-		if (result.getParamFilessList().size()==0){
+		if (result.getParamFilesList().size()==0){
 			
 			checkParameterFiles.setValue(false);
 			paramFilesPanel.setVisible(false);
@@ -222,7 +222,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 	 * overrides them.
 	 */
 	private void archiveLogOnlyBackup(){
-		if (result.getTableSpaceList().size()==0 && result.getDataFilesList().size()==0 && result.getTablesList().size()==0 && result.getParamFilessList().size()==0){
+		if (result.getTableSpaceList().size()==0 && result.getDataFilesList().size()==0 && result.getTablesList().size()==0 && result.getParamFilesList().size()==0){
 			granularRestoreRadio.setVisible(false);
 			tableSpacePanel.setVisible(false);
 			tablesPanel.setVisible(false);
@@ -396,7 +396,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			tablesPanel.setVisible(false);
 			TablesRadio.setVisible(false);
 		}
-		if (result.getParamFilessList().size()==0){
+		if (result.getParamFilesList().size()==0){
 			
 			checkParameterFiles.setValue(false);
 			paramFilesPanel.setVisible(false);
@@ -533,7 +533,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		container.add(tablesPanel);
 	}
 	private void initParameterFilesContainer(LayoutContainer container, RestoreDatabaseDetailModel result) {
-		List<DBFileDetails> paramFileData=result.getParamFilessList();
+		List<DBFileDetails> paramFileData=result.getParamFilesList();
 		paramFilesPanel = RestoreSelectDatabaseWindow.getDisclosurePanel(UIContext.Constants.restoreParamFiles()+" ("+paramFileData.size()+")");
 		paramFilesPanel.ensureDebugId("9b3907f9-3557-47d0-ab00-2d8523400e8c");
 		paramFilesPanel.setWidth("97%");
@@ -1352,7 +1352,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 				}
 				restoreDatabasePanel.browseBtn.setEnabled(true);
 				//reset datafile flag
-				resModel.oracleRestoreOptionModel.setIsFileTypeDataFleg(0);
+				resModel.oracleRestoreOptionModel.setIsFileTypeDataFlag(0);
 				hide(cancel);
 			}
 		});
@@ -1402,7 +1402,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		tableSpacePanel.setVisible(value && !result.getTableSpaceList().isEmpty());
 		tablesPanel.setVisible(value && !result.getTablesList().isEmpty());
 		dataFilesPanel.setVisible(value && !result.getDataFilesList().isEmpty() && restoreDatabasePanel.registryDatafiles);
-		paramFilesPanel.setVisible(value && !result.getParamFilessList().isEmpty());
+		paramFilesPanel.setVisible(value && !result.getParamFilesList().isEmpty());
 		archiveLogsPanel.setVisible(value && !result.getArchiveLogList().isEmpty());
 		controlFilesPanel.setVisible(value && !result.getControlFilesList().isEmpty());
 	}
@@ -1498,7 +1498,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		}
 		
 		// Set to 1 on OK; Cancel resets it to 0.
-		resModel.oracleRestoreOptionModel.setIsFileTypeDataFleg(1);
+		resModel.oracleRestoreOptionModel.setIsFileTypeDataFlag(1);
 		resModel.oracleRestoreOptionModel.setFileTypeArchiveLog(checkBoxArcLog.getValue()?1:0);
 		resModel.oracleRestoreOptionModel.setParamFileType(checkParameterFiles.getValue()?1:0);
 		resModel.oracleRestoreOptionModel.setControlFilesType(checkBoxControlFiles.getValue()?1:0);
@@ -1514,7 +1514,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			resModel.oracleRestoreOptionModel.setIsFullRestore(0);
 			if (TableSpaceRadio.getValue()) {
 		
-				resModel.oracleRestoreOptionModel.setTypeTableSapce(1);
+				resModel.oracleRestoreOptionModel.setTypeTableSpace(1);
 				resModel.oracleRestoreOptionModel.setTypeTables(0);
 				resModel.oracleRestoreOptionModel.setDatafiles(0);
 				resModel.oracleRestoreOptionModel.setSelectAllFileType(false);
@@ -1535,14 +1535,14 @@ public class RestoreSelectDatabaseWindow extends Window {
 				resModel.oracleRestoreOptionModel.setTableSpaceList(selectedTableSpace);
 			} else if (dataFilesRadio.getValue()) {
 			
-				resModel.oracleRestoreOptionModel.setTypeTableSapce(0);
+				resModel.oracleRestoreOptionModel.setTypeTableSpace(0);
 				resModel.oracleRestoreOptionModel.setTypeTables(0);
 				resModel.oracleRestoreOptionModel.setDatafiles(1);
 				resModel.oracleRestoreOptionModel.setSelectAllFileType(false);
 				resModel.oracleRestoreOptionModel.setDataFilesList(datafileNoList);
 			} else if (TablesRadio.getValue()) {
 				
-				resModel.oracleRestoreOptionModel.setTypeTableSapce(0);
+				resModel.oracleRestoreOptionModel.setTypeTableSpace(0);
 				resModel.oracleRestoreOptionModel.setTypeTables(1);
 				resModel.oracleRestoreOptionModel.setDatafiles(0);
 				resModel.oracleRestoreOptionModel.setSelectAllFileType(false);
@@ -1633,7 +1633,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		restoreDatabasePanel.isGranular=isgranular();
 		if (isFullRestore == 1) {
 			fullRestoreRadio.setValue(true);
-		} else if (resModel.oracleRestoreOptionModel.getTypeTableSapce() == 1) {
+		} else if (resModel.oracleRestoreOptionModel.getTypeTableSpace() == 1) {
 			granularRadioButtons(GRANULAR_TABLESPACES);
 			deselectAllTableSpace();
 			// The granular radio's listener selected every tablespace; only the saved ones stay.

@@ -595,7 +595,7 @@ public class RestoreSelectDatabaseWindowsTable extends Window {
 			text.setName(tableName);
 			text.setTitle(tableName);
 			text.getElement().setPropertyString("placeholder",
-					UIContext.Constants.restoreAssigneNewTableName());
+					UIContext.Constants.restoreAssignNewTableName());
 			text.setWidth("140px");
 			// The new-name box stays disabled until its row is checked. A table moved to the right
 			// keeps its box disabled until it is moved back.

@@ -645,7 +645,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 		RestoreJobModel model = RestoreContext.getRestoreModel();
 		if(model.getDestType().intValue() ==  DestType.AlterLoc.getValue()){
 			List<SQLModel> models = altStore.getModels();
-			model.listOfSQLMode = models;
+			model.listOfSQLModel = models;
 			int count = models == null ? 0 : models.size();
 			for ( int i = 0; i < count; i++ )
 			{
@@ -681,7 +681,7 @@ public class SQLDBRestoreListPanel extends RestoreOptionsPanel
 	public boolean validate(final AsyncCallback<Boolean> callback)
 	{
 		if(destType == DestType.OrigLoc.getValue()) {			
-			service.isSQLDBinAvaialbilityGroup(store.getModels(),
+			service.isSQLDBinAvailabilityGroup(store.getModels(),
 				new AsyncCallback<HashMap<String, String>>() {
 
 					public void onFailure(Throwable caught) {

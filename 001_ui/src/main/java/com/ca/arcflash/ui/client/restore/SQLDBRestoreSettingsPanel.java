@@ -117,7 +117,7 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
     private RestoreJobModel model = RestoreContext.getRestoreModel();
     private Button patternChangeButton = null;
     /**
-     * -1 means sqlDBModel is not yet in listOfSQLMode, so processOptions appends it instead of
+     * -1 means sqlDBModel is not yet in listOfSQLModel, so processOptions appends it instead of
      * replacing an entry.
      */
     int index = -1;
@@ -330,10 +330,10 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
     public void applyValue(SQLModel sqlDBModel, int destType, int gDBConsistencyChk, String sessionPath, long sessionId) {
         backupDestination = sessionPath;
         this.sessionId = sessionId;
-        // index is recomputed only when listOfSQLMode has entries. Otherwise it keeps its current
+        // index is recomputed only when listOfSQLModel has entries. Otherwise it keeps its current
         // value.
-        if(model.listOfSQLMode != null && !model.listOfSQLMode.isEmpty()) {
-             index = model.listOfSQLMode.indexOf(sqlDBModel);
+        if(model.listOfSQLModel != null && !model.listOfSQLModel.isEmpty()) {
+             index = model.listOfSQLModel.indexOf(sqlDBModel);
         }
         this.sqlDBModel = sqlDBModel;
         this.destType = destType;
@@ -536,16 +536,16 @@ public class SQLDBRestoreSettingsPanel extends Dialog {
         }
         RestoreContext.setRestoreRecvPointSources(restoreSources);
 
-        // For an alternate location, the model is added to listOfSQLMode when index is -1.
+        // For an alternate location, the model is added to listOfSQLModel when index is -1.
         // Otherwise it replaces the entry at index.
         if (model.getDestType().intValue() == DestType.AlterLoc.getValue()) {
-            if (model.listOfSQLMode == null) {
-                model.listOfSQLMode = new ArrayList<SQLModel>();
+            if (model.listOfSQLModel == null) {
+                model.listOfSQLModel = new ArrayList<SQLModel>();
             }
             if (index == -1) {
-                model.listOfSQLMode.add(sqlDBModel);
+                model.listOfSQLModel.add(sqlDBModel);
             } else {
-                model.listOfSQLMode.set(index, sqlDBModel);
+                model.listOfSQLModel.set(index, sqlDBModel);
             }
         }
         return 0;

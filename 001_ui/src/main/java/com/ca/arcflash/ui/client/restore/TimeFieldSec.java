@@ -107,11 +107,11 @@ public class TimeFieldSec {
         this.minComboBox = minComboBox;
     }
     
-    public SimpleComboBox<String> getSecondCombox() {
+    public SimpleComboBox<String> getSecondComboBox() {
         return secondComboBox;
     }
     
-    public void setSecondCombox(BaseSimpleComboBox<String> secondComboBox) {
+    public void setSecondComboBox(BaseSimpleComboBox<String> secondComboBox) {
         this.secondComboBox = secondComboBox;
     }
     public void clear() {

@@ -754,7 +754,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 			} else {
 				// get the session passwords from session password panel, and
 				// save as encrypted recovery points
-				RestoreContext.setEncrypedRecoveryPoints(recoveryPointPasswordPanel.getModel());
+				RestoreContext.setEncryptedRecoveryPoints(recoveryPointPasswordPanel.getModel());
 			}
 		}
 		RestoreJobModel model = RestoreContext.getRestoreModel();
@@ -1223,7 +1223,7 @@ public class Office365RestoreOptionsPanel extends RestoreOptionsPanel {
 		nwUserNameField = new TextField<String>();
 		nwUserNameField.setWidth(270);
 		nwUserNameField.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5002");
-		nwUserNameField.setEmptyText(UIContext.Constants.userNameFormate());
+		nwUserNameField.setEmptyText(UIContext.Constants.userNameFormat());
 		nwUserNameField.setAllowBlank(false);
 		nwUserNameField.setValidator(validatorUserName);
 		

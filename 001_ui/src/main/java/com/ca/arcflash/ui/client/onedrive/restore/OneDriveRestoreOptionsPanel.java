@@ -347,8 +347,8 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
         add(label5,td2);
         pathSelection = new PathSelectionPanel(null);
         pathSelection.setWidth("450");
-        pathSelection.setMode( 3 );
-        pathSelection.setTooltipMode( 3 );
+        pathSelection.setMode( PathSelectionPanel.RESTORE_DESTINATION_MODE );
+        pathSelection.setTooltipMode( PathSelectionPanel.RESTORE_DESTINATION_MODE );
         pathSelection.setPathFieldLength( 290 );
         
         pathSelection.setChangeListener(new Listener<BaseEvent>() {
@@ -414,11 +414,11 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 				versionBox.setValue(model);
 			} else if (i == 2) {
 				model.setKey(ORIGINAL_VERSION_LATEST);
-				model.setValue(UIContext.Constants.restoreLastestVersion());
+				model.setValue(UIContext.Constants.restoreLatestVersion());
 
 			} else {
 				model.setKey(ORIGINAL_VERSION_LATEST_MAJOR);
-				model.setValue(UIContext.Constants.restoreLastestMajorVersion());
+				model.setValue(UIContext.Constants.restoreLatestMajorVersion());
 			}
 			versionListStore.add(model);
 		}
@@ -1474,7 +1474,7 @@ public class OneDriveRestoreOptionsPanel extends RestoreOptionsPanel{
 	    nwUserNameField = new TextField();
 	    nwUserNameField.setWidth(270);
 	    nwUserNameField.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5002");
-	    nwUserNameField.setEmptyText(UIContext.Constants.userNameFormate());
+	    nwUserNameField.setEmptyText(UIContext.Constants.userNameFormat());
 	    nwUserNameField.setAllowBlank(false);			
 	    nwUserNameField.setValidator(validatorUserName);
 	    nwUserNameField.setValidator(validatorUserName);

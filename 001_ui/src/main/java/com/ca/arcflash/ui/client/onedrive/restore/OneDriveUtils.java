@@ -43,9 +43,9 @@ public class OneDriveUtils {
 		if(OneDriveRestoreOptionsPanel.ORIGINAL_VERSION_ALL.equals(type)){
 			return UIContext.Constants.restoreAllVersion();
 		}else if(OneDriveRestoreOptionsPanel.ORIGINAL_VERSION_LATEST.equals(type)){
-			return UIContext.Constants.restoreLastestVersion();
+			return UIContext.Constants.restoreLatestVersion();
 		}else{
-			return UIContext.Constants.restoreLastestMajorVersion();
+			return UIContext.Constants.restoreLatestMajorVersion();
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	private int controlFilesType;
 	private int fileTypeArchiveLog;
 	
-	private int typeTableSapce;
+	private int typeTableSpace;
 	private int typeTables;
 	
 	private int datafiles;
@@ -85,7 +85,7 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	private String nodePassRestoreTo;
 	
 	private boolean selectAllFileType;
-	private int isFileTypeDataFleg;
+	private int isFileTypeDataFlag;
 	// node type information
 	private int isWindowsNode;
 	
@@ -230,11 +230,11 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	public void setSelectAllFileType(boolean selectAllFileType) {
 		this.selectAllFileType = selectAllFileType;
 	}
-	public int getIsFileTypeDataFleg() {
-		return isFileTypeDataFleg;
+	public int getIsFileTypeDataFlag() {
+		return isFileTypeDataFlag;
 	}
-	public void setIsFileTypeDataFleg(int isFileTypeDataFleg) {
-		this.isFileTypeDataFleg = isFileTypeDataFleg;
+	public void setIsFileTypeDataFlag(int isFileTypeDataFlag) {
+		this.isFileTypeDataFlag = isFileTypeDataFlag;
 	}
 	public String getRestoreDest() {
 		return restoreDest;
@@ -328,11 +328,11 @@ public class OracleRestoreOptionModel extends BaseModelData {
 	public void setPointInTime(String pointInTime) {
 		this.pointInTime = pointInTime;
 	}
-	public int getTypeTableSapce() {
-		return typeTableSapce;
+	public int getTypeTableSpace() {
+		return typeTableSpace;
 	}
-	public void setTypeTableSapce(int typeTableSapce) {
-		this.typeTableSapce = typeTableSapce;
+	public void setTypeTableSpace(int typeTableSpace) {
+		this.typeTableSpace = typeTableSpace;
 	}
 	public int getTypeTables() {
 		return typeTables;

@@ -365,10 +365,10 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 				versionBox.setValue(model);
 			} else if (i == 2) {
 				model.setKey(ORIGINAL_VERSION_LATEST);
-				model.setValue(UIContext.Constants.restoreLastestVersion());
+				model.setValue(UIContext.Constants.restoreLatestVersion());
 			} else {
 				model.setKey(ORIGINAL_VERSION_LATEST_MAJOR);
-				model.setValue(UIContext.Constants.restoreLastestMajorVersion());
+				model.setValue(UIContext.Constants.restoreLatestMajorVersion());
 			}
 			versionListStore.add(model);
 		}
@@ -1184,7 +1184,7 @@ public class SharePointRestoreOptionsPanel extends RestoreOptionsPanel {
 		nwUserNameField = new TextField();
 		nwUserNameField.setWidth(270);
 		nwUserNameField.ensureDebugId("d4e9ea62-59a9-4373-afd9-8b90ad4a5002");
-		nwUserNameField.setEmptyText(UIContext.Constants.userNameFormate());
+		nwUserNameField.setEmptyText(UIContext.Constants.userNameFormat());
 		nwUserNameField.setAllowBlank(false);
 		nwUserNameField.setValidator(validatorUserName);
 		nwUserNameField.setValidator(validatorUserName);
