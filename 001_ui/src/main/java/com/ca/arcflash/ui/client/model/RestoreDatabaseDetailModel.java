@@ -94,12 +94,12 @@ public class RestoreDatabaseDetailModel extends BaseModelData{
 	}
 
 
-	public List<DBFileDetails> getParamFilesList() {
+	public List<DBFileDetails> getParamFilessList() {
 		return paramFilessList;
 	}
 
 
-	public void setParamFilesList(List<DBFileDetails> paramFilessList) {
+	public void setParamFilessList(List<DBFileDetails> paramFilessList) {
 		this.paramFilessList = paramFilessList;
 	}
 	

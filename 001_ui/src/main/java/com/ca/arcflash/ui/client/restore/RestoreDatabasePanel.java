@@ -158,7 +158,7 @@ public class RestoreDatabasePanel extends LayoutContainer implements RestoreVali
 							OracleRestoreOptionModel options = RestoreContext.getRestoreModel().oracleRestoreOptionModel;
 							options.setIsFullRestore(1);
 							options.setSelectAllFileType(true);
-							options.setParamFileType(result.getParamFilesList().isEmpty() ? 0 : 1);
+							options.setParamFileType(result.getParamFilessList().isEmpty() ? 0 : 1);
 							options.setFileTypeArchiveLog(result.getArchiveLogList().isEmpty() ? 0 : 1);
 							options.setControlFilesType(result.getControlFilesList().isEmpty() ? 0 : 1);
 							browseBtn.setEnabled(true);

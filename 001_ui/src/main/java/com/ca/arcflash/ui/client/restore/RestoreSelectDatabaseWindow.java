@@ -163,7 +163,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			tablesPanel.setVisible(false);
 			TablesRadio.setVisible(false);
 		}
-		if (result.getParamFilesList().size()==0){
+		if (result.getParamFilessList().size()==0){
 			
 			checkParameterFiles.setValue(false);
 			paramFilesPanel.setVisible(false);
@@ -222,7 +222,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 	 * overrides them.
 	 */
 	private void archiveLogOnlyBackup(){
-		if (result.getTableSpaceList().size()==0 && result.getDataFilesList().size()==0 && result.getTablesList().size()==0 && result.getParamFilesList().size()==0){
+		if (result.getTableSpaceList().size()==0 && result.getDataFilesList().size()==0 && result.getTablesList().size()==0 && result.getParamFilessList().size()==0){
 			granularRestoreRadio.setVisible(false);
 			tableSpacePanel.setVisible(false);
 			tablesPanel.setVisible(false);
@@ -396,7 +396,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 			tablesPanel.setVisible(false);
 			TablesRadio.setVisible(false);
 		}
-		if (result.getParamFilesList().size()==0){
+		if (result.getParamFilessList().size()==0){
 			
 			checkParameterFiles.setValue(false);
 			paramFilesPanel.setVisible(false);
@@ -533,7 +533,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		container.add(tablesPanel);
 	}
 	private void initParameterFilesContainer(LayoutContainer container, RestoreDatabaseDetailModel result) {
-		List<DBFileDetails> paramFileData=result.getParamFilesList();
+		List<DBFileDetails> paramFileData=result.getParamFilessList();
 		paramFilesPanel = RestoreSelectDatabaseWindow.getDisclosurePanel(UIContext.Constants.restoreParamFiles()+" ("+paramFileData.size()+")");
 		paramFilesPanel.ensureDebugId("9b3907f9-3557-47d0-ab00-2d8523400e8c");
 		paramFilesPanel.setWidth("97%");
@@ -1402,7 +1402,7 @@ public class RestoreSelectDatabaseWindow extends Window {
 		tableSpacePanel.setVisible(value && !result.getTableSpaceList().isEmpty());
 		tablesPanel.setVisible(value && !result.getTablesList().isEmpty());
 		dataFilesPanel.setVisible(value && !result.getDataFilesList().isEmpty() && restoreDatabasePanel.registryDatafiles);
-		paramFilesPanel.setVisible(value && !result.getParamFilesList().isEmpty());
+		paramFilesPanel.setVisible(value && !result.getParamFilessList().isEmpty());
 		archiveLogsPanel.setVisible(value && !result.getArchiveLogList().isEmpty());
 		controlFilesPanel.setVisible(value && !result.getControlFilesList().isEmpty());
 	}
