@@ -63,8 +63,6 @@ public class MergeProperties
     	Properties productProperties = null;
     	Properties newUrlsProperties = null;
     	
-    	String sTempStr="";
-    	
     	try
     	{
     		// A missing, empty or literal "null" (any case) log path falls back to the working
@@ -251,7 +249,6 @@ public class MergeProperties
     
     private void deleteFile(String sOriginalName, File fileToDel, BufferedWriter writer) throws IOException 
     {
-    	String sTempStr="";
     	
     	try
     	{
@@ -276,7 +273,6 @@ public class MergeProperties
     									BufferedWriter writer, boolean fileExistedBefore) throws IOException
     {
     	FileOutputStream fos = null;
-		String sTempStr="";
 		
     	try
     	{
@@ -328,7 +324,6 @@ public class MergeProperties
     {
     	boolean bSuccess=false;
 		FileOutputStream fos = null;
-		String sTempStr="";
 		
 		try
 		{
@@ -353,13 +348,10 @@ public class MergeProperties
 			
 			HashMap<String, String> hmNewUrlsKeyValuesBuffer = new HashMap<String, String>();
 
-			for (Map.Entry<Object, Object> entry1 : newUrlsProperties.entrySet())
+			for (Map.Entry<Object, Object> entry : newUrlsProperties.entrySet())
 			{
-				Object key = entry1.getKey();
-	        	Object value = entry1.getValue();
-	        	
-	        	String sKey = String.valueOf(key);
-        		String sValue = String.valueOf(value);
+	        	String sKey = String.valueOf(entry.getKey());
+        		String sValue = String.valueOf(entry.getValue());
         		
         		// Entries whose key or value is null, empty or the text "null" in any case are
         		// skipped and collected into a single log message. Whitespace-only values pass.
@@ -413,11 +405,11 @@ public class MergeProperties
 			
 			if(sOperatingSystem.equals("LINUX"))
 			{
-				for (Map.Entry<String, String> entry1 : 
+				for (Map.Entry<String, String> entry : 
 					hmNewUrlsKeyValuesBuffer.entrySet())
 	        	{
-	        		String sKey = entry1.getKey();
-	        		String sValue = entry1.getValue();
+	        		String sKey = entry.getKey();
+	        		String sValue = entry.getValue();
 	        		
 	        		// New keys are added whatever their name, and their values are logged one per
 	        		// line.
@@ -448,11 +440,11 @@ public class MergeProperties
 		
 			else
 			{
-				for(Map.Entry<String, String> entry1 : 
+				for(Map.Entry<String, String> entry : 
 					hmNewUrlsKeyValuesBuffer.entrySet())
 	        	{
-	        		String sKey = entry1.getKey();
-	        		String sValue = entry1.getValue();
+	        		String sKey = entry.getKey();
+	        		String sValue = entry.getValue();
 	        		
 	        		if(!productProperties.containsKey(sKey))
 	        		{
@@ -528,32 +520,31 @@ public class MergeProperties
     private Properties loadPropertiesFile(String sPath, BufferedWriter writer) throws IOException 
     {
 		
-		InputStream sLocalConfigFile = null;
-		Properties pInstLocalProperties = null;
-		String sTempStr="";
+		InputStream fis = null;
+		Properties properties = null;
 		
 		try
 		{
 			writeLogMessage("Method loadPropertiesFile to load the key value pairs in the file:"+sPath, writer);
 			// Returns null when the file cannot be opened or parsed; callers treat null and empty
 			// alike.
-			sLocalConfigFile=new FileInputStream(sPath);
-			pInstLocalProperties = new Properties();
+			fis=new FileInputStream(sPath);
+			properties = new Properties();
 			
-			pInstLocalProperties.load(sLocalConfigFile);
+			properties.load(fis);
 			
-			sLocalConfigFile.close();
+			fis.close();
 		}
 		catch(Exception err)
 		{
 			writeLogMessage("Method loadPropertiesFile. Exception occurred while loading "
 					+ "the key value pairs from the file:"+sPath+err.getMessage(), writer);
-			pInstLocalProperties = null;
-			if(sLocalConfigFile!=null)
-				sLocalConfigFile.close();
+			properties = null;
+			if(fis!=null)
+				fis.close();
 		}
 		
-		return pInstLocalProperties;
+		return properties;
 	}
     
     
@@ -563,7 +554,6 @@ public class MergeProperties
     throws IOException
     {
     	boolean bSuccess=false;
-    	String sTempStr="";
     	
     	try
     	{
@@ -647,12 +637,10 @@ public class MergeProperties
     {
     	boolean bSuccess=false;
     
-		FileChannel source = null;
 		FileChannel destination = null;
+		FileChannel source = null;
 		FileOutputStream fos = null;
 		FileInputStream fis = null;
-		
-		String sTempStr="";
 		
 		try
 		{
@@ -677,12 +665,9 @@ public class MergeProperties
     			fis = new FileInputStream(backupFile);
     			
     			fos = new FileOutputStream(fileInProduct);
-    	        // Here "source" is the properties file's output channel and "destination" the
-    	        // backup's input channel, so the transfer runs from the backup into the properties
-    	        // file.
-    	        source = fos.getChannel();
-    	        destination = fis.getChannel();
-    	        destination.transferTo(0, destination.size(), source);
+    	        destination = fos.getChannel();
+    	        source = fis.getChannel();
+    	        source.transferTo(0, source.size(), destination);
     	        
     	        // transferTo may move fewer bytes than requested, so equal file lengths are the
     	        // success test.
@@ -708,10 +693,10 @@ public class MergeProperties
 		{
 			try
 			{	
-				if(source!=null)
-					source.close();
 				if(destination!=null)
 					destination.close();
+				if(source!=null)
+					source.close();
 				if(fos!=null)
 					fos.close();
 				if(fis!=null)
@@ -736,8 +721,6 @@ public class MergeProperties
 		FileChannel destination = null;
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
-		
-		String sTempStr="";
 		
 		try
 		{
@@ -866,7 +849,6 @@ public class MergeProperties
 	throws IOException
 	{
 		String sOSType="WINDOWS";
-		String sTempStr="";
 		
 		try
 		{
